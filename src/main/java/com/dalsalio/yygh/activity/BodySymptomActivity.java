@@ -1,0 +1,99 @@
+package com.dalsalio.yygh.activity;
+
+import android.os.Bundle;
+import android.widget.ListView;
+
+import com.dalsalio.yygh.R;
+import com.dalsalio.yygh.adapter.SmartItemAdapter;
+import com.dalsalio.yygh.data.AppPreferences;
+import com.dalsalio.yygh.data.FileCache;
+import com.dalsalio.yygh.data.SymptomItem;
+import com.dalsalio.yygh.util.CancelCallback;
+import com.dalsalio.yygh.util.DownloadCallback;
+import com.dalsalio.yygh.util.DownloadManager;
+import com.dalsalio.yygh.util.JsonUtils;
+import com.dalsalio.yygh.util.ProgressDialogHelper;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class BodySymptomActivity
+  extends BaseActivity
+{
+  private SmartItemAdapter adapter = null;
+  private ListView listView = null;
+  CancelCallback dialogCallback = new BodySymptomCallback(this);
+  ProgressDialogHelper progressHelper = new ProgressDialogHelper();
+  DownloadCallback serviceCallback = new BodySymptomResultListener(this);
+  String selectedSymptom = null;
+  private ArrayList symptoms = new ArrayList();
+  String symptomMapFileName = "symptomMapList.dat";
+  private String symptomFileName = AppPreferences.getString("bodyPartId", null) + "symptomList.dat";
+  int requestType = 1;
+  protected DownloadManager requestClient = new DownloadManager();
+  
+  static void querySymptomMap(BodySymptomActivity paramActivity, String paramString1, String paramString2)
+  {
+    JSONObject localJSONObject = new JSONObject();
+    try
+    {
+      paramActivity.progressHelper.show(paramActivity, "", paramActivity.dialogCallback);
+      localJSONObject.put("", paramString1);
+      localJSONObject.put("", paramString2);
+      paramActivity.requestClient.startDownload("symptomService", "QuerySymptomMapList", localJSONObject.toString(), "", paramActivity.serviceCallback, paramActivity.requestType);
+    }
+    catch (JSONException localJSONException)
+    {
+      localJSONException.printStackTrace();
+    }
+  }
+  
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setContentView(R.layout.recommend_list);
+    setTitleText(AppPreferences.getString("bodyPartName", ""));
+    this.listView = ((ListView)findViewById(R.id.lv_recommend_list));
+    this.adapter = new SmartItemAdapter(this, this.symptoms);
+    this.listView.setAdapter(this.adapter);
+    String localString = FileCache.readString(this.symptomFileName);
+    JSONArray localJSONArray = JsonUtils.getJsonArray(localString, "");
+    int i = 0;
+    while (i < localJSONArray.length())
+    {
+      JSONObject localJSONObject = JsonUtils.getObjectAt(localJSONArray, i);
+      if (localJSONObject != null)
+      {
+        String str1 = JsonUtils.getString(localJSONObject, "partId");
+        String str2 = JsonUtils.getString(localJSONObject, "");
+        String str3 = JsonUtils.getString(localJSONObject, "");
+        SymptomItem localSymptomItem = new SymptomItem();
+        localSymptomItem.setPartId(str1);
+        localSymptomItem.setPartName(str2);
+        localSymptomItem.setPartCode(str3);
+        this.symptoms.add(localSymptomItem);
+      }
+      i += 1;
+    }
+    this.adapter.notifyDataSetChanged();
+    this.listView.setOnItemClickListener(new BodySymptomItemClickListener(this, localJSONArray));
+  }
+  
+  @Override
+  protected void onDestroy()
+  {
+    this.requestClient.cancel();
+    this.progressHelper.dismiss();
+    super.onDestroy();
+  }
+  
+  @Override
+  protected void onResume()
+  {
+    super.onResume();
+  }
+}

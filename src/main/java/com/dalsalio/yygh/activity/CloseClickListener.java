@@ -1,0 +1,21 @@
+package com.dalsalio.yygh.activity;
+
+import android.view.View;
+
+final class CloseClickListener implements View.OnClickListener
+{
+  final ConfirmOrderActivity activity;
+
+  CloseClickListener(ConfirmOrderActivity confirmOrderActivity)
+  {
+    this.activity = confirmOrderActivity;
+  }
+
+  /**
+   * Closes the confirm-order screen without setting a result.
+   */
+  public final void onClick(View view)
+  {
+    this.activity.finish();
+  }
+}

@@ -1,0 +1,21 @@
+package com.dalsalio.yygh.activity;
+
+import android.view.View;
+
+/**
+ * Close button handler; finishes the hospital selection screen without setting a result.
+ */
+final class CloseClickListener2 implements View.OnClickListener {
+
+  CloseClickListener2(NumberSelectHospitalActivity numberselecthospitalactivity) {
+     activity = numberselecthospitalactivity;
+  }
+
+  final NumberSelectHospitalActivity activity;
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    activity.finish();
+  }
+}

@@ -1,0 +1,24 @@
+package com.dalsalio.yygh.activity;
+
+import android.view.inputmethod.InputMethodManager;
+
+import java.util.TimerTask;
+
+/**
+ * Timer task that opens the soft keyboard on the feedback box.
+ */
+final class FeedBackKeyboardTask extends TimerTask {
+    final FeedBackActivity activity;
+
+    FeedBackKeyboardTask(FeedBackActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    public final void run() {
+        // The service lookup may return null, so it is checked.
+        InputMethodManager inputMethodManager = (InputMethodManager)activity.contentEdit.getContext().getSystemService("input_method");
+        if(inputMethodManager != null)
+            inputMethodManager.showSoftInput(activity.contentEdit, 0);
+    }
+}

@@ -1,0 +1,292 @@
+package com.dalsalio.yygh.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.Display;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.umeng.analytics.MobclickAgent;
+import com.dalsalio.yygh.R;
+import com.dalsalio.yygh.adapter.ShareAppAdapter;
+import com.dalsalio.yygh.data.FileStore;
+import com.dalsalio.yygh.util.CachedImageLoader;
+import com.dalsalio.yygh.util.CancelCallback;
+import com.dalsalio.yygh.util.DateUtils;
+import com.dalsalio.yygh.util.DownloadCallback;
+import com.dalsalio.yygh.util.DownloadManager;
+import com.dalsalio.yygh.util.ImageLockGuard;
+import com.dalsalio.yygh.util.ImageLoaderThread;
+import com.dalsalio.yygh.util.JsonUtils;
+import com.dalsalio.yygh.util.LogoutHelper;
+import com.dalsalio.yygh.util.NetworkUtils;
+import com.dalsalio.yygh.util.ProgressDialogHelper;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows one bulletin named by the "bulletinId" and "bulletinTitle" extras. On every resume it
+ * shows cached detail if present, otherwise it requests the detail from the server.
+ */
+public class HealthDetailActivity extends BaseActivity {
+
+	private TextView titleView2;
+	private TextView dateView;
+	private TextView fromView;
+	ListView shareList;
+	private ImageView imageView;
+	private TextView contentView;
+	private View shareView;
+	ShareAppAdapter shareAdapter;
+	String cacheFile;
+	ProgressDialogHelper progressDialog = new ProgressDialogHelper();// 进度显示器
+	protected DownloadManager requester = new DownloadManager();
+
+	int requestMode = 1;
+
+	private String bulletinId;
+	String bulletinTitle;
+	String content;
+
+	// 弹出分享应用选择框
+	private void showShareDialog(ArrayList list, final String shareText) {
+		final Dialog shareDialog = new Dialog(this, R.style.my_dialog);
+		View dialogView = inflater.inflate(R.layout.custom_dialog_share, null);
+		shareDialog.setContentView(dialogView);
+		View closeView = dialogView.findViewById(R.id.finish_dialog);
+		shareList = (ListView) dialogView.findViewById(R.id.list);
+		shareAdapter = new ShareAppAdapter(this);
+		shareAdapter.setItems(list);
+		shareList.setAdapter(shareAdapter);
+
+		Window dialogWindow = shareDialog.getWindow();
+		WindowManager.LayoutParams p = dialogWindow.getAttributes();
+		Display d = getWindowManager().getDefaultDisplay();
+		// The dialog takes 80% of the display width and 60% of its height. For example, 1080x1920
+		// gives 864x1152.
+		p.width = (int) (d.getWidth() * 0.8);
+		p.height = (int) (d.getHeight() * 0.6);
+		dialogWindow.setAttributes(p);
+		shareDialog.setCanceledOnTouchOutside(true);
+		shareDialog.show();
+
+		shareList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				Object item = parent.getItemAtPosition(position);
+				// Only ResolveInfo rows start a share, but every click closes the dialog.
+				if (item instanceof ResolveInfo) {
+					ResolveInfo app = (ResolveInfo) item;
+					Intent shareIntent = new Intent(Intent.ACTION_SEND);
+					shareIntent.setType("text/plain");
+					shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
+					// The intent targets the chosen app's activity directly, so no system chooser
+					// is shown.
+					shareIntent.setClassName(app.activityInfo.packageName,
+							app.activityInfo.name);
+					startActivity(shareIntent);
+				}
+				shareDialog.dismiss();
+			}
+		});
+		closeView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				shareDialog.dismiss();
+			}
+		});
+	}
+
+	// 显示healthDetail的
+	private void bindDetail(JSONObject detail) {
+
+		content = JsonUtils.getString(detail, "bulletinContent");
+		String bulletinsource = JsonUtils.getString(detail, "bulletinSource");
+		String bulletinDate = JsonUtils.getString(detail, "bulletinDate");
+		String bulletinImg = JsonUtils.getString(detail, "bulletinImg");
+		String collect = JsonUtils.getString(detail, "collect");
+
+		String content3 = "showView数据=" + content + " " + bulletinsource + " "
+				+ bulletinDate + " " + bulletinImg + collect;
+		titleView2.setText(bulletinTitle);// 标题
+
+		// The date is parsed as a long, so a non-numeric value throws NumberFormatException. When
+		// this runs from loaded(), that exception becomes the unknown-error toast.
+		if (!TextUtils.isEmpty(bulletinDate)) {
+			bulletinDate = DateUtils.formatDate(Long.parseLong(bulletinDate),
+					"yyyy年MM月dd日 HH:mm");
+		}
+		dateView.setText(bulletinDate);// 时间
+		fromView.setText("来自：" + bulletinsource);// 来自：
+		contentView.setText(Html.fromHtml(content));
+		// The image is only made visible when a path is given. The path is appended to the
+		// default_website string.
+		if (!TextUtils.isEmpty(bulletinImg)) {
+			String imageUrl = getString(R.string.default_website) + bulletinImg;
+			imageView.setVisibility(View.VISIBLE);
+			CachedImageLoader.displayImage(imageView, imageUrl,
+					FileStore.getDownloadDirPath());
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode,
+			Intent arg2) {
+		// Only request code 18 returning result 7 logs out. All other results are ignored.
+		if (requestCode == 18 && resultCode == 7) {
+			LogoutHelper.logout();
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.health_detail);
+		setTitle(R.string.title_health);
+		MobclickAgent.onEvent(this, "comeHealthDetailEvent");
+		titleView2 = (TextView) findViewById(R.id.health_title); // 标题
+		dateView = (TextView) findViewById(R.id.health_date); // 发布时间
+		fromView = (TextView) findViewById(R.id.health_from); // 信息来自
+		imageView = (ImageView) findViewById(R.id.health_detail_img); // 图片
+		contentView = (TextView) findViewById(R.id.health_content); // 内容
+		shareView = findViewById(R.id.ll_share);
+		bulletinId = getIntent().getStringExtra("bulletinId");
+		bulletinTitle = getIntent().getStringExtra("bulletinTitle");
+		String bbdetail = "健康咨询详情  bulletinId=" + bulletinId;
+		shareView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				// 查询可接收文本分享的应用
+				Intent sendIntent = new Intent(Intent.ACTION_SEND);
+				sendIntent.setType("text/plain");
+				ArrayList<ResolveInfo> apps = new ArrayList<ResolveInfo>(
+						getPackageManager().queryIntentActivities(sendIntent, 0));
+				// content is null until bindDetail has run, so sharing before the detail loads
+				// passes null text.
+				showShareDialog(apps, content);
+			}
+		});
+		ImageLoaderThread.attach(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		ImageLoaderThread.detach();
+		// The pending request is cancelled and the dialog dismissed before the activity is torn
+		// down.
+		requester.cancel();
+		progressDialog.dismiss();
+		super.onDestroy();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		MobclickAgent.onPause(this);
+	}
+
+	// 取消请求
+	private CancelCallback progressListener = new CancelCallback() {
+
+		@Override
+		public void callback(CancelCallback task) {
+			requester.cancel();
+		}
+	};
+	// responseListener响应程序获得服务端传过来的JSONObject对象
+	private DownloadCallback responseListener = new DownloadCallback() {
+
+		@Override
+		public void loaded(JSONObject responseHeaders, JSONObject responseBody) {
+			progressDialog.dismiss();
+			try {
+				String respCode = responseHeaders.getString("respCode");
+				String respDesc = responseHeaders.getString("respDesc");
+				// A missing respCode or respDesc makes getString throw. The catch below turns that
+				// into the unknown-error toast.
+				if (JsonUtils.isSuccess(responseHeaders)) {
+					// 如果连接成功的话获取我们传输的内容
+					JSONObject responseDetail = responseBody
+							.getJSONObject("responseDetail");
+					bindDetail(responseDetail);
+				} else if ("4".equals(respCode)) {
+					// 需要登录处理...
+					showToast(respDesc);
+					startLogin();
+				} else {
+					showToast(respDesc);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				showToast(getString(R.string.unknown_error));
+			}
+		}
+
+		@Override
+		public void timeout() {
+			progressDialog.dismiss();
+			showToast(getString(R.string.time_out));
+		}
+
+		@Override
+		public void error(int statusCode, String errorMessage) {
+			progressDialog.dismiss();
+			showError(statusCode);
+		}
+	};
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// 判断是否需要锁屏
+		if (!ImageLockGuard.checkLockScreen(this)) {
+			return;
+		}
+		// 友盟统计当前Activity生命周期
+		MobclickAgent.onResume(this);
+		// Without an id there is no cache name and no request body, so nothing is bound and the
+		// views stay as inflated.
+		if (TextUtils.isEmpty(bulletinId)) {
+			return;
+		}
+		// The cache name is per bulletin. For example, bulletinId "25" reads
+		// "health_detail25.dat".
+		cacheFile = "health_detail" + bulletinId + ".dat";
+		String cusDir = "11 路径cusDir=" + cacheFile;
+		JSONObject tmp = FileStore.readTmpJsonD(cacheFile);
+		// A cache hit binds directly, so no request is sent and no progress dialog appears.
+		if (null != tmp) {// 有缓存数据时直接显示
+			bindDetail(tmp);
+		} else if (!NetworkUtils.isNetworkAvailable(this)) {
+			showToast(getString(R.string.no_network));
+		} else {
+			JSONObject requestBody = new JSONObject();
+			try {
+				requestBody.put("bulletinId", bulletinId);
+				String detail = "健康详情  bulletinTitle=" + bulletinTitle
+						+ " bulletinId=" + bulletinId;
+				// The dialog is shown before the request starts. Every callback dismisses it, and
+				// cancelling it cancels the request through progressListener.
+				progressDialog.show(this, "正在查询中...", progressListener);
+				requester.startDownload("bulletinService",
+						"QueryClassBulletinInfo", requestBody.toString(),
+						"MT2", responseListener, requestMode);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}

@@ -1,0 +1,45 @@
+package com.dalsalio.yygh.activity;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+
+import com.umeng.analytics.MobclickAgent;
+import com.dalsalio.yygh.data.BannerItem;
+
+final class HomeAdvClickListener implements OnItemClickListener {
+	HomeAdvClickListener(HomePageFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView adapterView, View view,
+			int position, long id) {
+		if (fragment.requestTask.isClickAllowed()) {
+			MobclickAgent.onEvent(fragment.c(), "clickScrollImage");
+			// Slot is position % 4 + 1; e.g. position 402 logs clickScrollImage_3.
+			MobclickAgent.onEvent(fragment.c(), "clickScrollImage_" + ((position % 4) + 1));
+			BannerItem item =  (BannerItem)fragment.galleryAdapter.getItem(position);
+			if(item !=null){
+				String url = item.getUrl();
+				String title = item.getTitle();
+				// Only URLs beginning with "http" (https too) open in PayWebActivity; anything
+				// else, even empty, goes to access$200.
+				if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
+					MobclickAgent.onEvent(fragment.c(), "clickAdv_" + title);
+					Intent intent = new Intent();
+					intent.putExtra("title", title);
+					intent.putExtra("contents", url);
+					intent.setClass(fragment.c(), PayWebActivity.class);
+					fragment.a(intent);
+				} else {
+					HomePageFragment.access$200(fragment, url);
+				}				
+			}
+		}
+	}
+
+	final HomePageFragment fragment;
+}

@@ -1,0 +1,38 @@
+package com.dalsalio.yygh.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.animation.AnimationUtils;
+
+import com.umeng.analytics.MobclickAgent;
+import com.dalsalio.yygh.R;
+import com.dalsalio.yygh.data.AreaItem;
+
+final class HomeSelectHospitalClickListener implements OnClickListener {
+
+	final HomePageFragment fragment;
+
+	HomeSelectHospitalClickListener(HomePageFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Taps are ignored unless requestTask allows a click.
+		if (fragment.requestTask.isClickAllowed()) {
+			view.startAnimation(AnimationUtils.loadAnimation(fragment.c(), R.anim.scale_anim));
+			MobclickAgent.onEvent(fragment.c(), "registClickEvent");
+			Intent intent = new Intent(fragment.c(), SelectHospitalActivity.class);
+
+			// With no areas loaded, no area extras are sent; otherwise the code is looked up from
+			// the shown area name.
+			if (fragment.areaList.size() > 0) {
+				intent.putExtra("areaCode", ((AreaItem) fragment.areaList.get(HomePageFragment.access$1200(fragment, fragment.areaTextView.getText().toString()))).getAreaCode());
+				intent.putExtra("areaName", fragment.areaTextView.getText().toString());
+			}
+			fragment.a(intent, 1);
+		}
+	}
+
+}

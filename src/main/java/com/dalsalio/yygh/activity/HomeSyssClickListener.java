@@ -1,0 +1,28 @@
+package com.dalsalio.yygh.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.umeng.analytics.MobclickAgent;
+
+final class HomeSyssClickListener implements OnClickListener {
+
+	final HomePageFragment fragment;
+
+	HomeSyssClickListener(HomePageFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Guarded tap that logs syssClickEvent and opens department and doctor search with request
+		// code 14.
+		if (fragment.requestTask.isClickAllowed()) {
+			MobclickAgent.onEvent(fragment.c(), "syssClickEvent");
+			Intent intent = new Intent(fragment.c(), SearchDepAndDocActivity.class);
+			fragment.a(intent, 14);
+		}
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.dalsalio.yygh.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Advances the banner gallery by one item on message 0. Other message codes are ignored.
+ */
+final class InformAutoScrollHandler extends Handler {
+	final InformFragment fragment;
+
+	InformAutoScrollHandler(InformFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		switch (msg.what) {
+			case 0:
+				// key code 22 (D-pad right) moves the gallery to the next item
+				this.fragment.gallery.onKeyDown(22, null);
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.dalsalio.yygh.activity;
+
+import com.dalsalio.yygh.view.RefreshListener;
+
+final class JzhdRefreshListener implements RefreshListener {
+    final JzhdActivity activity;
+
+    JzhdRefreshListener(JzhdActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        this.activity.notices.clear();
+        JzhdActivity.resetNotices(this.activity);
+        this.activity.page = 1;
+        JzhdActivity.loadNotices(this.activity);
+    }
+}

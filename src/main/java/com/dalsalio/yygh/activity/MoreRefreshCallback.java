@@ -1,0 +1,17 @@
+package com.dalsalio.yygh.activity;
+
+import com.dalsalio.yygh.util.CancelCallback;
+
+final class MoreRefreshCallback implements CancelCallback {
+    final MoreActivity activity;
+
+    MoreRefreshCallback(MoreActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel() {
+        activity.serviceRequester.cancel();
+        activity.loadingDialog.dismiss();
+    }
+}

@@ -1,0 +1,35 @@
+package com.dalsalio.yygh.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dalsalio.yygh.data.DoctorInfo;
+import com.dalsalio.yygh.util.DialogUtils;
+
+final class MyCollectDoctorLongClickListener
+  implements AdapterView.OnItemLongClickListener
+{
+  final MyCollectActivity activity;
+
+  MyCollectDoctorLongClickListener(MyCollectActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  /**
+   * Stores the doctor's collectId and deleteType 2 for the confirm listener and the response
+   * handler. Rows whose tag is null are ignored.
+   */
+  @Override
+  public final boolean onItemLongClick(AdapterView parent, View view, int position, long id)
+  {
+    DoctorInfo doctor = (DoctorInfo)view.getTag();
+    if (doctor != null)
+    {
+      activity.deleteCollectId = ((DoctorInfo)doctor).getCollectId();
+      activity.deleteType = 2;
+      DialogUtils.showConfirmDialog(activity, "确认", "确定删除这条收藏吗?", activity.deleteConfirmListener);
+    }
+    return false;
+  }
+}

@@ -1,0 +1,34 @@
+package com.dalsalio.yygh.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dalsalio.yygh.data.SevenStringBean;
+import com.dalsalio.yygh.util.DialogUtils;
+
+final class MyCollectHospitalLongClickListener implements
+		AdapterView.OnItemLongClickListener {
+
+	final MyCollectActivity activity;
+
+	MyCollectHospitalLongClickListener(MyCollectActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Stores the hospital's collectId (sixth slot) and deleteType 1, then asks for confirmation.
+	 * The delete itself happens only in the confirm listener.
+	 */
+	@Override
+	public final boolean onItemLongClick(AdapterView parent,
+			View view, int position, long id) {
+		SevenStringBean hospital = (SevenStringBean) view.getTag();
+		if (hospital != null) {
+			activity.deleteCollectId = ((SevenStringBean) hospital).getSixth();
+			activity.deleteType = 1;
+			DialogUtils.showConfirmDialog(activity, "确认", "确定删除这条收藏吗?",
+					activity.deleteConfirmListener);
+		}
+		return false;
+	}
+}

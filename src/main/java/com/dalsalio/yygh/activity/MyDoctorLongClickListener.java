@@ -1,0 +1,39 @@
+package com.dalsalio.yygh.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dalsalio.yygh.data.DoctorInfo;
+import com.dalsalio.yygh.util.DialogUtils;
+
+/**
+ * Long press on a collected doctor asks whether to delete it.
+ */
+final class MyDoctorLongClickListener
+    implements AdapterView.OnItemLongClickListener
+{
+
+    MyDoctorLongClickListener(MyDoctorActivity mydoctoractivity)
+    {
+        activity = mydoctoractivity;
+    }
+
+    @Override
+    public final boolean onItemLongClick(AdapterView adapterview, View view, int i, long l)
+    {
+        // The DoctorInfo comes from the row view's tag, not from the adapter position.
+        DoctorInfo doctorinfo = (DoctorInfo)view.getTag();
+        if (doctorinfo != null)
+        {
+            // collectId is stored before the dialog so deleteConfirmListener can read it once the
+            // user confirms.
+            activity.collectId = doctorinfo.getCollectId();
+            MyDoctorActivity.access$1500(activity);
+            DialogUtils.showConfirmDialog(activity, "确认", "确定删除这条收藏吗?", activity.deleteConfirmListener);
+        }
+        // The long press is reported as not consumed, so the list may still treat it as a click.
+        return false;
+    }
+
+    final MyDoctorActivity activity;
+}

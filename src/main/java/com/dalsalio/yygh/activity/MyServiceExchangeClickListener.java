@@ -1,0 +1,27 @@
+package com.dalsalio.yygh.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens ExchangePatientActivity; unlike the other listeners on this fragment, it does not consult
+ * clickGuard.
+ */
+final class MyServiceExchangeClickListener
+    implements android.view.View.OnClickListener
+{
+
+    MyServiceExchangeClickListener(MyServiceFragment myservicefragment)
+    {
+        fragment = myservicefragment;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        Intent intent = new Intent(fragment.c(), ExchangePatientActivity.class);
+        fragment.a(intent);
+    }
+
+    final MyServiceFragment fragment;
+}

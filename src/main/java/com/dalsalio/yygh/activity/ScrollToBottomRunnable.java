@@ -1,0 +1,19 @@
+package com.dalsalio.yygh.activity;
+
+import android.view.View;
+
+/**
+ * Scrolls the owning activity's scroll view to its end. As a Runnable it can be queued instead of
+ * run at once.
+ */
+final class ScrollToBottomRunnable implements Runnable {
+	final ScrollLayoutListener owner;
+
+	ScrollToBottomRunnable(ScrollLayoutListener scrollLayoutListener) {
+		this.owner = scrollLayoutListener;
+	}
+
+	public final void run() {
+		this.owner.activity.scrollView.fullScroll(View.FOCUS_DOWN);
+	}
+}

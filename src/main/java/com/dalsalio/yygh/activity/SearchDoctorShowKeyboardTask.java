@@ -1,0 +1,26 @@
+package com.dalsalio.yygh.activity;
+
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+
+import java.util.TimerTask;
+
+/**
+ * Shows the soft keyboard for the search input. As a TimerTask it runs on the Timer's thread, not
+ * the UI thread.
+ */
+final class SearchDoctorShowKeyboardTask extends TimerTask {
+    final SearchDoctorActivity activity;
+    SearchDoctorShowKeyboardTask(SearchDoctorActivity searchActivity) {
+        activity = searchActivity;
+    }
+    @Override
+    public void run() {
+        InputMethodManager inputManager = (InputMethodManager) activity.searchInput
+                .getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        // getSystemService can return null.
+        if (inputManager != null) {
+            inputManager.showSoftInput(activity.searchInput, 0);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.dalsalio.yygh.activity;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+// 获取验证码按钮点击
+final class SendCaptchaClickListener2 implements OnClickListener {
+	final CheckLoginActivity activity;
+
+	SendCaptchaClickListener2(CheckLoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Always hands sendButton to requestCaptcha, whichever view was clicked.
+		activity.requestCaptcha(activity.sendButton);
+	}
+
+}

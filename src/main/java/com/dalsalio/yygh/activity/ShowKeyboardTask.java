@@ -1,0 +1,21 @@
+package com.dalsalio.yygh.activity;
+
+import android.view.inputmethod.InputMethodManager;
+
+import java.util.TimerTask;
+
+final class ShowKeyboardTask extends TimerTask {
+    final LoginActivity activity;
+
+    ShowKeyboardTask(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        InputMethodManager manager = (InputMethodManager) this.activity.usernameInput.getContext().getSystemService(LoginActivity.INPUT_METHOD_SERVICE);
+        if (manager != null) {
+            manager.showSoftInput(this.activity.usernameInput, 0);
+        }
+    }
+}

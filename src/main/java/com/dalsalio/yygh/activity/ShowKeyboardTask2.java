@@ -1,0 +1,30 @@
+package com.dalsalio.yygh.activity;
+
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import java.util.TimerTask;
+
+/**
+ * Timer task that shows the soft keyboard for the input field.
+ */
+final class ShowKeyboardTask2 extends TimerTask {
+    final SmartDiagnosisActivity activity;
+    private final EditText input;
+
+    ShowKeyboardTask2(SmartDiagnosisActivity activity, EditText input) {
+        this.activity = activity;
+        this.input = input;
+    }
+
+    @Override
+    public final void run() {
+        // Runs on the timer's thread; a null service is skipped.
+        InputMethodManager inputManager = (InputMethodManager)
+                input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (inputManager != null) {
+            inputManager.showSoftInput(input, 0);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.dalsalio.yygh.activity;
+
+import android.view.inputmethod.InputMethodManager;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer's thread, not the UI thread.
+ */
+final class ShowKeyboardTask3 extends TimerTask {
+	ShowKeyboardTask3(final UserRegisterActivity activity) {
+		this.activity = activity;
+	}
+
+	final UserRegisterActivity activity;
+
+	@Override
+	public final void run() {
+		// "input_method" is the input method service name. A null manager is skipped.
+		InputMethodManager manager = (InputMethodManager) activity.usernameEdit
+				.getContext().getSystemService("input_method");
+		if (manager != null)
+			manager.showSoftInput(activity.usernameEdit, 0);
+	}
+}

@@ -1,0 +1,17 @@
+package com.dalsalio.yygh.activity;
+
+import android.view.View;
+
+final class UpdatePatientSaveClickListener implements View.OnClickListener {
+	final UpdatePatientActivity activity;
+
+	UpdatePatientSaveClickListener(UpdatePatientActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		UpdatePatientActivity.submitPatientInfo(this.activity,
+				this.activity);
+	}
+}

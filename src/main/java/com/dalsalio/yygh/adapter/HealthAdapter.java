@@ -1,0 +1,101 @@
+package com.dalsalio.yygh.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dalsalio.yygh.R;
+import com.dalsalio.yygh.data.CollectBulletin;
+import com.dalsalio.yygh.data.FileStore;
+import com.dalsalio.yygh.util.CachedThumbnailLoader;
+
+import java.util.ArrayList;
+
+/**
+ * Lists CollectBulletin entries showing the title, the detail text and a thumbnail from the image
+ * path.
+ */
+public final class HealthAdapter extends BaseListAdapter {
+
+	private ArrayList items8;
+
+	public HealthAdapter(Context context, ArrayList items8) {
+		super(context);
+
+		this.items8 = items8;
+	}
+
+	@Override
+	public int getCount() {
+		return items8.size();
+	}
+
+	@Override
+	public Object getItem(int arg0) {
+		return items8.get(arg0);
+	}
+
+	@Override
+	public long getItemId(int arg0) {
+		return arg0;
+	}
+
+	@Override
+	public View getView(int arg0, View arg1, ViewGroup arg2) {
+		// a recycled view without a bound bulletin is returned unchanged
+		boolean needView = true;
+		if (arg1 != null) {
+			CollectBulletin bulletin = (CollectBulletin) arg1.getTag();
+			if (bulletin == null) {
+				needView = false;
+			}
+		}
+
+		// A recycled row is rebound in place, and only a null view is inflated.
+		if (arg1 == null) {
+			// create item view
+			LayoutInflater inflater = LayoutInflater.from(arg2.getContext());
+			arg1 = inflater.inflate(R.layout.health_item, arg2, false);
+		}
+
+		if (needView && items8 != null && !items8.isEmpty()) {
+			ImageView imageView = (ImageView) arg1.findViewById(R.id.health_img);
+			TextView textView2 = (TextView) arg1.findViewById(R.id.health_name);
+			TextView textView3 = (TextView) arg1.findViewById(R.id.health_detail);
+
+			// get data
+			// bulletinId
+			String bulletinId = ((CollectBulletin) items8.get(arg0)).getBulletinId();
+			// bulletinTitle
+			String bulletintTitle = ((CollectBulletin) items8.get(arg0)).getBulletinTitle();
+			// createTime
+			String createTime = ((CollectBulletin) items8.get(arg0)).getCreateTime();
+			// detail text
+			String thumbnailUrl = ((CollectBulletin) items8.get(arg0)).getDetail();
+			// 图片路径
+			String link = ((CollectBulletin) items8.get(arg0)).getImagePath();
+
+			// show
+			textView2.setText(bulletintTitle);
+			textView3.setText(thumbnailUrl);
+			// The default picture is set first so a reused row never keeps the previous bulletin's
+			// image. It also stays when there is no path.
+			imageView.setImageResource(R.drawable.health_ad_default);
+
+			if (!TextUtils.isEmpty(link)) {
+				// The URL is the default_website string followed by the path. For example, "X/"
+				// and "a.jpg" give "X/a.jpg". Thumbnails are cached in the tmp dir.
+				CachedThumbnailLoader.displayThumbnail(imageView,
+						context.getResources().getString(R.string.default_website) + link, FileStore.getTmpDir());
+			}
+			// The tagged bulletin lets this row pass the recycled-view check next time.
+			arg1.setTag(items8.get(arg0));
+		}
+
+		return arg1;
+	}
+}

@@ -1,0 +1,105 @@
+package com.dalsalio.yygh.adapter;
+
+import android.content.Context;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dalsalio.yygh.R;
+import com.dalsalio.yygh.data.ReportItem;
+
+import java.util.List;
+
+/**
+ * 搜索结果列表的适配器，结果中的关键字高亮显示
+ */
+
+public final class SearchResultAdapter extends BaseListAdapter
+{
+    /**
+     * Kept by reference, not copied, so the caller's later changes show on the next getCount.
+     */
+    private List items3;
+    
+    public SearchResultAdapter( Context context, List list )
+    {
+        super( context );
+        items3 = list;
+    }
+    
+    /**
+     * getTitle() is used as a regular expression, and '$' and '\' are special in the replacement.
+     * Every match is wrapped in a green font tag for Html.fromHtml. Null text gives "".
+     */
+    private String highlightKeyword( String text )
+    {
+        if ( text != null )
+        {
+            return text.replaceAll( getTitle(), "<font color='#01c73e'>" + getTitle() + "</font>" );
+        } else
+            return "";
+    }
+    
+    @Override
+    public final int getCount()
+    {
+        return items3.size();
+    }
+    
+    @Override
+    public final Object getItem( int position )
+    {
+        return items3.get( position );
+    }
+    
+    @Override
+    public final long getItemId( int position )
+    {
+        return position;
+    }
+    
+    @Override
+    public final View getView( int position, View convertView, ViewGroup parent )
+    {
+        boolean rebuild = convertView == null ? true : ( ReportItem )convertView.getTag( ) != null;
+        
+        if ( rebuild )
+        {
+            if ( items3 != null && !items3.isEmpty( ) )
+            {
+                convertView = LayoutInflater.from( parent.getContext( ) ).inflate( R.layout.search_dep_doc_item, parent,
+                        false );
+                TextView textView1 = ( TextView )convertView.findViewById( R.id.tv_text1 );
+                String type = ( ( ReportItem )items3.get( position ) ).getType( );
+                String dep_name = ( ( ReportItem )items3.get( position ) ).getDepartmentName( );
+                String doc_name = ( ( ReportItem )items3.get( position ) ).getDoctorName( );
+                String hos_name = ( ( ReportItem )items3.get( position ) ).getHospitalName( );
+                String check_hos_code = ( ( ReportItem )items3.get( position ) ).getDepartmentName( );
+                // Type "0" shows the doctor. "1" shows department then doctor. "2" shows hospital,
+                // department, then doctor. A null or other type leaves the text as inflated.
+                if ( type != null )
+                {
+                    if ( "0".equals( type ) )
+                    {
+                        textView1.setText( Html.fromHtml( highlightKeyword( doc_name ) ) );
+                    } else if ( "1".equals( type ) )
+                    {
+                        // &#160; is a non-breaking space, which Html.fromHtml keeps where ordinary
+                        // runs of spaces would collapse.
+                        textView1.setText( Html.fromHtml( highlightKeyword( dep_name ) + "&#160;&#160;"
+                                + highlightKeyword( doc_name ) ) );
+                    } else if ( "2".equals( type ) )
+                    {
+                        textView1.setText( Html.fromHtml( highlightKeyword( hos_name ) + "&#160;&#160;"
+                                + highlightKeyword( check_hos_code ) + "&#160;&#160;" + highlightKeyword( doc_name ) ) );
+                    }
+                }
+                // The tag holds the ReportItem shown by this row.
+                convertView.setTag( items3.get( position ) );
+            }
+        }
+        return convertView;
+    }
+}

@@ -1,0 +1,80 @@
+package com.dalsalio.yygh.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dalsalio.yygh.R;
+import com.dalsalio.yygh.data.BodyPartItem;
+
+import java.util.ArrayList;
+
+/**
+ * Rows are BodyPartItem entries showing only their name.
+ */
+public final class SmartItemAdapter extends BaseListAdapter
+{
+    
+    private ArrayList items5;
+    
+    public SmartItemAdapter( final Context context, ArrayList list )
+    {
+        super( context );
+        items5 = list;
+    }
+    
+    @Override
+    public final int getCount( )
+    {
+        return items5.size( );
+    }
+    
+    @Override
+    public final Object getItem( final int position )
+    {
+        return items5.get( position );
+    }
+    
+    @Override
+    public final long getItemId( final int position )
+    {
+        return position;
+    }
+    
+    @Override
+    public final View getView( final int position, final View convertView, final ViewGroup parent )
+    {
+        // The holder cached in the view tag saves a findViewById when a row is reused.
+        SmartItemHolder holder;
+        View view;
+        if ( convertView == null )
+        {
+            // Inflated with a null root, the row view isn't attached to the list here.
+            view = inflater.inflate( R.layout.smart_item, null );
+            holder = new SmartItemHolder( );
+            holder.titleView = ( TextView )view.findViewById( R.id.tv_title );
+            view.setTag( holder );
+        } else
+        {
+            view = convertView;
+            // Every view this adapter hands out carries a SmartItemHolder tag, so the cast relies
+            // on that.
+            holder = ( SmartItemHolder )view.getTag( );
+        }
+        
+        final BodyPartItem item = ( BodyPartItem )items5.get( position );
+        // A null item or name leaves the title untouched, so a reused row keeps its earlier text.
+        if ( item == null )
+        {
+            return view;
+        }
+        
+        if ( item.getName( ) != null )
+        {
+            holder.titleView.setText( item.getName( ) );
+        }
+        
+        return view;
+    }
+}
