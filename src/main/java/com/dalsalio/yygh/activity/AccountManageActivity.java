@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.dalsalio.yygh.R;
-import com.dalsalio.yygh.adapter.AccountAdapter;
+import com.dalsalio.yygh.adapter.StringListAdapter;
 import com.dalsalio.yygh.util.DebounceGuard;
 
 import java.util.Arrays;
@@ -14,7 +14,7 @@ import java.util.Arrays;
 public class AccountManageActivity
   extends BaseActivity
 {
-  private AccountAdapter accountAdapter;
+  private StringListAdapter accountAdapter;
   private final String[] accountNames = { "", "", "", "" };
   private AdapterView.OnItemClickListener itemClickListener = new AccountManageItemClickListener(this);
   DebounceGuard patientRequestHelper = new DebounceGuard();
@@ -35,9 +35,9 @@ public class AccountManageActivity
     setContentView(R.layout.activity_exchange_patient);
     setTitleText("");
     ListView localListView = (ListView)findViewById(R.id.lv);
-    this.accountAdapter = new AccountAdapter(this);
+    this.accountAdapter = new StringListAdapter(this);
     this.accountAdapter.setItems(Arrays.asList(this.accountNames));
-    this.accountAdapter.setSelectedIndexes(this.selectedIndexes);
+    this.accountAdapter.setIconResIds(this.selectedIndexes);
     localListView.setAdapter(this.accountAdapter);
     localListView.setOnItemClickListener(this.itemClickListener);
   }

@@ -19,7 +19,7 @@ final class AccountManageItemClickListener implements AdapterView.OnItemClickLis
 
 	public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
 		// No screen opens unless checkPatient passes.
-		if (this.activity.patientRequestHelper.checkPatient()) {
+		if (this.activity.patientRequestHelper.isAllowed()) {
 			switch (position) {
 			case 0:
 				// 33 is the request code returned to the activity for the patient switch.

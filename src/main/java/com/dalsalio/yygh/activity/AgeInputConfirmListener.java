@@ -38,7 +38,7 @@ final class AgeInputConfirmListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(age)) {
             // Ages outside 18 to 100 inclusive are refused: "17" and "101" fail, "18" and "100"
             // pass.
-            if ((NumberUtils.toInt(age)) < 18 || (NumberUtils.toInt(age)) > 100) {
+            if ((NumberUtils.parseInt(age)) < 18 || (NumberUtils.parseInt(age)) > 100) {
                 activity.showToast("本功能适用于18到100岁人群(请输入18到100之间的数字)");
             } else {
                 // The age is kept as the typed string.
@@ -57,11 +57,11 @@ final class AgeInputConfirmListener implements View.OnClickListener {
                 // When the second page is showing, it is rebuilt for the new sex; a sex parsing to
                 // 0 falls back to male (1).
                 if (activity.imageOne.getVisibility() == View.INVISIBLE && activity.imageTwo.getVisibility() == View.VISIBLE) {
-                    int sexType = NumberUtils.toInt(activity.sex);
+                    int sexType = NumberUtils.parseInt(activity.sex);
                     if (sexType == 0) {
                         sexType = 1; // default to male
                     }
-                    SmartDiagnosisActivity.showBodyPage(activity, sexType);
+                    SmartDiagnosisActivity.queryParts(activity, sexType);
                 }
             }
         } else {

@@ -42,7 +42,7 @@ final class AgreementResponseHandler implements DownloadCallback {
 				}
 			}
 			// Progress is hidden on every id 1 reply, including parse failures.
-			activity.progressDialog.hide();
+			activity.progressDialog.dismiss();
 		}
 	}
 }

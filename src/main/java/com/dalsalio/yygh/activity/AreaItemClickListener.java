@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 
 import com.dalsalio.yygh.adapter.SelectableDialogAdapter;
 import com.dalsalio.yygh.data.AppPrefs;
+import com.dalsalio.yygh.data.AreaItem;
 
 /**
  * Click listener for area selection dialog items.
@@ -25,8 +26,8 @@ final class AreaItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         callback.setSelectedPosition(Integer.valueOf(position));
         // position indexes areas directly, so it must be a valid index into that list.
-        AppPrefs.putString("areaCode", activity.areas.get(position).getCode());
-        AppPrefs.putString("areaName", activity.areas.get(position).getName());
+        AppPrefs.putString("areaCode", ((AreaItem) activity.areas.get(position)).getCode());
+        AppPrefs.putString("areaName", ((AreaItem) activity.areas.get(position)).getName());
         // The label is read back from AppPrefs, so it shows what was stored.
         activity.areaNameView.setText(AppPrefs.getString("areaName", ""));
         dialog.dismiss();

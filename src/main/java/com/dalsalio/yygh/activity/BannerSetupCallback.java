@@ -4,13 +4,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.dalsalio.yygh.R;
-import com.dalsalio.yygh.util.HandlerTask;
+import com.dalsalio.yygh.util.Task;
 
 /**
  * Builds one page dot per bulletin, binds the adapter and listeners, then starts auto-scroll. With
  * no bulletins it does nothing.
  */
-final class BannerSetupCallback implements HandlerTask {
+final class BannerSetupCallback implements Task {
 	final BannerRefreshThread thread;
 
 	BannerSetupCallback(BannerRefreshThread bannerRefreshThread) {
@@ -19,7 +19,7 @@ final class BannerSetupCallback implements HandlerTask {
 
 	public final void execute() {
 		if ((this.thread.activity.topBulletins != null) && (this.thread.activity.topBulletins.size() != 0)) {
-			this.thread.activity.headAdapter.setData(this.thread.activity.topBulletins);
+			this.thread.activity.headAdapter.setItems(this.thread.activity.topBulletins);
 			String str1 = "健康资讯设置点的个数=" + this.thread.activity.topBulletins.size();
 			this.thread.activity.headImages = new ImageView[this.thread.activity.topBulletins.size()];
 			for (int i = 0; i < this.thread.activity.topBulletins.size(); i++) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.dalsalio.yygh.R;
 import com.dalsalio.yygh.adapter.BarcodeReportAdapter;
-import com.dalsalio.yygh.data.AppPreferences;
+import com.dalsalio.yygh.data.AppPrefs;
 import com.dalsalio.yygh.util.CancelCallback;
 import com.dalsalio.yygh.util.DownloadCallback;
 import com.dalsalio.yygh.util.DownloadManager;
@@ -23,8 +23,8 @@ public class BarcodeCheckActivity
   extends BaseActivity
 {
   private BarcodeReportAdapter adapter = null;
-  String barcodeReportFile = AppPreferences.getString("reportHospitalId", "") + "bracodeCheckReport.dat";
-  String checkReportFile = AppPreferences.getString("reportHospitalId", "") + "checkReport.dat";
+  String barcodeReportFile = AppPrefs.getString("reportHospitalId", "") + "bracodeCheckReport.dat";
+  String checkReportFile = AppPrefs.getString("reportHospitalId", "") + "checkReport.dat";
   CancelCallback dialogCallback = new BarcodeCheckRefreshCallback(this);
   private MyListView listView = null;
   ProgressDialogHelper progressHelper = new ProgressDialogHelper();
@@ -44,7 +44,7 @@ public class BarcodeCheckActivity
     try
     {
       JSONObject localJSONObject = new JSONObject();
-      localJSONObject.put("", AppPreferences.getString("reportHospitalId", ""));
+      localJSONObject.put("", AppPrefs.getString("reportHospitalId", ""));
       localJSONObject.put("", paramString);
       paramActivity.progressHelper.show(paramActivity, "", paramActivity.dialogCallback);
       paramActivity.requestClient.startDownload("", "QueryLisReportInfo", localJSONObject.toString(), "", paramActivity.serviceCallback, paramActivity.requestType);
@@ -87,16 +87,16 @@ public class BarcodeCheckActivity
   {
     super.onResume();
     if (ImageLockGuard.checkLockScreen(this)) {
-      if (!AppPreferences.getBoolean("currentHandPassword", false))
+      if (!AppPrefs.getBoolean("currentHandPassword", false))
       {
-        if (TextUtils.isEmpty(AppPreferences.getString("token", null))) {
+        if (TextUtils.isEmpty(AppPrefs.getString("token", null))) {
           return;
         }
-        String str = AppPreferences.getString("idcard", null);
+        String str = AppPrefs.getString("idcard", null);
         if (str == null) {
           return;
         }
-        if (AppPreferences.getBoolean(str + "flag", false))
+        if (AppPrefs.getBoolean(str + "flag", false))
         {
           Intent localIntent = new Intent(this, CheckImageLockActivity.class);
           startActivityForResult(localIntent, 18);

@@ -21,18 +21,18 @@ final class BarcodeCheckItemClickListener implements OnItemClickListener {
 			int position, long id) {
 		// The row tag is the index into the cached "ins" array; a missing tag throws on unboxing.
 		Integer tag = (Integer) view.getTag();
-		// The cache key is the stored bradeCode plus keySuffix.
+		// The cache key is the stored bradeCode plus barcodeReportFile.
 		JSONObject itemJson = JsonUtils.getObjectAt(
 				JsonUtils.getJsonArray(
 						FileStore.readTmpJsonK(AppPrefs.getString("bradeCode", null)
-									+ activity.keySuffix), "ins"),
+									+ activity.barcodeReportFile), "ins"),
 				tag.intValue());
 		if (itemJson != null) {
 			String seqNo = JsonUtils.getString(itemJson, "seqNo");
-			// seqNo is stored on the activity before access$400; rows without one do nothing.
+			// seqNo is stored on the activity before queryReportInfo; rows without one do nothing.
 			if (!TextUtils.isEmpty(seqNo)) {
-				activity.seqNo = seqNo;
-				BarcodeCheckActivity.access$400(activity, seqNo);
+				activity.pendingReport = seqNo;
+				BarcodeCheckActivity.queryReportInfo(activity, seqNo);
 				return;
 			}
 		}

@@ -27,7 +27,7 @@ final class BarcodeCheckResultListener implements DownloadCallback {
         // Parsed before the request code is checked, and may be null.
         JSONObject json = JsonUtils.parseObject(response);
 
-        if(requestCode == activity.checkRequestCode) {
+        if(requestCode == activity.requestType) {
             if(json != null) {
                 // A non-zero code means no report; a missing report or an empty item list shows a
                 // platform error instead.
@@ -38,25 +38,25 @@ final class BarcodeCheckResultListener implements DownloadCallback {
                         // Only a report with at least one item is cached and shown.
                         if(items != null && items.length() > 0) {
                             // This id is stored before the report screen opens.
-                            AppPrefs.putString("checkInspectId", activity.inspectId);
-                            // The cache name is inspectId followed by checkReportFile, e.g. "A1"
+                            AppPrefs.putString("checkInspectId", activity.pendingReport);
+                            // The cache name is pendingReport followed by checkReportFile, e.g. "A1"
                             // and "_r" give "A1_r"; a null id gives "null".
-                            String cacheName = (new StringBuilder(String.valueOf(activity.inspectId))).append(activity.checkReportFile).toString();
+                            String cacheName = (new StringBuilder(String.valueOf(activity.pendingReport))).append(activity.checkReportFile).toString();
                             FileStore.saveTmpJsonM(json, cacheName);
                             Intent intent = new Intent();
                             intent.setClass(activity, CheckReportActivity.class);
                             activity.startActivity(intent);
                         } else {
                             String hint = activity.getResources().getString(R.string.hint);
-                            DialogUtils.showMessage(activity, hint, "平台错误，查询不到相应信息");
+                            DialogUtils.showDialog(activity, hint, "平台错误，查询不到相应信息");
                         }
                     } else {
                         String hint = activity.getResources().getString(R.string.hint);
-                        DialogUtils.showMessage(activity, hint, "平台错误，查询不到相应信息");
+                        DialogUtils.showDialog(activity, hint, "平台错误，查询不到相应信息");
                     }
                 } else {
                         String hint = activity.getResources().getString(R.string.hint);
-                        DialogUtils.showMessage(activity, hint, "没有查询到相应的报告");
+                        DialogUtils.showDialog(activity, hint, "没有查询到相应的报告");
                 }
             }
         }

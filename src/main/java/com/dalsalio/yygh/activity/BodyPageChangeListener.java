@@ -1,11 +1,12 @@
 package com.dalsalio.yygh.activity;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.dalsalio.yygh.R;
 import com.dalsalio.yygh.util.NumberUtils;
 
-final class BodyPageChangeListener implements android.support.v4.view.q {
+final class BodyPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
     final SmartDiagnosisActivity activity;
 
@@ -14,7 +15,7 @@ final class BodyPageChangeListener implements android.support.v4.view.q {
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         // Page 0 highlights the picture tab and page 1 the list tab; any other position changes
         // nothing.
         if (position == 0) {
@@ -24,12 +25,12 @@ final class BodyPageChangeListener implements android.support.v4.view.q {
             activity.bodyListTab.setTextColor(activity.getResources().getColor(R.color.title_normal));
         } else if (position == 1) {
             // Sex "1" or "2" gives 1 or 2; a value parsing to 0 falls back to male.
-            int sexType = NumberUtils.toInt(activity.sex);
+            int sexType = NumberUtils.parseInt(activity.sex);
             if (sexType == 0) {
                 sexType = 1; // default to male
             }
             // The body page is rebuilt every time page 1 is selected.
-            SmartDiagnosisActivity.showBodyPage(activity, sexType);
+            SmartDiagnosisActivity.queryParts(activity, sexType);
 
             activity.imageOne.setVisibility(View.INVISIBLE);
             activity.imageTwo.setVisibility(View.VISIBLE);

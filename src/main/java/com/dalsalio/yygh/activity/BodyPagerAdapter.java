@@ -1,9 +1,10 @@
 package com.dalsalio.yygh.activity;
 
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-final class BodyPagerAdapter extends android.support.v4.view.e {
+final class BodyPagerAdapter extends PagerAdapter {
     final SmartDiagnosisActivity activity;
 
     BodyPagerAdapter(SmartDiagnosisActivity activity) {
@@ -11,29 +12,29 @@ final class BodyPagerAdapter extends android.support.v4.view.e {
     }
 
     @Override
-    public final int a() {
+    public final int getCount() {
         // The count follows the pages list directly.
         return activity.pages.size();
     }
 
     @Override
-    public final Object a(View container, int position) {
-        ((ViewPager) container).addView(activity.pages.get(position));
+    public final Object instantiateItem(View container, int position) {
+        ((ViewPager) container).addView((View) activity.pages.get(position));
         // The page view is both added and returned as its key, which the identity check below
         // relies on.
         return activity.pages.get(position);
     }
 
     @Override
-    public final boolean a(View arg0, Object arg1) {
+    public final boolean isViewFromObject(View arg0, Object arg1) {
         return arg0 == arg1;
     }
 
     @Override
-    public final void b(View container, int position) {
+    public final void destroyItem(View container, int position, Object object) {
         // Removal is skipped when position is outside the pages list.
         if (activity.pages != null && activity.pages.size() > 0 && activity.pages.size() > position) {
-            ((ViewPager) container).removeView(activity.pages.get(position));
+            ((ViewPager) container).removeView((View) activity.pages.get(position));
         }
     }
 }

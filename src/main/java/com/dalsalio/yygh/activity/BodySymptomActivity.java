@@ -5,9 +5,9 @@ import android.widget.ListView;
 
 import com.dalsalio.yygh.R;
 import com.dalsalio.yygh.adapter.SmartItemAdapter;
-import com.dalsalio.yygh.data.AppPreferences;
-import com.dalsalio.yygh.data.FileCache;
-import com.dalsalio.yygh.data.SymptomItem;
+import com.dalsalio.yygh.data.AppPrefs;
+import com.dalsalio.yygh.data.FileStore;
+import com.dalsalio.yygh.data.PartInfo;
 import com.dalsalio.yygh.util.CancelCallback;
 import com.dalsalio.yygh.util.DownloadCallback;
 import com.dalsalio.yygh.util.DownloadManager;
@@ -31,7 +31,7 @@ public class BodySymptomActivity
   String selectedSymptom = null;
   private ArrayList symptoms = new ArrayList();
   String symptomMapFileName = "symptomMapList.dat";
-  private String symptomFileName = AppPreferences.getString("bodyPartId", null) + "symptomList.dat";
+  private String symptomFileName = AppPrefs.getString("bodyPartId", null) + "symptomList.dat";
   int requestType = 1;
   protected DownloadManager requestClient = new DownloadManager();
   
@@ -56,12 +56,12 @@ public class BodySymptomActivity
   {
     super.onCreate(paramBundle);
     setContentView(R.layout.recommend_list);
-    setTitleText(AppPreferences.getString("bodyPartName", ""));
+    setTitleText(AppPrefs.getString("bodyPartName", ""));
     this.listView = ((ListView)findViewById(R.id.lv_recommend_list));
     this.adapter = new SmartItemAdapter(this, this.symptoms);
     this.listView.setAdapter(this.adapter);
-    String localString = FileCache.readString(this.symptomFileName);
-    JSONArray localJSONArray = JsonUtils.getJsonArray(localString, "");
+    JSONObject localString = FileStore.readTmpJsonA(this.symptomFileName);
+    JSONArray localJSONArray = JsonUtils.getJsonArray(localString, "symList");
     int i = 0;
     while (i < localJSONArray.length())
     {
@@ -71,7 +71,7 @@ public class BodySymptomActivity
         String str1 = JsonUtils.getString(localJSONObject, "partId");
         String str2 = JsonUtils.getString(localJSONObject, "");
         String str3 = JsonUtils.getString(localJSONObject, "");
-        SymptomItem localSymptomItem = new SymptomItem();
+        PartInfo localSymptomItem = new PartInfo();
         localSymptomItem.setPartId(str1);
         localSymptomItem.setPartName(str2);
         localSymptomItem.setPartCode(str3);

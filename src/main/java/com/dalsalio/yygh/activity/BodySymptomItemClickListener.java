@@ -31,8 +31,8 @@ final class BodySymptomItemClickListener implements AdapterView.OnItemClickListe
 		// A non-object entry makes the tap do nothing; otherwise the symptom id is kept on the
 		// activity before the lookup.
 		if (jsonObj != null) {
-			activity.symptomId = JsonUtils.getString(jsonObj, "symId");
-			activity.checkSickness(activity.symptomId,
+			activity.selectedSymptom = JsonUtils.getString(jsonObj, "symId");
+			BodySymptomActivity.querySymptomMap(activity, activity.selectedSymptom,
 							AppPrefs.getString("hospitalId",
 									""));
 		}

@@ -22,7 +22,7 @@ final class BulletinItemClickListener2 implements OnItemClickListener {
 		if (activity.galleryBulletins != null && activity.galleryBulletins.size() > 0) {
 			
 			// Position is one ahead of the galleryBulletins index, so position 1 maps to index 0.
-			BulletinItem item = activity.galleryBulletins.get(position - 1);
+			BulletinItem item = (BulletinItem) activity.galleryBulletins.get(position - 1);
 
 			// Details open only when id and title are non-empty; content may be empty. Request
 			// code 13 identifies the result.

@@ -3,7 +3,7 @@ package com.dalsalio.yygh.activity;
 import android.text.TextUtils;
 
 import com.dalsalio.yygh.R;
-import com.dalsalio.yygh.data.BulletinItem3;
+import com.dalsalio.yygh.data.BulletinItem;
 import com.dalsalio.yygh.util.DateUtils;
 import com.dalsalio.yygh.util.DialogUtils;
 import com.dalsalio.yygh.util.DownloadCallback;
@@ -27,21 +27,21 @@ final class BulletinListCallback implements DownloadCallback {
         String hasNextPage;
         String nextPage;
 
-        JSONObject objJson = JsonUtils.parse(responseJson);
+        JSONObject objJson = JsonUtils.parseObject(responseJson);
         if (requestCode == 1) {
             String responseText = "返回=" + objJson;
             if (objJson != null) {
                 if ("0".equals(JsonUtils.getString(objJson, "code"))) {
-                    JSONObject objData = JsonUtils.getObject(objJson, "data");
-                    JSONObject objRecords = JsonUtils.getObject(objData, "bulletinList");
-                    JSONArray arrRecords = JsonUtils.getArray(objRecords, "result");
-                    JSONObject pager = JsonUtils.getObject(objRecords, "pager");
+                    JSONObject objData = JsonUtils.getJsonObject(objJson, "data");
+                    JSONObject objRecords = JsonUtils.getJsonObject(objData, "bulletinList");
+                    JSONArray arrRecords = JsonUtils.getJsonArray(objRecords, "result");
+                    JSONObject pager = JsonUtils.getJsonObject(objRecords, "pager");
                     if (pager != null) {
                         hasNextPage = JsonUtils.getString(pager, "hasNextPage");
                         nextPage = JsonUtils.getString(pager, "nextPage");
                         if ("true".equals(hasNextPage)) {
                             this.activity.refreshing = true;
-                            this.activity.page = NumberUtils.toInt(nextPage);
+                            this.activity.page = NumberUtils.parseInt(nextPage);
                         } else {
                             this.activity.refreshing = false;
                         }
@@ -60,7 +60,7 @@ final class BulletinListCallback implements DownloadCallback {
                                 String bulletinContent = JsonUtils.getString(item, "bulletinContent");
                                 String bulletinDate = JsonUtils.getString(item, "bulletinDate");
                                 String bulletinSource = JsonUtils.getString(item, "bulletinSource");
-                                BulletinItem3 notice = new BulletinItem3();
+                                BulletinItem notice = new BulletinItem();
                                 notice.setId(bulletinId);
                                 notice.setTitle(bulletinTitle);
                                 notice.setContent(bulletinContent);
@@ -75,7 +75,7 @@ final class BulletinListCallback implements DownloadCallback {
                     this.activity.noticeList.onRefreshComplete(null);
                     String message = JsonUtils.getString(objJson, "message");
                     if (!TextUtils.isEmpty(message)) {
-                        DialogUtils.showMessage(this.activity, this.activity.getString(R.string.hint), message);
+                        DialogUtils.showDialog(this.activity, this.activity.getString(R.string.hint), message);
                     }
                 }
             }

@@ -3,11 +3,11 @@ package com.dalsalio.yygh.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.dalsalio.yygh.util.HandlerTask;
+import com.dalsalio.yygh.util.Task;
 
 /**
- * Runs the HandlerTask carried in message.obj on this handler's thread. The obj must be a
- * HandlerTask or null, and null is ignored.
+ * Runs the Task carried in message.obj on this handler's thread. The obj must be a
+ * Task or null, and null is ignored.
  */
 final class CallbackHandler
         extends Handler {
@@ -19,7 +19,7 @@ final class CallbackHandler
 
     public final void handleMessage(Message message) {
         super.handleMessage(message);
-        HandlerTask task = (HandlerTask) message.obj;
+        Task task = (Task) message.obj;
         if (task != null) {
             task.execute();
         }

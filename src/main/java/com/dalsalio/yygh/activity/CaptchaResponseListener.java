@@ -27,11 +27,11 @@ final class CaptchaResponseListener implements DownloadCallback {
 			if (json != null) {
 				String code = JsonUtils.getString(json, "code");
 				if ("0".equals(code)) {
-					DialogUtils.showMessage(activity, activity.getResources().getString(
+					DialogUtils.showDialog(activity, activity.getResources().getString(
 		    				R.string.hint), "验证码将发送到您的手机上，请注意查收!");
 				} else {
 					String message = JsonUtils.getString(json, "message");
-					DialogUtils.showMessage(activity, activity.getResources().getString(
+					DialogUtils.showDialog(activity, activity.getResources().getString(
 		    				R.string.hint), message);
 				}
 			}
@@ -49,7 +49,7 @@ final class CaptchaResponseListener implements DownloadCallback {
 					activity.finish();
 				} else {
 					String message = JsonUtils.getString(json, "message");
-					DialogUtils.showMessage(activity, activity.getResources().getString(
+					DialogUtils.showDialog(activity, activity.getResources().getString(
 		    				R.string.hint), message);
 				}
 			}

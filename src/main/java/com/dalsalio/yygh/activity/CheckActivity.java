@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.dalsalio.yygh.R;
 import com.dalsalio.yygh.adapter.CheckListAdapter;
-import com.dalsalio.yygh.data.AppPreferences;
+import com.dalsalio.yygh.data.AppPrefs;
 import com.dalsalio.yygh.util.CancelCallback;
 import com.dalsalio.yygh.util.DownloadCallback;
 import com.dalsalio.yygh.util.DownloadManager;
@@ -28,9 +28,9 @@ public class CheckActivity
   extends BaseActivity
 {
   CheckListAdapter adapter = null;
-  String checkReportFile = AppPreferences.getString("reportHospitalId", "") + "checkReport.dat";
+  String checkReportFile = AppPrefs.getString("reportHospitalId", "") + "checkReport.dat";
   CancelCallback dialogCallback = new CheckRefreshCallback(this);
-  String inspectReportFile = AppPreferences.getString("reportHospitalId", "") + "inspectReport.dat";
+  String inspectReportFile = AppPrefs.getString("reportHospitalId", "") + "inspectReport.dat";
   private MyListView listView = null;
   boolean loadingMore = false;
   int lastScrollState = 0;
@@ -44,6 +44,7 @@ public class CheckActivity
   ArrayList reports = new ArrayList();
   DownloadCallback serviceCallback = new CheckResponseListener(this);
   int repRequestType = 1;
+  int selectedIndex = 0;
   protected DownloadManager requestClient = new DownloadManager();
   
   static void queryLisReport(CheckActivity paramActivity, String paramString1, String paramString2, String paramPatientName)
@@ -180,10 +181,10 @@ public class CheckActivity
     super.onResume();
     if (ImageLockGuard.checkLockScreen(this))
     {
-      if ((!AppPreferences.getBoolean("currentHandPassword", false)) && (!TextUtils.isEmpty(AppPreferences.getString("token", null))))
+      if ((!AppPrefs.getBoolean("currentHandPassword", false)) && (!TextUtils.isEmpty(AppPrefs.getString("token", null))))
       {
-        String str = AppPreferences.getString("idcard", null);
-        if ((str != null) && (AppPreferences.getBoolean(str + "flag", false)))
+        String str = AppPrefs.getString("idcard", null);
+        if ((str != null) && (AppPrefs.getBoolean(str + "flag", false)))
         {
           Intent localIntent = new Intent(this, CheckImageLockActivity.class);
           startActivityForResult(localIntent, 18);

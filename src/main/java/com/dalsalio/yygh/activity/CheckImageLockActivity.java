@@ -42,7 +42,7 @@ public class CheckImageLockActivity
     this.messageView = ((TextView)findViewById(R.id.tv1));
     this.forgotView = ((TextView)findViewById(R.id.tv2));
     this.messageView.setText("");
-    this.patternView.setPasswordInputListener(new PasswordInputListener(this));
+    this.patternView.setGestureListener(new PasswordInputListener(this));
     this.forgotView.setOnClickListener(new ForgetGestureClickListener(this));
   }
   

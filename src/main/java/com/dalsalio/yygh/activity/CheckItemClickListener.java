@@ -27,9 +27,9 @@ final class CheckItemClickListener implements AdapterView.OnItemClickListener {
             // Type "1" opens the inspect report and "2" the check report; any other type does
             // nothing.
             if ("1".equals(type)) {
-                CheckActivity.openInspectReport(activity, name, reportPath, itemId);
+                CheckActivity.queryPacsInfo(activity, reportPath, itemId, name);
             } else if ("2".equals(type)) {
-                CheckActivity.openCheckReport(activity, name, reportPath, itemId);
+                CheckActivity.queryLisReport(activity, reportPath, itemId, name);
             }
         }
     }

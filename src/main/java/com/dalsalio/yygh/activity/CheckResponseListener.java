@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.dalsalio.yygh.R;
-import com.dalsalio.yygh.data.AppPreferences;
-import com.dalsalio.yygh.data.LocalCache;
-import com.dalsalio.yygh.data.ReportInfo;
+import com.dalsalio.yygh.data.AppPrefs;
+import com.dalsalio.yygh.data.FileStore;
+import com.dalsalio.yygh.data.CheckItem;
 import com.dalsalio.yygh.util.DialogUtils;
 import com.dalsalio.yygh.util.DownloadCallback;
 import com.dalsalio.yygh.util.JsonUtils;
@@ -35,7 +35,7 @@ final class CheckResponseListener
     JSONObject returnJson = JsonUtils.parseObject(result);
     // For a list response, any code other than "0" shows the empty-message view instead of
     // touching the list.
-    if (responseFlag == activity.listRequestCode)
+    if (responseFlag == activity.repRequestType)
     {
       if ("0".equals(JsonUtils.getString(returnJson, "code")))
       {
@@ -53,20 +53,20 @@ final class CheckResponseListener
             // previous paging state stays as it was.
             if ("true".equals(hasNextPage))
             {
-              activity.hasNextPage = true;
-              activity.nextPage = NumberUtils.toInt(nextPage);
+              activity.loadingMore = true;
+              activity.pageNo = NumberUtils.parseInt(nextPage);
             }
             else
             {
-              activity.hasNextPage = false;
+              activity.loadingMore = false;
             }
           }
           JSONArray repListArray = JsonUtils.getJsonArray(dataJson, "repList");
           if ((repListArray != null) && (repListArray.length() > 0))
           {
-            // The list is cleared only when refreshing is false; otherwise new rows are appended.
+            // The list is cleared only when reloadPending is false; otherwise new rows are appended.
             // An empty or missing repList leaves the current rows untouched.
-            if (!activity.refreshing) {
+            if (!activity.reloadPending) {
               activity.reports.clear();
             }
             for (int i = 0; i < repListArray.length(); i++)
@@ -83,7 +83,7 @@ final class CheckResponseListener
                 String id = JsonUtils.getString(repJson, "id");
                 String seqNo = JsonUtils.getString(repJson, "seqNo");
                 String patientName = JsonUtils.getString(repJson, "patientName");
-                ReportInfo report = new ReportInfo();
+                CheckItem report = new CheckItem();
                 report.setItemName(itemName);
                 report.setHosName(hosName);
                 report.setRegTime(regTime);
@@ -107,7 +107,7 @@ final class CheckResponseListener
         activity.noMessageView.setVisibility(0);
       }
     }
-    else if (responseFlag == activity.checkReportRequestCode)
+    else if (responseFlag == activity.lisRequestType)
     {
       // An unparseable detail response shows no dialog but still reaches the final dismiss.
       if (returnJson != null) {
@@ -127,8 +127,8 @@ final class CheckResponseListener
                 // The id is saved for the report screen and also prefixes the cache file name,
                 // e.g. id "A1" becomes "A1" followed by checkReportFile. A null id becomes "null".
                 String repId = JsonUtils.getString(repJson, "lisId");
-                AppPreferences.putString("checkInspectId", repId);
-                LocalCache.saveReport(returnJson, new StringBuilder(String.valueOf(repId)).append(activity.checkReportFile).toString());
+                AppPrefs.putString("checkInspectId", repId);
+                FileStore.saveTmpJsonM(returnJson, new StringBuilder(String.valueOf(repId)).append(activity.checkReportFile).toString());
                 Intent intent = new Intent();
                 intent.setClass(activity, CheckReportActivity.class);
                 activity.startActivity(intent);
@@ -136,21 +136,21 @@ final class CheckResponseListener
             }
             else
             {
-              DialogUtils.showMessage(activity, activity.getResources().getString(R.string.hint), "平台错误，查询不到相应信息");
+              DialogUtils.showDialog(activity, activity.getResources().getString(R.string.hint), "平台错误，查询不到相应信息");
             }
           }
           else
           {
-            DialogUtils.showMessage(activity, activity.getResources().getString(R.string.hint), "平台错误，查询不到相应信息");
+            DialogUtils.showDialog(activity, activity.getResources().getString(R.string.hint), "平台错误，查询不到相应信息");
           }
         }
         else
         {
-          DialogUtils.showMessage(activity, activity.getResources().getString(R.string.hint), "没有查询到相应的报告");
+          DialogUtils.showDialog(activity, activity.getResources().getString(R.string.hint), "没有查询到相应的报告");
         }
       }
     }
-    else if (responseFlag == activity.inspectReportRequestCode)
+    else if (responseFlag == activity.pacsRequestType)
     {
       if (returnJson != null) {
         if ("0".equals(JsonUtils.getString(returnJson, "code")))
@@ -161,20 +161,20 @@ final class CheckResponseListener
             // Imaging reports are keyed by "pacsId", lab reports by "lisId". Both go to the same
             // "checkInspectId" preference.
             String repId = JsonUtils.getString(repJson, "pacsId");
-            AppPreferences.putString("checkInspectId", repId);
-            LocalCache.saveReport(returnJson, new StringBuilder(String.valueOf(repId)).append(activity.inspectReportFile).toString());
+            AppPrefs.putString("checkInspectId", repId);
+            FileStore.saveTmpJsonM(returnJson, new StringBuilder(String.valueOf(repId)).append(activity.inspectReportFile).toString());
             Intent intent = new Intent();
             intent.setClass(activity, InspectReportActivity.class);
             activity.startActivity(intent);
           }
           else
           {
-            DialogUtils.showMessage(activity, activity.getResources().getString(R.string.hint), "平台错误，查询不到相应信息");
+            DialogUtils.showDialog(activity, activity.getResources().getString(R.string.hint), "平台错误，查询不到相应信息");
           }
         }
         else
         {
-          DialogUtils.showMessage(activity, activity.getResources().getString(R.string.hint), "没有查询到相应的报告");
+          DialogUtils.showDialog(activity, activity.getResources().getString(R.string.hint), "没有查询到相应的报告");
         }
       }
     }

@@ -12,16 +12,16 @@ final class CheckScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public final void onScroll(AbsListView abslistview, int firstVisibleItem, int visibleItemCount, int totalCount) {
-		activity.lastVisiblePosition = firstVisibleItem + visibleItemCount - 2;
+		activity.lastScrollState = firstVisibleItem + visibleItemCount - 2;
 	}
 
 	@Override
 	public final void onScrollStateChanged(AbsListView abslistview, int scrollState) {
 		// The next page loads only when scrolling stops (state 0) on the last adapter item and
-		// hasMore is set.
+		// loadingMore is set.
 		int max = activity.adapter.getCount() - 1;
-		if (scrollState == 0 && activity.lastVisiblePosition == max && activity.hasMore) {
-			CheckActivity.resetPaging(activity);
+		if (scrollState == 0 && activity.lastScrollState == max && activity.loadingMore) {
+			CheckActivity.markReloadPending(activity);
 			activity.loadReports();
 		}
 	}

@@ -15,11 +15,11 @@ final class ClearCacheClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FileUtils.deleteFiles(FileStore.getTmpDir(), false);
-        FileUtils.deleteFiles(FileStore.getDownloadDirPath(), false);
-        FileUtils.deleteFiles(FileStore.ensureTempDownloadDir(), false);
-        FileStore.clear();
-        AppPrefs.clearAll();
+        FileUtils.deleteRecursive(FileStore.getTmpDir(), false);
+        FileUtils.deleteRecursive(FileStore.getDownloadDirPath(), false);
+        FileUtils.deleteRecursive(FileStore.getTempDownloadDir(), false);
+        FileStore.clearMemory();
+        AppPrefs.clearBookingInfo();
         this.activity.showToast("清除缓存成功");
     }
 }

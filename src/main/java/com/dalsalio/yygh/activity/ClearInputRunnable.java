@@ -13,8 +13,8 @@ final class ClearInputRunnable implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		activity.smallPointView.setPattern(null);
+		activity.smallPointView.setPassword(null);
 
-		activity.patternView.clearPattern();
+		activity.patternView.reset();
 	}
 }

@@ -21,10 +21,10 @@ final class CollectItemClickListener implements AdapterView.OnItemClickListener 
         if (obj != null) {
             MobclickAgent.onEvent(this.activity, "MyCollectToSelectDepartment");
             Intent intent = new Intent(this.activity, SelectDepartmentActivity.class);
-            intent.putExtra("hospitalName", obj.getHospitalName());
-            intent.putExtra("hospitalId", obj.getHospitalId());
-            AppPrefs.putString("hospitalName", obj.getHospitalName());
-            AppPrefs.putString("hospitalId", obj.getHospitalId());
+            intent.putExtra("hospitalName", obj.getSecond());
+            intent.putExtra("hospitalId", obj.getFirst());
+            AppPrefs.putString("hospitalName", obj.getSecond());
+            AppPrefs.putString("hospitalId", obj.getFirst());
             this.activity.startActivityForResult(intent, 2);
         }
     }

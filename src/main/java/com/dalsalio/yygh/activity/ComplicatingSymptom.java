@@ -50,7 +50,7 @@ public class ComplicatingSymptom extends BaseActivity
 			activity.progressHelper.show(activity, "正在查询中...", activity.progressListener);
 			jsonObj.put("symMapIds", symMapIds);
 			jsonObj.put("hosId", hosId);
-			activity.requestHelper.request("symptomService", "QuerySymDeptList", jsonObj.toString(), "MT2", activity.serviceCallback, activity.requestMode);
+			activity.requestHelper.startDownload("symptomService", "QuerySymDeptList", jsonObj.toString(), "MT2", activity.serviceCallback, activity.requestMode);
 		}
 		catch (JSONException e)
 		{

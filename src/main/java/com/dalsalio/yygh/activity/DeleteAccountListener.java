@@ -15,7 +15,7 @@ final class DeleteAccountListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         int position = this.bundle.getInt("delIndex");
-        LoginActivity.deleteAccount(this.activity, (String) this.activity.accountList.get(position));
+        LoginActivity.removeSelectAccountId(this.activity, (String) this.activity.accountList.get(position));
         this.activity.accountList.remove(position);
         this.activity.accountAdapter.notifyDataSetChanged();
         this.activity.dismissAccountPopup();

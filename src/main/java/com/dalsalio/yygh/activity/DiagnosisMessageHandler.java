@@ -3,7 +3,7 @@ package com.dalsalio.yygh.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.dalsalio.yygh.data.ResultInfo;
+import com.dalsalio.yygh.data.PartInfo;
 
 /**
  * Handler for processing messages from diagnosis requests.
@@ -26,10 +26,10 @@ final class DiagnosisMessageHandler extends Handler {
                 if (activity.age == null) {
                     activity.showSexDialog();
                 } else {
-                    ResultInfo result = (ResultInfo) msg.obj;
+                    PartInfo result = (PartInfo) msg.obj;
                     if ((result != null) && (result.getContent() != null)) {
                         activity.lastQuery = result.getQuery();
-                        SmartDiagnosisActivity.requestSymptoms(activity, result.getContent(), activity.age, activity.sex);
+                        SmartDiagnosisActivity.querySymptoms(activity, result.getContent(), activity.age, activity.sex);
                     }
                 }
             }

@@ -35,16 +35,16 @@ final class DoctorScheduleCallback implements DownloadCallback {
                 String code = JsonUtils.getString(retVal, "code");
                 // Only code "0" counts as success; any other or missing code shows the load error.
                 if ("0".equals(code)) {
-                    SelectDoctorActivity.handleDoctorList(activity, retVal);
+                    SelectDoctorActivity.handleSchemeResponse(activity, retVal);
                 } else {
-                    SelectDoctorActivity.showLoadError(activity);
+                    SelectDoctorActivity.clearRefreshTime(activity);
                     String msg = JsonUtils.getString(retVal, "message");
                     if (!TextUtils.isEmpty(msg)) {
                         DialogUtils.showDialog(activity, activity.getResources().getString(R.string.hint), msg);
                     }
                 }
             } else {
-                SelectDoctorActivity.showLoadError(activity);
+                SelectDoctorActivity.clearRefreshTime(activity);
             }
         }
     }

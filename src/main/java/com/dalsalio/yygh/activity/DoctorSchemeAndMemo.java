@@ -22,7 +22,7 @@ import com.dalsalio.yygh.data.AppPrefs;
 import com.dalsalio.yygh.data.FileStore;
 import com.dalsalio.yygh.data.NineStringBean;
 import com.dalsalio.yygh.data.NumberItem;
-import com.dalsalio.yygh.util.AlertHelper;
+import com.dalsalio.yygh.util.DialogUtils;
 import com.dalsalio.yygh.util.CachedImageLoader;
 import com.dalsalio.yygh.util.CalendarUtils;
 import com.dalsalio.yygh.util.CancelCallback;
@@ -102,7 +102,7 @@ public class DoctorSchemeAndMemo extends BaseActivity
 
 	private View.OnLayoutChangeListener	scrollLayoutListener	= new DoctorSchemeAndMemoLayoutListener(
 																		this);
-	private View.OnClickListener		itemClickListener		= new DoctorSchemeAndMemoNumberClickListener(
+	private View.OnClickListener		itemClickListener		= new DoctorSchemeAndMemoViewClickListener(
 																		this);
 	ArrayList							availableNumbers		= new ArrayList();
 
@@ -116,16 +116,16 @@ public class DoctorSchemeAndMemo extends BaseActivity
 		String timeSign = item.getFour();
 		if ("0".equals(timeSign))
 		{
-			String count = item.getAmCount();
-			String remaining = item.getAmRemaining();
+			String count = item.getSix();
+			String remaining = item.getEight();
 			int total = NumberUtils.parseInt(count);
 			NumberUtils.parseInt(remaining);
 			hint = memo.getString(R.string.doc_scheme_jijiang_hint, Integer.valueOf(total), item.getOne());
 		}
 		else if ("1".equals(timeSign))
 		{
-			String count = item.getPmCount();
-			String remaining = item.getPmRemaining();
+			String count = item.getSeven();
+			String remaining = item.getNine();
 			int total = NumberUtils.parseInt(count);
 			NumberUtils.parseInt(remaining);
 			hint = memo.getString(R.string.doc_scheme_jijiang_hint, Integer.valueOf(total), item.getOne());
@@ -447,10 +447,10 @@ public class DoctorSchemeAndMemo extends BaseActivity
 
 	static void showDoctorInfo(DoctorSchemeAndMemo memo, JSONObject response)
 	{
-		JSONObject data = JsonUtils.getJSONObject(response, "data");
+		JSONObject data = JsonUtils.getJsonObject(response, "data");
 		if (data != null)
 		{
-			JSONObject docInfo = JsonUtils.getJSONObject(data, "docInfo");
+			JSONObject docInfo = JsonUtils.getJsonObject(data, "docInfo");
 			if (docInfo != null)
 			{
 				memo.doctorNameView.setText(JsonUtils.getString(docInfo, "docName"));
@@ -626,9 +626,9 @@ public class DoctorSchemeAndMemo extends BaseActivity
 	static void parseSchemeList(DoctorSchemeAndMemo memo, JSONObject response)
 	{
 		memo.schemeList.clear();
-		JSONObject data = JsonUtils.getJSONObject(response, "data");
+		JSONObject data = JsonUtils.getJsonObject(response, "data");
 		String log = "医生排班data=" + data;
-		DoctorSchemeAndMemoHolder holder = new DoctorSchemeAndMemoHolder(memo);
+		DoctorSchemeAndMemoHolder holder = new DoctorSchemeAndMemoHolder(memo, (byte) 0);
 		String curDate = JsonUtils.getString(data, "curDate");
 		String baseTime;
 		if (!TextUtils.isEmpty(curDate))
@@ -653,12 +653,12 @@ public class DoctorSchemeAndMemo extends BaseActivity
 		int maxDays = 0;
 		if ("0".equals(JsonUtils.getString(response, "code")))
 		{
-			JSONArray schemeArray = JsonUtils.getJSONArray(data, "schemeList");
+			JSONArray schemeArray = JsonUtils.getJsonArray(data, "schemeList");
 			if (schemeArray != null && schemeArray.length() > 0)
 			{
 				for (int i = 0; i < schemeArray.length(); i++)
 				{
-					JSONObject scheme = JsonUtils.getJSONObject(schemeArray, i);
+					JSONObject scheme = JsonUtils.getObjectAt(schemeArray, i);
 					if (scheme == null)
 						continue;
 
@@ -679,10 +679,10 @@ public class DoctorSchemeAndMemo extends BaseActivity
 					item.setFour(resTimeSign);
 					item.setThree(schemeId);
 					item.setOne(regFee);
-					item.setAmCount(amCount);
-					item.setPmCount(pmCount);
-					item.setAmRemaining(amRemaining);
-					item.setPmRemaining(pmRemaining);
+					item.setSix(amCount);
+					item.setSeven(pmCount);
+					item.setEight(amRemaining);
+					item.setNine(pmRemaining);
 					String feeLog = "诊查费=" + regFee;
 
 					holder.items.add(item);
@@ -715,7 +715,7 @@ public class DoctorSchemeAndMemo extends BaseActivity
 		{
 			String message = JsonUtils.getString(response, "message");
 			if (!TextUtils.isEmpty(message))
-				AlertHelper.showMessage(memo, memo.getResources().getString(R.string.hint), message);
+				DialogUtils.showDialog(memo, memo.getResources().getString(R.string.hint), message);
 		}
 
 		memo.renderSchemeTable(holder);
@@ -728,7 +728,7 @@ public class DoctorSchemeAndMemo extends BaseActivity
 
 		if ("0".equals(JsonUtils.getString(response, "code")))
 		{
-			JSONObject data = JsonUtils.getJSONObject(response, "data");
+			JSONObject data = JsonUtils.getJsonObject(response, "data");
 			if (data == null)
 				return;
 
@@ -743,12 +743,12 @@ public class DoctorSchemeAndMemo extends BaseActivity
 			View group = memo.schemeDataLayout.getChildAt(memo.currentIndex);
 			LinearLayout schemeTable = (LinearLayout) group.findViewById(R.id.ll_scheme_table);
 
-			JSONArray numberArray = JsonUtils.getJSONArray(data, "numList");
+			JSONArray numberArray = JsonUtils.getJsonArray(data, "numList");
 			if (numberArray != null && numberArray.length() > 0)
 			{
 				for (int i = 0; i < numberArray.length(); i++)
 				{
-					JSONObject number = JsonUtils.getJSONObject(numberArray, i);
+					JSONObject number = JsonUtils.getObjectAt(numberArray, i);
 					if (number == null)
 						continue;
 
@@ -787,7 +787,7 @@ public class DoctorSchemeAndMemo extends BaseActivity
 		{
 			String message = JsonUtils.getString(response, "message");
 			if (!TextUtils.isEmpty(message))
-				AlertHelper.showMessage(memo, memo.getResources().getString(R.string.hint), message);
+				DialogUtils.showDialog(memo, memo.getResources().getString(R.string.hint), message);
 		}
 	}
 
@@ -1077,7 +1077,7 @@ public class DoctorSchemeAndMemo extends BaseActivity
 		}
 		else
 		{
-			AlertHelper.showMessage(memo, "提示", "普通医生不提供收藏");
+			DialogUtils.showDialog(memo, "提示", "普通医生不提供收藏");
 		}
 	}
 

@@ -26,10 +26,10 @@ final class DoctorSchemeAndMemoBookClickListener implements View.OnClickListener
         }
         // With a token present, the tap toggles the collected state.
         if (memo.collected) {
-            memo.deleteCollect();
+            DoctorSchemeAndMemo.cancelCollect(memo);
             return;
         } else {
-            memo.addCollect();
+            DoctorSchemeAndMemo.saveCollect(memo);
             return;
         }
     }

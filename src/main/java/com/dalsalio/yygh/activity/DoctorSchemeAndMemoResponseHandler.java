@@ -28,39 +28,39 @@ final class DoctorSchemeAndMemoResponseHandler implements DownloadCallback {
         JSONObject jsonObject = JsonUtils.parseObject(result);
         if (type == 1) {
             String resultString = "医生详情=" + result;
-            // The doctor detail is cached under keyScheme before it is handled; the related-doctor
+            // The doctor detail is cached under its cache file name before it is handled; the related-doctor
             // lookup follows only when docId is set.
-            FileStore.saveTmpJsonH(jsonObject, memo.keyScheme);
-            memo.handleDoctorScheme(jsonObject);
+            FileStore.saveTmpJsonH(jsonObject, DoctorSchemeAndMemo.getCacheFileName(memo));
+            DoctorSchemeAndMemo.showDoctorInfo(memo, jsonObject);
             if (!TextUtils.isEmpty(memo.docId))
-                memo.getRelaionDoctor();
+                DoctorSchemeAndMemo.queryRelatedHospitals(memo);
         } else if (type == 2) {
-            memo.handleDoctorOrgz(jsonObject);
+            DoctorSchemeAndMemo.parseSchemeList(memo, jsonObject);
             if (!TextUtils.isEmpty(memo.docId))
-                memo.getHLInfo();
+                DoctorSchemeAndMemo.queryDoctorInfo(memo);
         } else if (type == 4) {
             String resultString = "号源=" + result;
             // The fee comes from the stored regFee preference, not from this response; an unset
             // value shows just 元.
             memo.feeView.setText(AppPrefs.getString("regFee", "") + "元");
-            memo.handleScheme(jsonObject);
+            DoctorSchemeAndMemo.parseNumberList(memo, jsonObject);
         } else if (type == 5) {
             // Types 5 and 6 are handled the same way: code 0 reloads the info, and a non-empty
             // message is shown whatever the code.
             if (JsonUtils.getString(jsonObject, "code").equals("0")) {
-                memo.getHLInfo();
+                DoctorSchemeAndMemo.queryDoctorInfo(memo);
             }
             String msg = JsonUtils.getString(jsonObject, "message");
             if (!TextUtils.isEmpty(msg)) {
-                DialogUtils.showAlert(memo, memo.getResources().getString(R.string.hint), msg);
+                DialogUtils.showDialog(memo, memo.getResources().getString(R.string.hint), msg);
             }
         } else if (type == 6) {
             if (JsonUtils.getString(jsonObject, "code").equals("0")) {
-                memo.getHLInfo();
+                DoctorSchemeAndMemo.queryDoctorInfo(memo);
             }
             String msg = JsonUtils.getString(jsonObject, "message");
             if (!TextUtils.isEmpty(msg)) {
-                DialogUtils.showAlert(memo, memo.getResources().getString(R.string.hint), msg);
+                DialogUtils.showDialog(memo, memo.getResources().getString(R.string.hint), msg);
             }
         } else if (type == 7) {
             JSONObject data = JsonUtils.getJsonObject(jsonObject, "data");

@@ -34,9 +34,9 @@ final class DoctorSchemeAndMemoSchemeClickListener implements View.OnClickListen
             // A getFive of 3 shows the time hint and 4 shows the expired hint; any other value
             // selects the matching entries.
             if ("3".equals(bean.getFive())) {
-                DialogUtils.showAlert(memo, memo.getString(R.string.hint), memo.getTimeString(bean));
+                DialogUtils.showDialog(memo, memo.getString(R.string.hint), DoctorSchemeAndMemo.getSchemeHint(memo, bean));
             } else if ("4".equals(bean.getFive())) {
-                DialogUtils.showAlert(memo, memo.getString(R.string.hint), memo.getString(R.string.doc_scheme_guoqi_hint));
+                DialogUtils.showDialog(memo, memo.getString(R.string.hint), memo.getString(R.string.doc_scheme_guoqi_hint));
             } else {
                 if (memo.schemeList != null && memo.schemeList.size() > 0) {
                     for (int j = 0; j < memo.schemeList.size(); j++) {

@@ -11,11 +11,11 @@ final class DoctorSchemeAndMemoViewClickListener implements View.OnClickListener
     }
 
     /**
-     * Every registered view is routed to the activity's own onClick.
+     * Every registered view is routed to the activity's confirmNumber.
      */
     @Override
     public void onClick(View view) {
-            memo.onClick(view);
+            DoctorSchemeAndMemo.confirmNumber(memo, view);
     }
 
 }

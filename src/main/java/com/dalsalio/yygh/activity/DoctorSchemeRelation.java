@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.dalsalio.yygh.R;
-import com.dalsalio.yygh.data.AppConfig;
+import com.dalsalio.yygh.data.FileStore;
 import com.dalsalio.yygh.data.AppPrefs;
 import com.dalsalio.yygh.data.NineStringBean;
 import com.dalsalio.yygh.data.NumberItem;
@@ -127,24 +127,24 @@ public class DoctorSchemeRelation extends BaseActivity
   static String getUpcomingHint(DoctorSchemeRelation paramRelation, NineStringBean paramNineStringBean)
   {
     String str = "暂未放号";
-    String str1 = paramNineStringBean.getResTimeSign();
+    String str1 = paramNineStringBean.getFour();
     // Time sign "0" uses the morning count and "1" the afternoon count; any other sign keeps the
     // default text.
     if ("0".equals(str1))
     {
-      String str2 = paramNineStringBean.getAmCount();
-      String str3 = paramNineStringBean.getAmResRemaining();
-      int i = NumberUtils.toInt(str2);
-      NumberUtils.toInt(str3);
-      str = paramRelation.getString(R.string.doc_scheme_jijiang_hint, Integer.valueOf(i), paramNineStringBean.getRegFee());
+      String str2 = paramNineStringBean.getSix();
+      String str3 = paramNineStringBean.getEight();
+      int i = NumberUtils.parseInt(str2);
+      NumberUtils.parseInt(str3);
+      str = paramRelation.getString(R.string.doc_scheme_jijiang_hint, Integer.valueOf(i), paramNineStringBean.getOne());
     }
     else if ("1".equals(str1))
     {
-      String str2 = paramNineStringBean.getPmCount();
-      String str3 = paramNineStringBean.getPmResRemaining();
-      int i = NumberUtils.toInt(str2);
-      NumberUtils.toInt(str3);
-      str = paramRelation.getString(R.string.doc_scheme_jijiang_hint, Integer.valueOf(i), paramNineStringBean.getRegFee());
+      String str2 = paramNineStringBean.getSeven();
+      String str3 = paramNineStringBean.getNine();
+      int i = NumberUtils.parseInt(str2);
+      NumberUtils.parseInt(str3);
+      str = paramRelation.getString(R.string.doc_scheme_jijiang_hint, Integer.valueOf(i), paramNineStringBean.getOne());
     }
     return str;
   }
@@ -229,7 +229,7 @@ public class DoctorSchemeRelation extends BaseActivity
       Object localObject1 = localHashMap.get(paramInt + "_1");
       if ((localObject1 != null) && ((localObject1 instanceof NineStringBean)))
       {
-        String str2 = ((NineStringBean)localObject1).getResDate();
+        String str2 = ((NineStringBean)localObject1).getTwo();
         if ((!TextUtils.isEmpty(str2)) && (str2.length() >= 8))
         {
           localArrayList = CalendarUtils.getWeekDates(str2);
@@ -270,7 +270,7 @@ public class DoctorSchemeRelation extends BaseActivity
       Object localObject1 = localHashMap.get(paramInt + "_1");
       if ((localObject1 != null) && ((localObject1 instanceof NineStringBean)))
       {
-        setStatusText(localTextView2, ((NineStringBean)localObject1).getImgSign());
+        setStatusText(localTextView2, ((NineStringBean)localObject1).getFive());
         // A click listener goes only on cells that hold a scheme; empty cells keep their layout
         // text and react to nothing.
         localTextView2.setOnClickListener(new DoctorSchemeRelationSchemeClickListener(this, paramInt + "_1", localHashMap));
@@ -278,37 +278,37 @@ public class DoctorSchemeRelation extends BaseActivity
       Object localObject2 = localHashMap.get(paramInt + "_2");
       if ((localObject2 != null) && ((localObject2 instanceof NineStringBean)))
       {
-        setStatusText(localTextView3, ((NineStringBean)localObject2).getImgSign());
+        setStatusText(localTextView3, ((NineStringBean)localObject2).getFive());
         localTextView3.setOnClickListener(new DoctorSchemeRelationSchemeClickListener(this, paramInt + "_2", localHashMap));
       }
       Object localObject3 = localHashMap.get(paramInt + "_3");
       if ((localObject3 != null) && ((localObject3 instanceof NineStringBean)))
       {
-        setStatusText(localTextView4, ((NineStringBean)localObject3).getImgSign());
+        setStatusText(localTextView4, ((NineStringBean)localObject3).getFive());
         localTextView4.setOnClickListener(new DoctorSchemeRelationSchemeClickListener(this, paramInt + "_3", localHashMap));
       }
       Object localObject4 = localHashMap.get(paramInt + "_4");
       if ((localObject4 != null) && ((localObject4 instanceof NineStringBean)))
       {
-        setStatusText(localTextView5, ((NineStringBean)localObject4).getImgSign());
+        setStatusText(localTextView5, ((NineStringBean)localObject4).getFive());
         localTextView5.setOnClickListener(new DoctorSchemeRelationSchemeClickListener(this, paramInt + "_4", localHashMap));
       }
       Object localObject5 = localHashMap.get(paramInt + "_5");
       if ((localObject5 != null) && ((localObject5 instanceof NineStringBean)))
       {
-        setStatusText(localTextView6, ((NineStringBean)localObject5).getImgSign());
+        setStatusText(localTextView6, ((NineStringBean)localObject5).getFive());
         localTextView6.setOnClickListener(new DoctorSchemeRelationSchemeClickListener(this, paramInt + "_5", localHashMap));
       }
       Object localObject6 = localHashMap.get(paramInt + "_6");
       if ((localObject6 != null) && ((localObject6 instanceof NineStringBean)))
       {
-        setStatusText(localTextView7, ((NineStringBean)localObject6).getImgSign());
+        setStatusText(localTextView7, ((NineStringBean)localObject6).getFive());
         localTextView7.setOnClickListener(new DoctorSchemeRelationSchemeClickListener(this, paramInt + "_6", localHashMap));
       }
       Object localObject7 = localHashMap.get(paramInt + "_7");
       if ((localObject7 != null) && ((localObject7 instanceof NineStringBean)))
       {
-        setStatusText(localTextView8, ((NineStringBean)localObject7).getImgSign());
+        setStatusText(localTextView8, ((NineStringBean)localObject7).getFive());
         localTextView8.setOnClickListener(new DoctorSchemeRelationSchemeClickListener(this, paramInt + "_7", localHashMap));
       }
     }
@@ -318,43 +318,43 @@ public class DoctorSchemeRelation extends BaseActivity
       Object localObject1 = localHashMap.get(paramInt + "_1");
       if ((localObject1 != null) && ((localObject1 instanceof NineStringBean)))
       {
-        setStatusText(localTextView2, ((NineStringBean)localObject1).getImgSign());
+        setStatusText(localTextView2, ((NineStringBean)localObject1).getFive());
         localTextView2.setOnClickListener(new DoctorSchemeRelationSchemeClickListener(this, paramInt + "_1", localHashMap));
       }
       Object localObject2 = localHashMap.get(paramInt + "_2");
       if ((localObject2 != null) && ((localObject2 instanceof NineStringBean)))
       {
-        setStatusText(localTextView3, ((NineStringBean)localObject2).getImgSign());
+        setStatusText(localTextView3, ((NineStringBean)localObject2).getFive());
         localTextView3.setOnClickListener(new DoctorSchemeRelationSchemeClickListener(this, paramInt + "_2", localHashMap));
       }
       Object localObject3 = localHashMap.get(paramInt + "_3");
       if ((localObject3 != null) && ((localObject3 instanceof NineStringBean)))
       {
-        setStatusText(localTextView4, ((NineStringBean)localObject3).getImgSign());
+        setStatusText(localTextView4, ((NineStringBean)localObject3).getFive());
         localTextView4.setOnClickListener(new DoctorSchemeRelationSchemeClickListener(this, paramInt + "_3", localHashMap));
       }
       Object localObject4 = localHashMap.get(paramInt + "_4");
       if ((localObject4 != null) && ((localObject4 instanceof NineStringBean)))
       {
-        setStatusText(localTextView5, ((NineStringBean)localObject4).getImgSign());
+        setStatusText(localTextView5, ((NineStringBean)localObject4).getFive());
         localTextView5.setOnClickListener(new DoctorSchemeRelationSchemeClickListener(this, paramInt + "_4", localHashMap));
       }
       Object localObject5 = localHashMap.get(paramInt + "_5");
       if ((localObject5 != null) && ((localObject5 instanceof NineStringBean)))
       {
-        setStatusText(localTextView6, ((NineStringBean)localObject5).getImgSign());
+        setStatusText(localTextView6, ((NineStringBean)localObject5).getFive());
         localTextView6.setOnClickListener(new DoctorSchemeRelationSchemeClickListener(this, paramInt + "_5", localHashMap));
       }
       Object localObject6 = localHashMap.get(paramInt + "_6");
       if ((localObject6 != null) && ((localObject6 instanceof NineStringBean)))
       {
-        setStatusText(localTextView7, ((NineStringBean)localObject6).getImgSign());
+        setStatusText(localTextView7, ((NineStringBean)localObject6).getFive());
         localTextView7.setOnClickListener(new DoctorSchemeRelationSchemeClickListener(this, paramInt + "_6", localHashMap));
       }
       Object localObject7 = localHashMap.get(paramInt + "_7");
       if ((localObject7 != null) && ((localObject7 instanceof NineStringBean)))
       {
-        setStatusText(localTextView8, ((NineStringBean)localObject7).getImgSign());
+        setStatusText(localTextView8, ((NineStringBean)localObject7).getFive());
         localTextView8.setOnClickListener(new DoctorSchemeRelationSchemeClickListener(this, paramInt + "_7", localHashMap));
       }
     }
@@ -366,8 +366,8 @@ public class DoctorSchemeRelation extends BaseActivity
    */
   private static void setSlotText(TextView paramTextView, NineStringBean paramNineStringBean, String paramString)
   {
-    String str1 = DateUtils.formatChineseDate(paramNineStringBean.getResDate());
-    String str2 = paramNineStringBean.getResTimeSign();
+    String str1 = DateUtils.formatChineseDate(paramNineStringBean.getTwo());
+    String str2 = paramNineStringBean.getFour();
     if ("0".equals(str2)) {
       str2 = "上午";
     } else if ("1".equals(str2)) {
@@ -447,10 +447,10 @@ public class DoctorSchemeRelation extends BaseActivity
   
   static void showDoctorInfo(DoctorSchemeRelation paramRelation, JSONObject paramJSONObject)
   {
-    JSONObject localJSONObject1 = JsonUtils.getJSONObject(paramJSONObject, "data");
+    JSONObject localJSONObject1 = JsonUtils.getJsonObject(paramJSONObject, "data");
     if (localJSONObject1 != null)
     {
-      JSONObject localJSONObject2 = JsonUtils.getJSONObject(localJSONObject1, "docInfo");
+      JSONObject localJSONObject2 = JsonUtils.getJsonObject(localJSONObject1, "docInfo");
       if (localJSONObject2 != null)
       {
         paramRelation.doctorName.setText(JsonUtils.getString(localJSONObject2, "docName"));
@@ -483,24 +483,24 @@ public class DoctorSchemeRelation extends BaseActivity
         } else {
           paramRelation.shortDesc.setText(paramRelation.getString(R.string.doctor_desc, "暂无介绍"));
         }
-        paramRelation.doctorRating.setRating(NumberUtils.toInt(str3));
+        paramRelation.doctorRating.setRating(NumberUtils.parseInt(str3));
         paramRelation.pltDocId = JsonUtils.getString(localJSONObject2, "pltDocId");
         // The picture loads only when both ids are known. The format fills its three %s in order:
         // docHisId twice, then pltDocId, so docHisId 12 and pltDocId 7 end in "/12/12_7.jpg".
         if ((paramRelation.docHisId != null) && (paramRelation.pltDocId != null)) {
-          CachedImageLoader.loadImage(paramRelation.doctorImage, String.format(paramRelation.doctorPicUrl, paramRelation.docHisId, paramRelation.docHisId, paramRelation.pltDocId), AppConfig.getImageCacheDir());
+          CachedImageLoader.displayImage(paramRelation.doctorImage, String.format(paramRelation.doctorPicUrl, paramRelation.docHisId, paramRelation.docHisId, paramRelation.pltDocId), FileStore.getDownloadDirPath());
         }
       }
     }
   }
   
-  private void buildSchemeTables(SchemeTableData paramSchemeTableData)
+  private void buildSchemeTables(DoctorSchemeRelationHolder paramSchemeTableData)
   {
     // Rebuilds the whole schedule area: one three-row table per week, rows keyed as "row_column"
     // strings.
-    int weekCount = paramSchemeTableData.weekCount;
-    String startDate = paramSchemeTableData.startDate;
-    ArrayList schemeList = paramSchemeTableData.schemeList;
+    int weekCount = paramSchemeTableData.position;
+    String startDate = paramSchemeTableData.title;
+    ArrayList schemeList = paramSchemeTableData.items;
     this.doctorSchemeTable.removeAllViews();
     for (int i = 0; i < weekCount; i++)
     {
@@ -516,7 +516,7 @@ public class DoctorSchemeRelation extends BaseActivity
         localArrayList.add(localHashMap);
       }
       NineStringBean localHeader = new NineStringBean();
-      localHeader.setResDate(startDate);
+      localHeader.setTwo(startDate);
       // Every date-row cell gets the same bean holding the week's start date; fillColumns reads
       // the "0_1" entry to work out all seven dates from it.
       for (int j = 1; j < 8; j++) {
@@ -525,16 +525,16 @@ public class DoctorSchemeRelation extends BaseActivity
       for (int j = 0; j < schemeList.size(); j++)
       {
         NineStringBean localNineStringBean = (NineStringBean)schemeList.get(j);
-        if (!DateUtils.isBefore(localNineStringBean.getResDate(), startDate))
+        if (!DateUtils.isBefore(localNineStringBean.getTwo(), startDate))
         {
           // Column 0 is the morning/afternoon label column, so the start date goes to column 1 and
           // the sixth day after it to column 7. Entries seven or more days out get column 8 or
           // more and are left out of this table.
-          int column = DateUtils.daysBetween(startDate, localNineStringBean.getResDate()) + 1;
+          int column = DateUtils.daysBetween(startDate, localNineStringBean.getTwo()) + 1;
           int row;
-          if ("0".equals(localNineStringBean.getResTimeSign())) {
+          if ("0".equals(localNineStringBean.getFour())) {
             row = 1;
-          } else if ("1".equals(localNineStringBean.getResTimeSign())) {
+          } else if ("1".equals(localNineStringBean.getFour())) {
             row = 2;
           } else {
             row = 3;
@@ -608,11 +608,11 @@ public class DoctorSchemeRelation extends BaseActivity
   static void showScheme(DoctorSchemeRelation paramRelation, JSONObject paramJSONObject)
   {
     paramRelation.groupList.clear();
-    JSONObject localJSONObject1 = JsonUtils.getJSONObject(paramJSONObject, "data");
+    JSONObject localJSONObject1 = JsonUtils.getJsonObject(paramJSONObject, "data");
     String str = "医生排班data=" + localJSONObject1;
     // This parses the schedule response, collects the bookable groups and then always rebuilds the
     // tables, also after an error.
-    SchemeTableData localSchemeTableData = new SchemeTableData(paramRelation, (byte) 0);
+    DoctorSchemeRelationHolder localSchemeTableData = new DoctorSchemeRelationHolder(paramRelation, (byte) 0);
     String str1 = JsonUtils.getString(localJSONObject1, "curDate");
     String str2;
     if (!TextUtils.isEmpty(str1))
@@ -628,18 +628,18 @@ public class DoctorSchemeRelation extends BaseActivity
         str2 = "";
       }
     }
-    localSchemeTableData.startDate = str2;
-    localSchemeTableData.schemeList = new ArrayList();
-    localSchemeTableData.weekCount = 1;
+    localSchemeTableData.title = str2;
+    localSchemeTableData.items = new ArrayList();
+    localSchemeTableData.position = 1;
     int maxOffset = 0;
     if ("0".equals(JsonUtils.getString(paramJSONObject, "code")))
     {
-      JSONArray localJSONArray = JsonUtils.getJSONArray(localJSONObject1, "schemeList");
+      JSONArray localJSONArray = JsonUtils.getJsonArray(localJSONObject1, "schemeList");
       if ((localJSONArray != null) && (localJSONArray.length() > 0))
       {
         for (int i = 0; i < localJSONArray.length(); i++)
         {
-          JSONObject localJSONObject2 = JsonUtils.getJSONObjectAt(localJSONArray, i);
+          JSONObject localJSONObject2 = JsonUtils.getObjectAt(localJSONArray, i);
           if (localJSONObject2 != null)
           {
             // deptId and deptName are overwritten for every entry, so the last entry in schemeList
@@ -657,35 +657,35 @@ public class DoctorSchemeRelation extends BaseActivity
             String str11 = JsonUtils.getString(localJSONObject2, "amResRemaining");
             String str12 = JsonUtils.getString(localJSONObject2, "pmResRemaining");
             NineStringBean localNineStringBean = new NineStringBean();
-            localNineStringBean.setResDate(str4);
-            localNineStringBean.setImgSign(str6);
-            localNineStringBean.setResTimeSign(str7);
-            localNineStringBean.setSchemeId(str5);
-            localNineStringBean.setRegFee(str8);
-            localNineStringBean.setAmCount(str9);
-            localNineStringBean.setPmCount(str10);
-            localNineStringBean.setAmResRemaining(str11);
-            localNineStringBean.setPmResRemaining(str12);
+            localNineStringBean.setTwo(str4);
+            localNineStringBean.setFive(str6);
+            localNineStringBean.setFour(str7);
+            localNineStringBean.setThree(str5);
+            localNineStringBean.setOne(str8);
+            localNineStringBean.setSix(str9);
+            localNineStringBean.setSeven(str10);
+            localNineStringBean.setEight(str11);
+            localNineStringBean.setNine(str12);
             String str13 = "诊查费=" + str8;
-            localSchemeTableData.schemeList.add(localNineStringBean);
-            int offset = DateUtils.daysBetween(localSchemeTableData.startDate, localNineStringBean.getResDate());
+            localSchemeTableData.items.add(localNineStringBean);
+            int offset = DateUtils.daysBetween(localSchemeTableData.title, localNineStringBean.getTwo());
             if (offset > maxOffset) {
               maxOffset = offset;
             }
             // Only entries with imgSign "0" and a schemeId go into groupList; these are the groups
             // listed on the number tab, so an empty groupList blocks that tab.
-            if (("0".equals(localNineStringBean.getImgSign())) && (!TextUtils.isEmpty(localNineStringBean.getSchemeId()))) {
+            if (("0".equals(localNineStringBean.getFive())) && (!TextUtils.isEmpty(localNineStringBean.getThree()))) {
               paramRelation.groupList.add(localNineStringBean);
             }
           }
         }
         // One table per six days of offset, at least one and at most two tables
-        localSchemeTableData.weekCount = maxOffset % 6 == 0 ? maxOffset / 6 : maxOffset / 6 + 1;
-        if (localSchemeTableData.weekCount == 0) {
-          localSchemeTableData.weekCount = 1;
+        localSchemeTableData.position = maxOffset % 6 == 0 ? maxOffset / 6 : maxOffset / 6 + 1;
+        if (localSchemeTableData.position == 0) {
+          localSchemeTableData.position = 1;
         }
-        if (localSchemeTableData.weekCount > 2) {
-          localSchemeTableData.weekCount = 2;
+        if (localSchemeTableData.position > 2) {
+          localSchemeTableData.position = 2;
         }
       }
     }
@@ -693,7 +693,7 @@ public class DoctorSchemeRelation extends BaseActivity
     {
       String str3 = JsonUtils.getString(paramJSONObject, "message");
       if (!TextUtils.isEmpty(str3)) {
-        DialogUtils.showAlert(paramRelation, paramRelation.getResources().getString(R.string.hint), str3);
+        DialogUtils.showDialog(paramRelation, paramRelation.getResources().getString(R.string.hint), str3);
       }
     }
     paramRelation.buildSchemeTables(localSchemeTableData);
@@ -709,7 +709,7 @@ public class DoctorSchemeRelation extends BaseActivity
     }
     if ("0".equals(JsonUtils.getString(paramJSONObject, "code")))
     {
-      JSONObject localJSONObject1 = JsonUtils.getJSONObject(paramJSONObject, "data");
+      JSONObject localJSONObject1 = JsonUtils.getJsonObject(paramJSONObject, "data");
       if (localJSONObject1 != null)
       {
         // The old slots are cleared only when the response carries data; otherwise numberList
@@ -722,11 +722,11 @@ public class DoctorSchemeRelation extends BaseActivity
         {
           View localView = paramRelation.schemeContainer.getChildAt(paramRelation.selectedGroup);
           LinearLayout localLinearLayout = (LinearLayout)localView.findViewById(R.id.ll_scheme_table);
-          JSONArray localJSONArray = JsonUtils.getJSONArray(localJSONObject1, "numList");
+          JSONArray localJSONArray = JsonUtils.getJsonArray(localJSONObject1, "numList");
           if ((localJSONArray != null) && (localJSONArray.length() > 0)) {
             for (int j = 0; j < localJSONArray.length(); j++)
             {
-              JSONObject localJSONObject2 = JsonUtils.getJSONObjectAt(localJSONArray, j);
+              JSONObject localJSONObject2 = JsonUtils.getObjectAt(localJSONArray, j);
               if (localJSONObject2 != null)
               {
                 String str1 = JsonUtils.getString(localJSONObject2, "numId");
@@ -768,7 +768,7 @@ public class DoctorSchemeRelation extends BaseActivity
     {
       String str = JsonUtils.getString(paramJSONObject, "message");
       if (!TextUtils.isEmpty(str)) {
-        DialogUtils.showAlert(paramRelation, paramRelation.getResources().getString(R.string.hint), str);
+        DialogUtils.showDialog(paramRelation, paramRelation.getResources().getString(R.string.hint), str);
       }
     }
   }
@@ -835,7 +835,7 @@ public class DoctorSchemeRelation extends BaseActivity
     }
     else
     {
-      DialogUtils.showAlert(paramRelation, "提示", "普通医生不提供收藏");
+      DialogUtils.showDialog(paramRelation, "提示", "普通医生不提供收藏");
     }
   }
   
@@ -947,15 +947,15 @@ public class DoctorSchemeRelation extends BaseActivity
               JSONObject localJSONObject = new JSONObject();
               try
               {
-                localJSONObject.put("schemeId", localNineStringBean.getSchemeId());
-                localJSONObject.put("resDate", localNineStringBean.getResDate());
-                localJSONObject.put("resTimeSign", localNineStringBean.getResTimeSign());
+                localJSONObject.put("schemeId", localNineStringBean.getThree());
+                localJSONObject.put("resDate", localNineStringBean.getTwo());
+                localJSONObject.put("resTimeSign", localNineStringBean.getFour());
                 // The chosen scheme is stored in AppPrefs before the request so the confirm screen
                 // can read it later.
-                AppPrefs.putString("regFee", localNineStringBean.getRegFee());
-                AppPrefs.putString("resDate", localNineStringBean.getResDate());
-                AppPrefs.putString("resTimeSign", localNineStringBean.getResTimeSign());
-                AppPrefs.putString("schemeId", localNineStringBean.getSchemeId());
+                AppPrefs.putString("regFee", localNineStringBean.getOne());
+                AppPrefs.putString("resDate", localNineStringBean.getTwo());
+                AppPrefs.putString("resTimeSign", localNineStringBean.getFour());
+                AppPrefs.putString("schemeId", localNineStringBean.getThree());
                 String str2 = "查询号源传参数=" + localJSONObject.toString();
                 this.loadingDialog.show(this, "正在查询中...", this.loadingListener);
                 // With no "xydString" stored the plain query goes on channel "MT2"; otherwise the

@@ -26,10 +26,10 @@ final class DoctorSchemeRelationBookClickListener implements View.OnClickListene
         }
         // With a token present, the tap toggles the collected state.
         if (relation.collected) {
-            relation.deleteCollect();
+            DoctorSchemeRelation.cancelCollect(relation);
             return;
         } else {
-            relation.addCollect();
+            DoctorSchemeRelation.saveCollect(relation);
             return;
         }
     }

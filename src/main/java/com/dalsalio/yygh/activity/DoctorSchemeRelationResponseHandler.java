@@ -26,44 +26,44 @@ final class DoctorSchemeRelationResponseHandler implements DownloadCallback {
         JSONObject jsonObject = JsonUtils.parseObject(result);
         if (type == 1) {
             String resultString = "医生详情=" + result;
-            FileStore.saveTmpJsonH(jsonObject, relation.keyScheme);
-            relation.handleDoctorScheme(jsonObject);
+            FileStore.saveTmpJsonH(jsonObject, DoctorSchemeRelation.getCacheFileName(relation));
+            DoctorSchemeRelation.showDoctorInfo(relation, jsonObject);
         } else if (type == 2) {
             JSONObject data = JsonUtils.getJsonObject(jsonObject, "data");
-            // The hospital ids are read from data before handleDoctorOrgz runs; the department
+            // The hospital ids are read from data before showScheme runs; the department
             // name and id are read only afterwards.
             relation.hospitalId = JsonUtils.getString(data, "hosId");
             AppPrefs.putString("RelationHospitalId", relation.hospitalId);
             relation.docHisId = JsonUtils.getString(data, "pltHosId");
-            relation.handleDoctorOrgz(jsonObject);
+            DoctorSchemeRelation.showScheme(relation, jsonObject);
             relation.departmentName.setText(relation.deptName);
             relation.depName.setText(relation.deptName);
             AppPrefs.putString("RelationDepartId", relation.deptId);
             AppPrefs.putString("RelationDepartName", relation.deptName);
             // The info is loaded only when docId is set.
             if (!TextUtils.isEmpty(relation.docId))
-                relation.getHLInfo();
+                DoctorSchemeRelation.queryDoctorInfo(relation);
         } else if (type == 4) {
             String resultString = "号源=" + result;
             relation.feeText.setText(AppPrefs.getString("regFee", "") + "元");
-            relation.handleScheme(jsonObject);
+            DoctorSchemeRelation.showNumberList(relation, jsonObject);
         } else if (type == 5) {
             // Types 5 and 6 are identical: code 0 reloads the info, and a non-empty message is
             // shown whatever the code.
             if (JsonUtils.getString(jsonObject, "code").equals("0")) {
-                relation.getHLInfo();
+                DoctorSchemeRelation.queryDoctorInfo(relation);
             }
             String msg = JsonUtils.getString(jsonObject, "message");
             if (!TextUtils.isEmpty(msg)) {
-                DialogUtils.showAlert(relation, relation.getResources().getString(R.string.hint), msg);
+                DialogUtils.showDialog(relation, relation.getResources().getString(R.string.hint), msg);
             }
         } else if (type == 6) {
             if (JsonUtils.getString(jsonObject, "code").equals("0")) {
-                relation.getHLInfo();
+                DoctorSchemeRelation.queryDoctorInfo(relation);
             }
             String msg = JsonUtils.getString(jsonObject, "message");
             if (!TextUtils.isEmpty(msg)) {
-                DialogUtils.showAlert(relation, relation.getResources().getString(R.string.hint), msg);
+                DialogUtils.showDialog(relation, relation.getResources().getString(R.string.hint), msg);
             }
         }
         relation.loadingDialog.dismiss();

@@ -34,9 +34,9 @@ final class DoctorSchemeRelationSchemeClickListener implements View.OnClickListe
             // A getFive of 3 shows the time hint and 4 shows the expired hint; any other value
             // selects the matching groups.
             if ("3".equals(bean.getFive())) {
-                DialogUtils.showAlert(relation, relation.getString(R.string.hint), relation.getTimeString(bean));
+                DialogUtils.showDialog(relation, relation.getString(R.string.hint), DoctorSchemeRelation.getUpcomingHint(relation, bean));
             } else if ("4".equals(bean.getFive())) {
-                DialogUtils.showAlert(relation, relation.getString(R.string.hint), relation.getString(R.string.doc_scheme_guoqi_hint));
+                DialogUtils.showDialog(relation, relation.getString(R.string.hint), relation.getString(R.string.doc_scheme_guoqi_hint));
             } else {
                 if (relation.groupList != null && relation.groupList.size() > 0) {
                     for (int j = 0; j < relation.groupList.size(); j++) {

@@ -12,8 +12,8 @@ final class DoctorSchemeRelationViewClickListener implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-            // Every registered view is routed to the activity's own onClick.
-            relation.onClick(view);
+            // Every registered view is routed to the activity's onNumberClick.
+            DoctorSchemeRelation.onNumberClick(relation, view);
     }
 
 }

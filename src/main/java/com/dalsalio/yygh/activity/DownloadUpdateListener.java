@@ -3,8 +3,7 @@ package com.dalsalio.yygh.activity;
 import android.content.DialogInterface;
 
 import com.dalsalio.yygh.R;
-import com.dalsalio.yygh.data.FileStore;
-import com.dalsalio.yygh.util.AppUpdateDownloader;
+import com.dalsalio.yygh.util.ApkUpdateTask;
 
 final class DownloadUpdateListener implements DialogInterface.OnClickListener {
     final MoreActivity activity;
@@ -15,6 +14,6 @@ final class DownloadUpdateListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        new AppUpdateDownloader().download(this.activity, this.activity.downloadUrl, FileStore.getDownloadDirPath() + this.activity.getString(R.string.apk_name));
+        new ApkUpdateTask().start(this.activity, this.activity.apkUrl, this.activity.getString(R.string.apk_name));
     }
 }

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 
 import com.dalsalio.yygh.R;
 import com.dalsalio.yygh.data.AppPrefs;
-import com.dalsalio.yygh.data.StorageConfig;
+import com.dalsalio.yygh.data.FileStore;
 import com.dalsalio.yygh.util.BitmapDecoder;
 import com.dalsalio.yygh.util.CancelCallback;
 import com.dalsalio.yygh.util.DownloadCallback;
@@ -105,7 +105,7 @@ public class ExaminePhotoActivity extends BaseActivity {
 	// Starts the camera, writing the picture to a timestamped file
 	static void takePhoto(ExaminePhotoActivity activity) {
 		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-		String dir = StorageConfig.getImageDir();
+		String dir = FileStore.ensurePhotoDir();
 		// Names are unique only to the second, so two shots in the same second share a file.
 		String fileName = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".jpg";
 		File file = new File(dir, fileName);
@@ -215,7 +215,7 @@ public class ExaminePhotoActivity extends BaseActivity {
 				photoPath = null;
 				photoView.setImageResource(R.drawable.ic_id_photo);
 			} else {
-				Bitmap bitmap = BitmapDecoder.decodeSampled(photoPath,
+				Bitmap bitmap = BitmapDecoder.decodeScaled(photoPath,
 						photoView.getWidth());
 				// A failed decode keeps whatever image was shown before.
 				if (bitmap != null) {

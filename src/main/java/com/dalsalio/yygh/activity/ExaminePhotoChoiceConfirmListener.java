@@ -14,9 +14,9 @@ final class ExaminePhotoChoiceConfirmListener implements DialogInterface.OnClick
     public void onClick(DialogInterface dialog, int which) {
         // Any other photoSource starts nothing, and the dialog is dismissed in every case.
         if (activity.photoSource == 0) {
-            activity.startImageCapture();
+            ExaminePhotoActivity.takePhoto(activity);
         } else if (activity.photoSource == 1) {
-            activity.startGalleryChooser();
+            ExaminePhotoActivity.pickPhoto(activity);
         }
         dialog.dismiss();
     }

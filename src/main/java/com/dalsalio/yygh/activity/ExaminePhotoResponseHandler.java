@@ -24,10 +24,10 @@ final class ExaminePhotoResponseHandler implements DownloadCallback {
             if (jsonResponse != null) {
                 if ("0".equals(JsonUtils.getString(jsonResponse, "code"))) {
                     // On success, the dialog's listener opens the login screen.
-                    DialogUtils.showAlertWithListener(activity, "提交成功", "工作人员正在进行审核。3-5个工作日后短信告知您结果", new ExaminePhotoLoginDialogListener(this));
+                    DialogUtils.showDialog(activity, "提交成功", "工作人员正在进行审核。3-5个工作日后短信告知您结果", new ExaminePhotoLoginDialogListener(this));
                 } else {
                     String message = JsonUtils.getString(jsonResponse, "message");
-                    DialogUtils.showAlert(activity, activity.getResources().getString(R.string.hint), message);
+                    DialogUtils.showDialog(activity, activity.getResources().getString(R.string.hint), message);
                 }
             }
             activity.loadingDialog.dismiss();

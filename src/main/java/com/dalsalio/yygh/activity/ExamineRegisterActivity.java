@@ -46,7 +46,7 @@ public class ExamineRegisterActivity extends BaseActivity {
 		try {
 			params.put("resetToken", AppPrefs.getString("resetToken", ""));
 			// The field holds yyyy-MM-dd; dashes are stripped so the server gets yyyyMMdd.
-			params.put("orderTime", ViewHelper.getText(activity.getRootView(), R.id.et_time).replace("-", ""));
+			params.put("orderTime", ViewHelper.getText(activity.getContentView(), R.id.et_time).replace("-", ""));
 			// Still "" until a hospital has been picked.
 			params.put("hosId", activity.hospitalId);
 			activity.loadingDialog.show(activity, "正在验证信息...", activity.progressListener);

@@ -41,7 +41,7 @@ final class ExamineRegisterResultListener implements DownloadCallback {
                     }
                 } else
                 if(!TextUtils.isEmpty(message))
-                    DialogUtils.showMessage(activity, activity.getResources().getString(R.string.hint), message);
+                    DialogUtils.showDialog(activity, activity.getResources().getString(R.string.hint), message);
             }
         }
         // Runs for every reply, even unparsable or unhandled ones, so the dialog always closes.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dalsalio.yygh.R;
 import com.dalsalio.yygh.util.DialogUtils;
-import com.dalsalio.yygh.view.FieldReader;
+import com.dalsalio.yygh.view.ViewHelper;
 
 /**
  * Checks the hospital field before submitting the examine registration.
@@ -19,13 +19,13 @@ final class ExamineRegisterSubmitListener implements android.view.View.OnClickLi
     public final void onClick(View view) {
         boolean hasHospital;
         // Only a null value counts as missing.
-        if(FieldReader.getValue(activity.hospitalEdit) != null)
+        if(ViewHelper.getValue(activity.hospitalEdit) != null)
             hasHospital = true;
         else
             hasHospital = false;
         if(hasHospital)
-        	ExamineRegisterActivity.access$400(activity);
+        	ExamineRegisterActivity.checkOrder(activity);
         else
-            DialogUtils.showMessage(activity, activity.getResources().getString(R.string.hint), "请输入医院名称");
+            DialogUtils.showDialog(activity, activity.getResources().getString(R.string.hint), "请输入医院名称");
     }
 }

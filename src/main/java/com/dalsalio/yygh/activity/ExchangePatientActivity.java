@@ -14,7 +14,7 @@ import com.dalsalio.yygh.R;
 import com.dalsalio.yygh.adapter.ExchangeAdapter;
 import com.dalsalio.yygh.data.AppPrefs;
 import com.dalsalio.yygh.data.FileStore;
-import com.dalsalio.yygh.data.UserAccount;
+import com.dalsalio.yygh.data.AccountRecord;
 import com.dalsalio.yygh.util.CancelCallback;
 import com.dalsalio.yygh.util.DownloadCallback;
 import com.dalsalio.yygh.util.DownloadManager;
@@ -51,7 +51,7 @@ public class ExchangePatientActivity extends BaseActivity {
 	DialogInterface.OnClickListener cancelClickListener = new ExchangePatientRetryListener(this);
 
 	// Logs in with the stored card and password of the chosen account
-	void autoLogin(UserAccount account) {
+	void autoLogin(AccountRecord account) {
 		patientCard = account.getPatientCard();
 		password = account.getPassword();
 		if (patientCard != null && password != null) {
@@ -93,9 +93,9 @@ public class ExchangePatientActivity extends BaseActivity {
 			String vip = JsonUtils.getString(result, "vip1");
 			JSONArray sysCfgList = JsonUtils.getJsonArray(result, "sysCfgList");
 			if (vip != null && sysCfgList != null) {
-				FileStore.saveLoginConfig(result);
+				FileStore.saveVip(result);
 			} else {
-				FileStore.saveLoginConfig((JSONObject) null);
+				FileStore.saveVip((JSONObject) null);
 			}
 			JSONObject patientInfo = JsonUtils.getJsonObject(result, "patient");
 			if (patientInfo != null) {
@@ -140,12 +140,12 @@ public class ExchangePatientActivity extends BaseActivity {
 		AppPrefs.putString("mediCardType", null);
 		AppPrefs.putBoolean("currentHandPassword", false);
 		AppPrefs.getBoolean("homeAndScreen", false);
-		FileStore.clearUserData();
-		String userDir = FileStore.getUserDir();
+		FileStore.clearMemory();
+		String userDir = FileStore.getTmpDir();
 		String historyFile = userDir + AppPrefs.getString("idcard", null) + File.separator + "histryOrder.dat";
-		FileUtils.deleteFile(historyFile, true);
-		FileStore.saveObject(historyFile, null);
-		FileStore.saveLoginConfig((JSONObject) null);
+		FileUtils.deleteRecursive(historyFile, true);
+		FileStore.putMemoryJson(historyFile, null);
+		FileStore.saveVip((JSONObject) null);
 		adapter.notifyDataSetChanged();
 		setResult(4);
 		finish();

@@ -18,12 +18,12 @@ final class ExchangePatientEditClickListener implements android.view.View.OnClic
     public final void onClick(View view) {
         // The icon follows the mode being entered: ok icon when entering edit mode, delete icon
         // when leaving it.
-        if(activity.adapter.isEditMode())
-            activity.editButton.setBackgroundResource(R.drawable.ic_del);
+        if(activity.adapter.isDeleteMode())
+            activity.moreButton.setBackgroundResource(R.drawable.ic_del);
         else
-            activity.editButton.setBackgroundResource(R.drawable.ic_ok);
+            activity.moreButton.setBackgroundResource(R.drawable.ic_ok);
         activity.adapter.notifyDataSetChanged();
         // The flag flips after the redraw request.
-        activity.adapter.setEditMode(!activity.adapter.isEditMode());
+        activity.adapter.setDeleteMode(!activity.adapter.isDeleteMode());
     }
 }

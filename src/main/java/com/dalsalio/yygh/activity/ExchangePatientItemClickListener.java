@@ -18,7 +18,7 @@ final class ExchangePatientItemClickListener implements android.widget.AdapterVi
     }
 
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if(activity.adapter.isEditMode()) {
+        if(activity.adapter.isDeleteMode()) {
             // The list is changed, then saved to "userlist.dat", then redrawn, so the file and the
             // view match the list.
             activity.userList.remove(position);
@@ -27,7 +27,7 @@ final class ExchangePatientItemClickListener implements android.widget.AdapterVi
         } else {
         	// Outside edit mode, the row at this position is passed on as the account to switch
         	// to.
-        	ExchangePatientActivity.access$100(activity, (AccountRecord)activity.userList.get(position));
+        	activity.autoLogin((AccountRecord)activity.userList.get(position));
         }
     }
 }

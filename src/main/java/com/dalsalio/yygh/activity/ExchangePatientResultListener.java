@@ -32,7 +32,7 @@ final class ExchangePatientResultListener implements DownloadCallback {
                 if(data != null) {
                     // Login info is saved before the activity gets the data.
                     FileStore.saveLoginInfo(data);
-                    ExchangePatientActivity.access$200(activity, data);
+                    activity.onLoginSuccess(data);
                 }
             } else {
                 String message = JsonUtils.getString(json, "message");

@@ -17,6 +17,6 @@ final class ExchangePatientRetryListener implements android.content.DialogInterf
      * The button index is ignored.
      */
     public final void onClick(DialogInterface dialog, int which) {
-    	ExchangePatientActivity.access$700(activity);
+    	activity.logout();
     }
 }

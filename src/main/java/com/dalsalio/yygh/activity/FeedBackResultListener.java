@@ -28,13 +28,13 @@ final class FeedBackResultListener implements DownloadCallback {
             // Code "0" means success: the message's button runs dialogClickListener and the text
             // box is cleared.
             if("0".equals(JsonUtils.getString(json, "code"))) {
-                DialogUtils.showMessageWithCallback(activity, "提示", "提交反馈成功", activity.dialogClickListener);
+                DialogUtils.showDialog(activity, "提示", "提交反馈成功", activity.dialogClickListener);
                 activity.contentEdit.setText("");
             } else {
                 // On failure, an empty message shows nothing.
                 String message = JsonUtils.getString(json, "message");
                 if(!TextUtils.isEmpty(message))
-                    DialogUtils.showMessage(activity, activity.getResources().getString(R.string.hint), message);
+                    DialogUtils.showDialog(activity, activity.getResources().getString(R.string.hint), message);
             }
             activity.loadingDialog.dismiss();
         }

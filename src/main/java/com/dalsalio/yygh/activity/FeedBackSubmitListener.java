@@ -17,12 +17,12 @@ final class FeedBackSubmitListener implements android.view.View.OnClickListener 
 
     public final void onClick(View view) {
     	// This runs before validation, even when the content is empty.
-    	FeedBackActivity.access$500(activity);
+    	activity.hideKeyboard();
         String content = activity.contentEdit.getText().toString();
         // Whitespace-only input counts as empty.
         if(content != null && !"".equals(content.trim()))
-        	FeedBackActivity.access$100(activity, content);
+        	activity.submitFeedback(content);
         else
-            DialogUtils.showMessage(activity, "提示", "反馈内容不能为空");
+            DialogUtils.showDialog(activity, "提示", "反馈内容不能为空");
     }
 }

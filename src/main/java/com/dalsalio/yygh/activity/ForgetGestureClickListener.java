@@ -17,7 +17,7 @@ final class ForgetGestureClickListener implements OnClickListener {
 	public final void onClick(View v) {
 		// Logout happens only if the user confirms, through dialogListener.
 		DialogUtils.showConfirm(activity, "确认", "忘记手势密码需要重新登录",
-				activity.dialogListener);
+				activity.forgetDialogListener);
 	}
 
 }

@@ -1,9 +1,11 @@
 package com.dalsalio.yygh.activity;
 
+import android.support.v4.view.ViewPager;
+
 /**
  * Page-change hook for the guide; it keeps no state.
  */
-final class GuideViewPageChangeListener implements android.support.v4.view.q {
+final class GuideViewPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
     final GuideViewActivity activity;
 
@@ -15,6 +17,6 @@ final class GuideViewPageChangeListener implements android.support.v4.view.q {
     /**
      * Intentionally empty.
      */
-    public final void a(int i) {
+    public final void onPageSelected(int i) {
     }
 }

@@ -61,7 +61,7 @@ public class HealthDetailActivity extends BaseActivity {
 	String content;
 
 	// 弹出分享应用选择框
-	private void showShareDialog(ArrayList list, final String shareText) {
+	void showShareDialog(ArrayList list, final String shareText) {
 		final Dialog shareDialog = new Dialog(this, R.style.my_dialog);
 		View dialogView = inflater.inflate(R.layout.custom_dialog_share, null);
 		shareDialog.setContentView(dialogView);
@@ -111,7 +111,7 @@ public class HealthDetailActivity extends BaseActivity {
 	}
 
 	// 显示healthDetail的
-	private void bindDetail(JSONObject detail) {
+	void bindDetail(JSONObject detail) {
 
 		content = JsonUtils.getString(detail, "bulletinContent");
 		String bulletinsource = JsonUtils.getString(detail, "bulletinSource");

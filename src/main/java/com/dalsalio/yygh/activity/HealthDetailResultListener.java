@@ -35,19 +35,19 @@ final class HealthDetailResultListener implements DownloadCallback {
                         (new StringBuilder("22  路径cusDir=")).append(activity.cacheFile).append(" result=").append(bulletinList).toString();
                         // Cached under cacheFile before it is shown.
                         FileStore.saveTmpJsonF(bulletinList, activity.cacheFile);
-                        HealthDetailActivity.access$200(activity, bulletinList);
+                        activity.bindDetail(bulletinList);
                     }
                 } else {
                     // On failure, an empty message shows nothing.
                     String message = JsonUtils.getString(json, "message");
                     if(!TextUtils.isEmpty(message))
-                        DialogUtils.showMessage(activity, activity.getResources().getString(R.string.hint), message);
+                        DialogUtils.showDialog(activity, activity.getResources().getString(R.string.hint), message);
                 }
         } else
         if(requestCode == 2) {
             String message = JsonUtils.getString(json, "message");
             if(!TextUtils.isEmpty(message))
-                DialogUtils.showMessage(activity, activity.getResources().getString(R.string.hint), message);
+                DialogUtils.showDialog(activity, activity.getResources().getString(R.string.hint), message);
         }
         // Closes the dialog for every reply.
         activity.progressDialog.dismiss();

@@ -29,7 +29,7 @@ final class HealthDetailShareClickListener implements
         MobclickAgent.onEvent(activity, "healthDetailClickEvent");
         if (!TextUtils.isEmpty(activity.bulletinTitle)
                 && !TextUtils.isEmpty(activity.content)) {
-            ArrayList apps = ShareUtils.queryShareApps(activity);
+            ArrayList apps = ShareUtils.getShareApps(activity);
             // With no app able to share, only a toast is shown.
             if (apps.size() > 0) {
                 HealthDetailActivity detailActivity = activity;
@@ -51,7 +51,7 @@ final class HealthDetailShareClickListener implements
                 // HTML-decoded.
                 String plainText = Pattern.compile("<[^>]+>", 2).matcher(noStyles)
                         .replaceAll("");
-                HealthDetailActivity.access$100(detailActivity,
+                detailActivity.showShareDialog(
                         apps, builder.append(Html.fromHtml(plainText))
                                 .toString());
             } else {

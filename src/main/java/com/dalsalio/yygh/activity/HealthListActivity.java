@@ -76,7 +76,7 @@ public class HealthListActivity extends BaseActivity {
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(scrollListener);
 		listView.setOnItemClickListener(itemClickListener);
-		listView.setRefreshListener(new MyListView.RefreshListener() {
+		listView.setOnRefreshListener(new com.dalsalio.yygh.view.RefreshListener() {
 			@Override
 			public void onRefresh() {
 				// 初始化列表页码为第一页
@@ -182,7 +182,7 @@ public class HealthListActivity extends BaseActivity {
 	}
 
 	// 下拉刷新时加载列表，不显示进度框
-	private void refreshList() {
+	void refreshList() {
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			showToast(getString(R.string.no_network));
 			// The pull indicator must be ended here too, or it stays visible when no request is

@@ -12,11 +12,11 @@ final class HealthListRefreshListener implements RefreshListener {
 
 	@Override
 	public final void onRefresh() {
-		// Old items are cleared and page is reset to 1 before access$1300 runs.
+		// Old items are cleared and page is reset to 1 before refreshList() runs.
 		activity.items.clear();
-		HealthListActivity.access$1200(activity);
+		activity.listEnded = true;
 		activity.page = 1;
-		HealthListActivity.access$1300(activity);
+		activity.refreshList();
 	}
 
 }

@@ -54,9 +54,9 @@ final class HealthListResponseHandler implements DownloadCallback {
 					// listEnded decides which indicator stops; both are stamped with the current
 					// time.
 					if (activity.listEnded) {
-						activity.listView.stopRefresh(DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
+						activity.listView.onRefreshComplete(DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
 					} else {
-						activity.listView.stopLoadMore(DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
+						activity.listView.onLoadMoreComplete(DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
 					}
 
 					// Items are appended, not replaced, so a refresh must clear the list first.
@@ -88,10 +88,10 @@ final class HealthListResponseHandler implements DownloadCallback {
 				} else {
 					// On failure only the refresh indicator stops, and the alert appears only for
 					// a non-empty message.
-					activity.listView.stopRefresh(null);
+					activity.listView.onRefreshComplete(null);
 					String message = JsonUtils.getString(responseJson, "message");
 					if (!TextUtils.isEmpty(message)) {
-						DialogUtils.showAlert(activity, activity.getString(R.string.hint), message);
+						DialogUtils.showDialog(activity, activity.getString(R.string.hint), message);
 					}
 				}
 			}

@@ -37,7 +37,7 @@ final class HealthResultListener implements DownloadCallback {
                         activity.showTabs(data);
                     }
                 } else if (!TextUtils.isEmpty(message = JsonUtils.getString(json, "data"))) {
-                    DialogUtils.showMessage(activity, activity.getResources().getString(R.string.hint), message);
+                    DialogUtils.showDialog(activity, activity.getResources().getString(R.string.hint), message);
                 }
             }
             // Closes the dialog for any matching reply, even an unparsable one.

@@ -17,25 +17,25 @@ final class HomeAdvClickListener implements OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView adapterView, View view,
 			int position, long id) {
-		if (fragment.requestTask.isClickAllowed()) {
-			MobclickAgent.onEvent(fragment.c(), "clickScrollImage");
+		if (fragment.requestTask.isAllowed()) {
+			MobclickAgent.onEvent(fragment.getActivity(), "clickScrollImage");
 			// Slot is position % 4 + 1; e.g. position 402 logs clickScrollImage_3.
-			MobclickAgent.onEvent(fragment.c(), "clickScrollImage_" + ((position % 4) + 1));
+			MobclickAgent.onEvent(fragment.getActivity(), "clickScrollImage_" + ((position % 4) + 1));
 			BannerItem item =  (BannerItem)fragment.galleryAdapter.getItem(position);
 			if(item !=null){
 				String url = item.getUrl();
 				String title = item.getTitle();
 				// Only URLs beginning with "http" (https too) open in PayWebActivity; anything
-				// else, even empty, goes to access$200.
+				// else, even empty, goes to handleMenuClick.
 				if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
-					MobclickAgent.onEvent(fragment.c(), "clickAdv_" + title);
+					MobclickAgent.onEvent(fragment.getActivity(), "clickAdv_" + title);
 					Intent intent = new Intent();
 					intent.putExtra("title", title);
 					intent.putExtra("contents", url);
-					intent.setClass(fragment.c(), PayWebActivity.class);
-					fragment.a(intent);
+					intent.setClass(fragment.getActivity(), PayWebActivity.class);
+					fragment.startActivity(intent);
 				} else {
-					HomePageFragment.access$200(fragment, url);
+					fragment.handleMenuClick(url);
 				}				
 			}
 		}

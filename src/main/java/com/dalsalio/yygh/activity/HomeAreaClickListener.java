@@ -13,11 +13,11 @@ final class HomeAreaClickListener implements OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// With areas loaded, access$100 runs with c(); an empty list goes to access$2600 instead.
+		// With areas loaded, showAreaDialog runs with getActivity(); an empty list goes to queryAreas instead.
 		if (fragment.areaList.size() > 0) {
-			HomePageFragment.access$100(fragment, fragment.c());
+			fragment.showAreaDialog(fragment.getActivity());
 		} else {
-			HomePageFragment.access$2600(fragment);
+			fragment.queryAreas();
 		}
 	}
 

@@ -19,12 +19,12 @@ final class HomeBannerSetupTask implements Runnable {
 		if (fragment.bannerList == null || fragment.bannerList.size() == 0) {
 			return;
 		}
-		fragment.galleryAdapter.setData(fragment.bannerList);
+		fragment.galleryAdapter.setItems(fragment.bannerList);
 		String resultText = "设置点的个数=" + fragment.bannerList.size();
 		// One dot per banner; only the first starts focused.
 		fragment.dotImages = new ImageView[fragment.bannerList.size()];
 		for (int i = 0; i < fragment.bannerList.size(); i++) {
-			fragment.logoImage = new ImageView(fragment.c());
+			fragment.logoImage = new ImageView(fragment.getActivity());
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
 			layoutParams.setMargins(10, 5, 10, 5);
 			fragment.logoImage.setLayoutParams(layoutParams);

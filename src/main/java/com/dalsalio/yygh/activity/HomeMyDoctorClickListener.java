@@ -20,18 +20,18 @@ final class HomeMyDoctorClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		if (fragment.requestTask.isClickAllowed()) {
-			MobclickAgent.onEvent(fragment.c(), "wdysClickEvent");
-			view.startAnimation(AnimationUtils.loadAnimation(fragment.c(), R.anim.scale_anim));
+		if (fragment.requestTask.isAllowed()) {
+			MobclickAgent.onEvent(fragment.getActivity(), "wdysClickEvent");
+			view.startAnimation(AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.scale_anim));
 			// Without a token, "0000" is set to "0001" and login opens; the order-record button
 			// writes "0002" to the same key.
 			if (TextUtils.isEmpty(AppPrefs.getString("token", null))) {
 				AppPrefs.putString("0000", "0001");
-				Intent intent = new Intent(fragment.c(), LoginActivity.class);
-				fragment.a(intent);
+				Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
+				fragment.startActivity(intent);
 			} else {
-				Intent intent = new Intent(fragment.c(), MyDoctorActivity.class);
-				fragment.a(intent);
+				Intent intent = new Intent(fragment.getActivity(), MyDoctorActivity.class);
+				fragment.startActivity(intent);
 			}
 		}
 	}

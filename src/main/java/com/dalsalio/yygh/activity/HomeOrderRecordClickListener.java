@@ -20,18 +20,18 @@ final class HomeOrderRecordClickListener implements OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		if (fragment.requestTask.isClickAllowed()) {
-			MobclickAgent.onEvent(fragment.c(), "wdyyClickEvent");
-			view.startAnimation(AnimationUtils.loadAnimation(fragment.c(), R.anim.scale_anim));
+		if (fragment.requestTask.isAllowed()) {
+			MobclickAgent.onEvent(fragment.getActivity(), "wdyyClickEvent");
+			view.startAnimation(AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.scale_anim));
 			// Without a token, "0000" is set to "0002" and login opens; when logged in, request
 			// code 7 is used.
 			if (TextUtils.isEmpty(AppPrefs.getString("token", null))) {
 				AppPrefs.putString("0000", "0002");
-				Intent intent = new Intent(fragment.c(), LoginActivity.class);
-				fragment.a(intent);
+				Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
+				fragment.startActivity(intent);
 			} else {
-				Intent intent = new Intent(fragment.c(), OrderRecordActivity.class);
-				fragment.a(intent, 7);
+				Intent intent = new Intent(fragment.getActivity(), OrderRecordActivity.class);
+				fragment.startActivityForResult(intent, 7);
 			}
 		}
 	}

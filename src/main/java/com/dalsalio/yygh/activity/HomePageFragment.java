@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -30,7 +31,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.dalsalio.yygh.R;
 import com.dalsalio.yygh.adapter.AdBannerAdapter;
 import com.dalsalio.yygh.data.BannerItem;
-import com.dalsalio.yygh.data.SavedUser;
+import com.dalsalio.yygh.data.AccountRecord;
 import com.dalsalio.yygh.util.JsonUtils;
 import com.dalsalio.yygh.view.GalleryFlow;
 
@@ -199,12 +200,7 @@ public final class HomePageFragment extends Fragment
   }
 
   @Override
-  public final void g()
-  {
-  }
-
-  @Override
-  public final View a(LayoutInflater inflater, ViewGroup container)
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     this.activity = getActivity();
     this.rootView = inflater.inflate(R.layout.fragment_home, container, false);
@@ -248,7 +244,7 @@ public final class HomePageFragment extends Fragment
   }
 
   // 未登录且开启自动登录时，用保存的卡号和密码登录
-  private void autoLogin()
+  void autoLogin()
   {
     if (TextUtils.isEmpty(com.dalsalio.yygh.data.AppPrefs.getString("token", null))
         && com.dalsalio.yygh.data.AppPrefs.getBoolean("autologin", false))
@@ -257,7 +253,7 @@ public final class HomePageFragment extends Fragment
       String password = com.dalsalio.yygh.data.AppPrefs.getString("password", null);
       if (idCard != null && password != null)
       {
-        if (!com.dalsalio.yygh.util.NetworkUtils.isAvailable(getActivity()))
+        if (!com.dalsalio.yygh.util.NetworkUtils.isNetworkAvailable(getActivity()))
         {
           showToast(getString(R.string.no_network));
         }
@@ -281,7 +277,7 @@ public final class HomePageFragment extends Fragment
   }
 
   // 按菜单编码打开对应功能
-  private void handleMenuClick(String code)
+  void handleMenuClick(String code)
   {
     if ("0001".equals(code))
     {
@@ -293,7 +289,7 @@ public final class HomePageFragment extends Fragment
     }
     else if ("0003".equals(code))
     {
-      RadioButton button = com.dalsalio.yygh.view.RadioGroupHelper.getButtonAt((RadioGroup) getActivity()
+      RadioButton button = com.dalsalio.yygh.view.RadioGroupUtils.getRadioButtonAt((RadioGroup) getActivity()
           .findViewById(R.id.menu1_rg1), 1);
       if (button != null)
       {
@@ -362,7 +358,7 @@ public final class HomePageFragment extends Fragment
   }
 
   // 登录返回后，需要校验时跳转校验页面，否则保存登录信息
-  private void handleLoginResult(JSONObject responseData)
+  void handleLoginResult(JSONObject responseData)
   {
     JSONObject patientObject = JsonUtils.getJsonObject(responseData, "patient");
     String patientCheck = JsonUtils.getString(responseData, "patientCheck");
@@ -383,15 +379,15 @@ public final class HomePageFragment extends Fragment
   }
 
   // 优先读取本地地区缓存，没有则向服务器查询
-  private void queryAreas()
+  void queryAreas()
   {
     this.areaList.clear();
-    JSONObject areasData = com.dalsalio.yygh.data.FileStore.readJsonFile(this.areasFile);
+    JSONObject areasData = com.dalsalio.yygh.data.FileStore.readTmpJsonA(this.areasFile);
     if (areasData != null)
     {
       loadAreas(areasData);
     }
-    else if (!com.dalsalio.yygh.util.NetworkUtils.isAvailable(getActivity()))
+    else if (!com.dalsalio.yygh.util.NetworkUtils.isNetworkAvailable(getActivity()))
     {
       showToast(getString(R.string.no_network));
     }
@@ -405,10 +401,10 @@ public final class HomePageFragment extends Fragment
 
   //选择地区
   
-  private int indexOfArea(String ws){
+  int indexOfArea(String ws){
       int index  = 0;
       for(int i=0;i<areaList.size();i++){
-          com.dalsalio.yygh.data.Area areaItem = (com.dalsalio.yygh.data.Area)areaList.get(i);
+          com.dalsalio.yygh.data.AreaItem areaItem = (com.dalsalio.yygh.data.AreaItem)areaList.get(i);
 
           if(areaItem.getName().equals(ws)){
               index = i;
@@ -417,7 +413,7 @@ public final class HomePageFragment extends Fragment
       return index;
   }
 
-  private void showAreaDialog(Context ctx){
+  void showAreaDialog(Context ctx){
       final Dialog dialog = new Dialog(getActivity(), R.style.my_dialog);
       View view = LayoutInflater.from(getActivity()).inflate(R.layout.custom_dialog, null);
       dialog.setContentView(view);
@@ -445,7 +441,7 @@ public final class HomePageFragment extends Fragment
 
   }
   
-  private void applyHomeData(JSONObject homeData)
+  void applyHomeData(JSONObject homeData)
   {
 	//医院和专家数量
   	String s="得到什么配置数据2="+homeData;
@@ -585,7 +581,7 @@ public final class HomePageFragment extends Fragment
   String healthListFile = "healthList.dat";
   String areasFile = "areas.dat";
   
-  private void loadAreas(JSONObject areasData){
+  void loadAreas(JSONObject areasData){
 	  
 	  JSONArray dataAreaArray = JsonUtils.getJsonArray(areasData, "areaList");
 	  
@@ -601,7 +597,7 @@ public final class HomePageFragment extends Fragment
 				  
 				  
 				  if(!TextUtils.isEmpty(areaCode) && !TextUtils.isEmpty(areaName)){
-					  com.dalsalio.yygh.data.Area areaItem = new com.dalsalio.yygh.data.Area(areaCode.trim(),areaName.trim());
+					  com.dalsalio.yygh.data.AreaItem areaItem = new com.dalsalio.yygh.data.AreaItem(areaCode.trim(),areaName.trim());
 					  areaList.add(areaItem);
 				  }
 			  }
@@ -667,7 +663,7 @@ public final class HomePageFragment extends Fragment
 				  userList = new ArrayList();
 			  }
 		  
-			  SavedUser userItem = new SavedUser();
+			  AccountRecord userItem = new AccountRecord();
 		  
 			  userItem.setCardNo(cardNo);
 			  userItem.setPassword(com.dalsalio.yygh.data.AppPrefs.getString("password", null));
@@ -675,7 +671,7 @@ public final class HomePageFragment extends Fragment
 		  
 			  for(int k = 0; k < userList.size(); k++){
 			  
-				  SavedUser tm = (SavedUser)userList.get(k);
+				  AccountRecord tm = (AccountRecord)userList.get(k);
 			  
 				  String tmCardNo = tm.getCardNo();
 			  

@@ -14,11 +14,11 @@ final class HomePageHandler extends Handler {
 	@Override
 	public final void handleMessage(Message message) {
 		super.handleMessage(message);
-		// Only message 0 is handled, running access$000 on the handler's thread; others are
+		// Only message 0 is handled, running autoLogin() on the handler's thread; others are
 		// ignored.
 		switch (message.what) {
 		case 0:
-			HomePageFragment.access$000(fragment);
+			fragment.autoLogin();
 			break;
 		default:
 			break;

@@ -29,8 +29,8 @@ final class HomePageResponseHandler implements DownloadCallback {
 			JSONObject dataJson = JsonUtils.getJsonObject(responseJson, "data");
 			if (dataJson != null) {
 				String formatText = "得到什么配置数据？？" + responseJson;
-				FileStore.loadStartup(dataJson);
-				HomePageFragment.access$400(fragment, dataJson);
+				FileStore.saveStartup(dataJson);
+				fragment.applyHomeData(dataJson);
 			}
 		}
 		// Type 2 success caches data under healthDataKey and opens HealthActivity; failure shows
@@ -41,23 +41,23 @@ final class HomePageResponseHandler implements DownloadCallback {
 				if (dataJson != null) {
 					String formatText = "健康顾问数据=" + dataJson.toString();
 					FileStore.saveTmpJsonC(dataJson, fragment.healthDataKey);
-					Intent intent = new Intent(fragment.c(), HealthActivity.class);
-					fragment.a(intent);
+					Intent intent = new Intent(fragment.getActivity(), HealthActivity.class);
+					fragment.startActivity(intent);
 				}
 			} else {
 				String message = JsonUtils.getString(responseJson, "data");
 				if (!TextUtils.isEmpty(message)) {
-					DialogUtils.showAlert(fragment.c(), fragment.d().getString(R.string.hint), message);
+					DialogUtils.showDialog(fragment.getActivity(), fragment.getResources().getString(R.string.hint), message);
 				}
 			}
 		}
-		// Type 3 failures are ignored silently; success saves login info before access$800.
+		// Type 3 failures are ignored silently; success saves login info before handleLoginResult.
 		if (responseType == 3 && responseJson != null
 				&& "0".equals(JsonUtils.getString(responseJson, "code"))) {
 			JSONObject dataJson = JsonUtils.getJsonObject(responseJson, "data");
 			if (dataJson != null) {
 				FileStore.saveLoginInfo(dataJson);
-				HomePageFragment.access$800(fragment, dataJson);
+				fragment.handleLoginResult(dataJson);
 			}
 		}
 
@@ -65,14 +65,14 @@ final class HomePageResponseHandler implements DownloadCallback {
 			if ("0".equals(JsonUtils.getString(responseJson, "code"))) {
 				JSONObject dataJson = JsonUtils.getJsonObject(responseJson, "data");
 				if (dataJson != null) {
-					// Cached under cacheKey before access$1100 uses it.
+					// Cached under cacheKey before loadAreas uses it.
 					FileStore.saveTmpJsonA(dataJson, fragment.cacheKey);
-					HomePageFragment.access$1100(fragment, dataJson);
+					fragment.loadAreas(dataJson);
 				}
 			} else {
 				String error = JsonUtils.getString(responseJson, "message");
 				if (!TextUtils.isEmpty(error)) {
-					DialogUtils.showAlert(fragment.c(), fragment.d().getString(R.string.hint), error);
+					DialogUtils.showDialog(fragment.getActivity(), fragment.getResources().getString(R.string.hint), error);
 				}
 			}
 		}

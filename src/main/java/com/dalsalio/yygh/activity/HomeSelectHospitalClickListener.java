@@ -20,18 +20,18 @@ final class HomeSelectHospitalClickListener implements OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Taps are ignored unless requestTask allows a click.
-		if (fragment.requestTask.isClickAllowed()) {
-			view.startAnimation(AnimationUtils.loadAnimation(fragment.c(), R.anim.scale_anim));
-			MobclickAgent.onEvent(fragment.c(), "registClickEvent");
-			Intent intent = new Intent(fragment.c(), SelectHospitalActivity.class);
+		if (fragment.requestTask.isAllowed()) {
+			view.startAnimation(AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.scale_anim));
+			MobclickAgent.onEvent(fragment.getActivity(), "registClickEvent");
+			Intent intent = new Intent(fragment.getActivity(), SelectHospitalActivity.class);
 
 			// With no areas loaded, no area extras are sent; otherwise the code is looked up from
 			// the shown area name.
 			if (fragment.areaList.size() > 0) {
-				intent.putExtra("areaCode", ((AreaItem) fragment.areaList.get(HomePageFragment.access$1200(fragment, fragment.areaTextView.getText().toString()))).getAreaCode());
+				intent.putExtra("areaCode", ((AreaItem) fragment.areaList.get(fragment.indexOfArea(fragment.areaTextView.getText().toString()))).getAreaCode());
 				intent.putExtra("areaName", fragment.areaTextView.getText().toString());
 			}
-			fragment.a(intent, 1);
+			fragment.startActivityForResult(intent, 1);
 		}
 	}
 

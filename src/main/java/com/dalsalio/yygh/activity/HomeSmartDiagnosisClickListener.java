@@ -9,7 +9,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.dalsalio.yygh.R;
 
 /**
- * Guarded tap that animates, logs an event and opens smart diagnosis through a(intent), without a
+ * Guarded tap that animates, logs an event and opens smart diagnosis through startActivity(intent), without a
  * request code.
  */
 final class HomeSmartDiagnosisClickListener implements OnClickListener {
@@ -22,11 +22,11 @@ final class HomeSmartDiagnosisClickListener implements OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		if (fragment.requestTask.isClickAllowed()) {
-			view.startAnimation(AnimationUtils.loadAnimation(fragment.c(), R.anim.scale_anim));
-			MobclickAgent.onEvent(fragment.c(), "zndzClickEvent");
-			Intent intent = new Intent(fragment.c(), SmartDiagnosisActivity.class);
-			fragment.a(intent);
+		if (fragment.requestTask.isAllowed()) {
+			view.startAnimation(AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.scale_anim));
+			MobclickAgent.onEvent(fragment.getActivity(), "zndzClickEvent");
+			Intent intent = new Intent(fragment.getActivity(), SmartDiagnosisActivity.class);
+			fragment.startActivity(intent);
 		}
 
 	}

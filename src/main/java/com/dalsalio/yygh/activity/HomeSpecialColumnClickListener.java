@@ -22,11 +22,11 @@ final class HomeSpecialColumnClickListener implements OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		if (fragment.requestTask.isClickAllowed()) {
-			view.startAnimation(AnimationUtils.loadAnimation(fragment.c(), R.anim.scale_anim));
-			MobclickAgent.onEvent(fragment.c(), "SpecialColumnActivityClickEvent");
-			Intent intent = new Intent(fragment.c(), SpecialColumnActivity.class);
-			fragment.a(intent, 31);
+		if (fragment.requestTask.isAllowed()) {
+			view.startAnimation(AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.scale_anim));
+			MobclickAgent.onEvent(fragment.getActivity(), "SpecialColumnActivityClickEvent");
+			Intent intent = new Intent(fragment.getActivity(), SpecialColumnActivity.class);
+			fragment.startActivityForResult(intent, 31);
 		}
 
 	}

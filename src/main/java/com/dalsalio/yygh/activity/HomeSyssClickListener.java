@@ -18,10 +18,10 @@ final class HomeSyssClickListener implements OnClickListener {
 	public final void onClick(View view) {
 		// Guarded tap that logs syssClickEvent and opens department and doctor search with request
 		// code 14.
-		if (fragment.requestTask.isClickAllowed()) {
-			MobclickAgent.onEvent(fragment.c(), "syssClickEvent");
-			Intent intent = new Intent(fragment.c(), SearchDepAndDocActivity.class);
-			fragment.a(intent, 14);
+		if (fragment.requestTask.isAllowed()) {
+			MobclickAgent.onEvent(fragment.getActivity(), "syssClickEvent");
+			Intent intent = new Intent(fragment.getActivity(), SearchDepAndDocActivity.class);
+			fragment.startActivityForResult(intent, 14);
 		}
 	}
 

@@ -43,7 +43,7 @@ final class HospitalDetailResponseHandler implements DownloadCallback {
 			}
 			String message = JsonUtils.getString(responseJson, "message");
 			if (!TextUtils.isEmpty(message)) {
-				DialogUtils.showAlert(activity, activity.getResources().getString(R.string.hint), message);
+				DialogUtils.showDialog(activity, activity.getResources().getString(R.string.hint), message);
 			}
 		} else if (responseType == 3) {
 			String code = JsonUtils.getString(responseJson, "code");
@@ -52,7 +52,7 @@ final class HospitalDetailResponseHandler implements DownloadCallback {
 			}
 			String message = JsonUtils.getString(responseJson, "message");
 			if (!TextUtils.isEmpty(message)) {
-				DialogUtils.showAlert(activity, activity.getResources().getString(R.string.hint), message);
+				DialogUtils.showDialog(activity, activity.getResources().getString(R.string.hint), message);
 			}
 		}
 		// The dialog closes after every response type.

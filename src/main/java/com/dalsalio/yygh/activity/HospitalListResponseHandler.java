@@ -42,7 +42,7 @@ final class HospitalListResponseHandler implements DownloadCallback {
             String message = JsonUtils.getString(localJSONObject, "message");
             // A failure without a message shows nothing.
             if (!TextUtils.isEmpty(message)) {
-              DialogUtils.showMessage(activity, activity.getString(R.string.hint), message);
+              DialogUtils.showDialog(activity, activity.getString(R.string.hint), message);
             }
           }
           

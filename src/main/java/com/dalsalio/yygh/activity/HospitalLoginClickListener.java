@@ -29,7 +29,7 @@ final class HospitalLoginClickListener implements View.OnClickListener {
 		} else if (activity.collected) {
 			HospitalDetailActivity.cancelCollect(activity);
 		} else {
-			HospitalDetailActivity.collect(activity);
+			HospitalDetailActivity.saveCollect(activity);
 		}
 	}
 }

@@ -14,7 +14,6 @@ import com.dalsalio.yygh.util.DownloadManager;
 import com.dalsalio.yygh.util.NetworkUtils;
 import com.dalsalio.yygh.util.ProgressDialogHelper;
 import com.dalsalio.yygh.util.ViewHelper;
-import com.dalsalio.yygh.view.InputHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -93,8 +92,8 @@ public class IdCheckActivity extends BaseActivity {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("cid", activity.cid);
-			jsonObject.put("captcha", InputHelper.getInputText(activity.getContentView(), R.id.et_captcha));
-			jsonObject.put("patientCard", ViewHelper.getTextViewValue(activity.getContentView(), R.id.td_1));
+			jsonObject.put("captcha", com.dalsalio.yygh.view.ViewHelper.getText(activity.getContentView(), R.id.et_captcha));
+			jsonObject.put("patientCard", ViewHelper.getEditTextValue(activity.getContentView(), R.id.td_1));
 			activity.loadingDialog.show(activity, "正在验证身份证...", activity.dialogCancelListener);
 			String requestParameter = "验证身份证=" + jsonObject.toString();
 			// Unlike loadCaptcha, no network check is done before sending.

@@ -12,7 +12,7 @@ final class IdCheckClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (this.activity.activityHelper.canClick()) {
+        if (this.activity.activityHelper.isAllowed()) {
             Intent intent = new Intent(this.activity, IdCheckActivity.class);
             this.activity.startActivity(intent);
         }

@@ -21,7 +21,7 @@ final class IdCheckNetworkClickListener implements View.OnClickListener {
 			if (!NetworkUtils.isNetworkAvailable(this.activity)) {
 				activity.showToast(activity.getString(R.string.no_network));
 			} else {
-				IdCheckActivity.startCaptchaRequest(this.activity);
+				IdCheckActivity.checkIdCard(this.activity);
 			}
 		}
 	}

@@ -55,7 +55,7 @@ final class IdCheckResponseHandler implements DownloadCallback {
 				} else {
 					String message = JsonUtils.getString(json, "message");
 					// Here the server message is shown even when empty, unlike the type 1 branch.
-					DialogUtils.showAlert(this.activity, this.activity.getResources().getString(R.string.hint), message);
+					DialogUtils.showDialog(this.activity, this.activity.getResources().getString(R.string.hint), message);
 				}
 			}
 			this.activity.loadingDialog.dismiss();
@@ -85,7 +85,7 @@ final class IdCheckResponseHandler implements DownloadCallback {
 						this.activity.finish();
 					}
 				} else if (!TextUtils.isEmpty(message)) {
-					DialogUtils.showAlert(this.activity, this.activity.getResources().getString(R.string.hint), message);
+					DialogUtils.showDialog(this.activity, this.activity.getResources().getString(R.string.hint), message);
 				}
 			}
 			this.activity.loadingDialog.dismiss();

@@ -36,7 +36,7 @@ public class ImageLockActivity extends Activity {
 		hintText = (TextView) findViewById(R.id.tv1);
 		hintText.setText("请绘制解锁图案");
 
-		patternView.setOnPatternListener(new ImageLockPatternListener(this));
+		patternView.setGestureListener(new ImageLockPatternListener(this));
 
 	}
 

@@ -14,7 +14,7 @@ final class ImageLockPatternListener implements TextSelectionListener {
 	public final void onTextSelected(String selectedKey) {
 		// The preview only follows the first drawing, while no key is stored yet.
 		if (this.activity.lockKey == null) {
-			this.activity.pointPreviewView.setPattern(selectedKey);
+			this.activity.pointPreviewView.setPassword(selectedKey);
 		}
 	}
 
@@ -31,7 +31,7 @@ final class ImageLockPatternListener implements TextSelectionListener {
 		if (this.activity.lockKey == null) {
 			this.activity.hintText.setText("请再次绘制解锁图案");
 			this.activity.lockKey = key;
-			this.activity.patternView.clearPattern();
+			this.activity.patternView.reset();
 			return;
 		}
 		// compareTo returning 0 means both drawings produced identical strings.
@@ -45,7 +45,7 @@ final class ImageLockPatternListener implements TextSelectionListener {
 				AppPrefs.putBoolean(idCard + "notFirst", true);
 				AppPrefs.putBoolean("currentHandPassword", true);
 			}
-			DialogUtils.showAlert(this.activity, "信息", "您已成功设置手势密码", this.activity.dialogClickListener);
+			DialogUtils.showDialog(this.activity, "信息", "您已成功设置手势密码", this.activity.dialogClickListener);
 			return;
 		}
 		this.activity.hintText.setText("两次密码不一致，请重新输入");

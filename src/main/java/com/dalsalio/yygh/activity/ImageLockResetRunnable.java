@@ -15,7 +15,7 @@ final class ImageLockResetRunnable implements Runnable {
 	public final void run() {
 		this.activity.hintText.setText("请绘制解锁图案");
 		this.activity.lockKey = null;
-	    this.activity.pointPreviewView.setPattern(null);
-		this.activity.patternView.clearPattern();
+	    this.activity.pointPreviewView.setPassword(null);
+		this.activity.patternView.reset();
 	}
 }

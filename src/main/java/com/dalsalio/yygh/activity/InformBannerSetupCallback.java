@@ -32,7 +32,7 @@ final class InformBannerSetupCallback
     // one page indicator dot per banner entry
     for (int i = 0; i < this.thread.fragment.bannerList.size(); i++)
     {
-    	this.thread.fragment.imageView = new ImageView(this.thread.fragment.c());
+    	this.thread.fragment.imageView = new ImageView(this.thread.fragment.getActivity());
       // -2 is WRAP_CONTENT for both width and height. The margins are in pixels.
       LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(-2, -2);
       mParams.setMargins(10, 5, 10, 5);

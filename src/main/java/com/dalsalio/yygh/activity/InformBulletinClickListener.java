@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dalsalio.yygh.data.BulletinItem2;
+import com.dalsalio.yygh.data.BulletinItem;
 
 /**
  * Opens the detail screen for a tapped banner with request code 13.
@@ -28,14 +28,14 @@ final class InformBulletinClickListener
 		}
 		// Gallery positions run past the list size and wrap by modulo. With 4 entries, position
 		// 402 maps to entry 2.
-		BulletinItem2 bulletin = (BulletinItem2) this.fragment.bannerList.get(pos % this.fragment.bannerList.size());
+		BulletinItem bulletin = (BulletinItem) this.fragment.bannerList.get(pos % this.fragment.bannerList.size());
 		if ((bulletin == null) || (TextUtils.isEmpty(bulletin.getBulletinId())))
 			return;
 		Intent i = new Intent();
 		i.putExtra("bulletinId", bulletin.getBulletinId());
 		i.putExtra("bulletinTitle", bulletin.getBulletinTitle());
 
-		i.setClass(this.fragment.c(), HealthDetailActivity.class);
-		this.fragment.a(i, 13);
+		i.setClass(this.fragment.getActivity(), HealthDetailActivity.class);
+		this.fragment.startActivityForResult(i, 13);
 	}
 }

@@ -1,6 +1,7 @@
 package com.dalsalio.yygh.activity;
 
 import android.os.Handler;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +15,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.dalsalio.yygh.R;
 import com.dalsalio.yygh.adapter.HealthAdBannerAdapter;
 import com.dalsalio.yygh.adapter.InformTypeAdapter;
-import com.dalsalio.yygh.data.BulletinItem2;
+import com.dalsalio.yygh.data.BulletinItem;
 import com.dalsalio.yygh.data.FileStore;
 import com.dalsalio.yygh.util.CancelCallback;
 import com.dalsalio.yygh.util.DebounceGuard;
@@ -73,7 +74,7 @@ public final class InformFragment extends Fragment {
 				String bulletinImg = JsonUtils.getString(valueObj, "bulletinImg");
 				String bulletinId = JsonUtils.getString(valueObj, "bulletinId");
 				String bulletinTitle = JsonUtils.getString(valueObj, "bulletinTitle");
-				BulletinItem2 info = new BulletinItem2();
+				BulletinItem info = new BulletinItem();
 				info.setTypeName(typeName);
 				info.setBulletinDate(bulletinDate);
 				info.setTypeId(typeId);
@@ -92,7 +93,7 @@ public final class InformFragment extends Fragment {
 		  viewGroup = (ViewGroup)this.rootView.findViewById(R.id.viewGroup);
 		  // Clearing old indicator dots keeps repeated calls from stacking duplicates.
 		  viewGroup.removeAllViews();
-		  healthAdGalleryAdapter = new HealthAdBannerAdapter(c());
+		  healthAdGalleryAdapter = new HealthAdBannerAdapter(getActivity());
 		  gallery = (GalleryFlow)this.rootView.findViewById(R.id.galleryFlow);
 		  title = (TextView)this.rootView.findViewById(R.id.health_title);
 		  healthAdGalleryAdapter.useDefaultImage();
@@ -121,14 +122,14 @@ public final class InformFragment extends Fragment {
 	protected AdapterView.OnItemSelectedListener bannerSelectedListener = new InformGallerySelectedListener(this);
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The view is inflated with attachToRoot false, and is returned here.
 		this.rootView = inflater.inflate(R.layout.fragment_inform, container, false);
 		
-		// Attached here and detached in r().
-		ImageLoaderThread.attach(c());
+		// Attached here and detached in onDestroy().
+		ImageLoaderThread.attach(getActivity());
 		GridView gv = ((GridView) this.rootView.findViewById(R.id.gv));
-		this.infoTypeAdapter = new InformTypeAdapter(c());
+		this.infoTypeAdapter = new InformTypeAdapter(getActivity());
 		
 		this.infoTypeAdapter.setIconResIds(this.infoTypeIcons);
 		
@@ -141,8 +142,8 @@ public final class InformFragment extends Fragment {
 	}
 	
 	@Override
-	public final void o() {
-		super.o();
+	public final void onResume() {
+		super.onResume();
 		this.autoScrolling = true;
 		// Cached types are shown when present, and the network is used only when nothing is
 		// cached.
@@ -150,23 +151,23 @@ public final class InformFragment extends Fragment {
 		if (resultObj != null) {
 			showMessages(resultObj);
 		} else {
-			this.loadingDialog.show(c(), "正在查询中...", this.requestCallback);
+			this.loadingDialog.show(getActivity(), "正在查询中...", this.requestCallback);
 			this.requestService.startDownload("bulletinService", "MessageType", "{}", "MT2",  this.responseListener, 1);
 		}
 	}
 	
 	@Override
-	public final void q() {
-		super.q();
+	public final void onPause() {
+		super.onPause();
 		// The scroll loop sees this only after its current sleep, so it can run up to one more
 		// delay.
 		this.autoScrolling = false;
-		MobclickAgent.onPause(c());
+		MobclickAgent.onPause(getActivity());
 	}
 	
 	@Override
-	public final void r() {
-		super.r();
+	public final void onDestroy() {
+		super.onDestroy();
 		ImageLoaderThread.detach();
 	}
 }

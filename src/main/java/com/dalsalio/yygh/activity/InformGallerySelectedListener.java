@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.dalsalio.yygh.R;
-import com.dalsalio.yygh.data.BulletinItem2;
+import com.dalsalio.yygh.data.BulletinItem;
 
 /**
  * Keeps the banner title and indicator dots in step with the gallery selection.
@@ -21,7 +21,7 @@ final class InformGallerySelectedListener
   
 	@Override
 	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		BulletinItem2 bulletin = (BulletinItem2) this.fragment.bannerList.get(position % this.fragment.bannerList.size());
+		BulletinItem bulletin = (BulletinItem) this.fragment.bannerList.get(position % this.fragment.bannerList.size());
 		if (bulletin != null) {
 			// The title updates even before the dots exist, since the null check comes after it.
 			this.fragment.title.setText(bulletin.getBulletinTitle());

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dalsalio.yygh.data.BulletinItem2;
+import com.dalsalio.yygh.data.BulletinItem;
 
 /**
  * Opens the screen for a grid entry. Positions follow infoTypeList order as built in showMessages.
@@ -26,21 +26,21 @@ final class InformGridItemClickListener
 			return;
 		}
 
-		BulletinItem2 bulletinItem = (BulletinItem2) this.fragment.infoTypeList.get(position);
+		BulletinItem bulletinItem = (BulletinItem) this.fragment.infoTypeList.get(position);
 		Intent intent;
 		// Positions 0 and 1 open fixed screens and ignore the entry's data. Later positions pass
 		// the entry's type name and id.
 		if (position == 0) {
-			intent = new Intent(this.fragment.c(), NoticeActivity.class);
-			this.fragment.a(intent);
+			intent = new Intent(this.fragment.getActivity(), NoticeActivity.class);
+			this.fragment.startActivity(intent);
 		} else if (position == 1) {
-			intent = new Intent(this.fragment.c(), JzhdActivity.class);
-			this.fragment.a(intent);
+			intent = new Intent(this.fragment.getActivity(), JzhdActivity.class);
+			this.fragment.startActivity(intent);
 		} else if (position > 1) {
-			intent = new Intent(this.fragment.c(), HealthListActivity.class);
+			intent = new Intent(this.fragment.getActivity(), HealthListActivity.class);
 			intent.putExtra("typeName", bulletinItem.getTypeName());
 			intent.putExtra("typeId", bulletinItem.getTypeId());
-			this.fragment.a(intent);
+			this.fragment.startActivity(intent);
 		}
 	}
 }

@@ -12,8 +12,8 @@ final class JzhdRefreshListener implements RefreshListener {
     @Override
     public void onRefresh() {
         this.activity.notices.clear();
-        JzhdActivity.resetNotices(this.activity);
+        JzhdActivity.markReachedEnd(this.activity);
         this.activity.page = 1;
-        JzhdActivity.loadNotices(this.activity);
+        JzhdActivity.refreshNotices(this.activity);
     }
 }

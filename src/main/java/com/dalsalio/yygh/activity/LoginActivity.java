@@ -132,7 +132,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 			try {
 				request.put("patientCard", patientCard.trim().toUpperCase());
 				activity.smsCodeSender.show(activity, message, activity.smsCodeCallback);
-				activity.serviceRequester.request("patientService", "DynamicPwd", request.toString(), "MT2", activity.serviceCallback, 2);
+				activity.serviceRequester.startDownload("patientService", "DynamicPwd", request.toString(), "MT2", activity.serviceCallback, 2);
 			} catch (JSONException e) {
 				String errorMessage = "LoginActivity动态密码出错" + e.getMessage();
 			}
@@ -153,7 +153,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 				request.put("patientCard", patientCard.trim().toUpperCase());
 				request.put("password", password.trim());
 				activity.smsCodeSender.show(activity, message, activity.smsCodeCallback);
-				activity.serviceRequester.request("patientService", "Login", request.toString(), "MT2", activity.serviceCallback, 1);
+				activity.serviceRequester.startDownload("patientService", "Login", request.toString(), "MT2", activity.serviceCallback, 1);
 			} catch (JSONException e) {
 				String errorMessage = "LoginActivity登录出错" + e.getMessage();
 			}
@@ -411,7 +411,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 	            break;
 
 	        case 2:
-				DialogUtils.showConfirmDialog(this, "确认","是否删除此账号记录", new DeleteAccountListener(this, data));
+				DialogUtils.showConfirm(this, "确认","是否删除此账号记录", new DeleteAccountListener(this, data));
 		        break;
 	    }
 	    return false;

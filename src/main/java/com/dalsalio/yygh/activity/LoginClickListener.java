@@ -14,21 +14,21 @@ final class LoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (this.activity.activityHelper.canClick()) {
+        if (this.activity.activityHelper.isAllowed()) {
             String username = this.activity.usernameInput.getText().toString();
             String password = this.activity.passwordInput.getText().toString();
-            LoginActivity.hideInputMethod(this.activity);
+            LoginActivity.hideSoftKeyboard(this.activity);
             if (username != null && !"".equals(username.trim())) {
                 if (password == null || "".equals(password.trim())) {
-                    DialogUtils.showMessage(this.activity, "提示", "密码不能为空");
+                    DialogUtils.showDialog(this.activity, "提示", "密码不能为空");
                 } else if (AccountValidator.isAlphanumeric(username.trim())) {
                     this.activity.loginPending = this.activity.autoLoginCheck.isChecked();
-                    LoginActivity.login(this.activity, username, password, "正在登录中...");
+                    LoginActivity.requestLogin(this.activity, username, password, "正在登录中...");
                 } else {
-                    DialogUtils.showMessage(this.activity, "提示", "账号只能由数字或字母组成");
+                    DialogUtils.showDialog(this.activity, "提示", "账号只能由数字或字母组成");
                 }
             } else {
-                DialogUtils.showMessage(this.activity, "提示", "账号不能为空");
+                DialogUtils.showDialog(this.activity, "提示", "账号不能为空");
             }
         }
     }

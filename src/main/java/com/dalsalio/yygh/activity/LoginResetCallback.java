@@ -12,6 +12,6 @@ final class LoginResetCallback implements CancelCallback {
     @Override
     public void onCancel() {
         this.activity.serviceRequester.cancel();
-        this.activity.smsCodeSender.cancel();
+        this.activity.smsCodeSender.dismiss();
     }
 }

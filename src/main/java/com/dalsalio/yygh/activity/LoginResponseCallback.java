@@ -21,16 +21,16 @@ final class LoginResponseCallback implements DownloadCallback {
 
     @Override
     public void onResult(String responseJson, int requestCode) {
-        this.activity.smsCodeSender.cancel();
+        this.activity.smsCodeSender.dismiss();
         String responseText = "登录=" + responseJson;
         if (requestCode == 1) {
-            JSONObject objJson = JsonUtils.parse(responseJson);
+            JSONObject objJson = JsonUtils.parseObject(responseJson);
             if (objJson != null) {
                 if ("0".equals(JsonUtils.getString(objJson, "code"))) {
                     this.activity.setResult(-1);
-                    JSONObject objData = JsonUtils.getObject(objJson, "data");
+                    JSONObject objData = JsonUtils.getJsonObject(objJson, "data");
                     if (objData != null) {
-                        FileStore.setLoginData(objData);
+                        FileStore.saveLoginInfo(objData);
                         AppPrefs.putBoolean("currentHandPassword", true);
                         AppPrefs.putBoolean("autologin", this.activity.loginPending);
                         AppPrefs.putString("idcard", this.activity.usernameInput.getText().toString().trim());
@@ -38,7 +38,7 @@ final class LoginResponseCallback implements DownloadCallback {
                         if (this.activity.loginPending) {
                             AppPrefs.putString("password", this.activity.passwordInput.getText().toString());
                         }
-                        JSONObject objPatient = JsonUtils.getObject(objData, "patient");
+                        JSONObject objPatient = JsonUtils.getJsonObject(objData, "patient");
                         String patientCheck = JsonUtils.getString(objData, "patientCheck");
                         String patientId = JsonUtils.getString(objPatient, "patientId");
                         String patientMobile = JsonUtils.getString(objPatient, "patientMobile");
@@ -49,25 +49,25 @@ final class LoginResponseCallback implements DownloadCallback {
                             intent.setClass(this.activity, CheckLoginActivity.class);
                             this.activity.startActivityForResult(intent, 17);
                         } else {
-                            LoginActivity.handleLoginResult(this.activity, objData);
+                            LoginActivity.dispatchLoginResult(this.activity, objData);
                         }
                     }
                 } else {
                     String message = JsonUtils.getString(objJson, "message");
                     if (TextUtils.isEmpty(message)) {
-                        message = JsonUtils.getString(JsonUtils.getObject(objJson, "data"), "message");
+                        message = JsonUtils.getString(JsonUtils.getJsonObject(objJson, "data"), "message");
                     }
                     if (!TextUtils.isEmpty(message)) {
-                        DialogUtils.showMessage(this.activity, this.activity.getResources().getString(R.string.hint), message);
+                        DialogUtils.showDialog(this.activity, this.activity.getResources().getString(R.string.hint), message);
                     }
                 }
             }
         } else if (requestCode == 2) {
-            JSONObject objJson = JsonUtils.parse(responseJson);
+            JSONObject objJson = JsonUtils.parseObject(responseJson);
             if (objJson != null) {
                 String message = JsonUtils.getString(objJson, "message");
                 if (!TextUtils.isEmpty(message)) {
-                    DialogUtils.showMessage(this.activity, this.activity.getResources().getString(R.string.hint), message);
+                    DialogUtils.showDialog(this.activity, this.activity.getResources().getString(R.string.hint), message);
                 }
             }
         }

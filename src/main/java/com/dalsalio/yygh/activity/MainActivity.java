@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.Window;
@@ -24,7 +26,7 @@ import java.util.ArrayList;
 public class MainActivity extends FragmentActivity  {
 
 	ArrayList fragments = new ArrayList(4); /*主界面中的功能子碎片  */
-	android.support.v4.app.i fragmentManager = null; /*子碎片管理函数*/
+	FragmentManager fragmentManager = null; /*子碎片管理函数*/
     protected Toast toast;	/* 提示框  */
 	private long lastBackPressTime = 0;
 	DebounceGuard activityHelper = new DebounceGuard();
@@ -35,28 +37,43 @@ public class MainActivity extends FragmentActivity  {
 
 	/* 添加尚未加入的碎片并提交 */
 	static void showFragment(MainActivity activity, int index) {
-		android.support.v4.app.o transaction = activity.fragmentManager.a();
+		FragmentTransaction transaction = activity.fragmentManager.beginTransaction();
 		Fragment fragment = (Fragment) activity.fragments.get(index);
 		switch (index) {
 			case 0:
-				if (!fragment.e()) {
-					transaction.a(fragment, "0");
+				if (!fragment.isAdded()) {
+					transaction.add(R.id.fl_content, fragment, "0");
 				}
 				break;
 			case 1:
-				if (!fragment.e()) {
-					transaction.a(fragment, "1");
+				if (!fragment.isAdded()) {
+					transaction.add(R.id.fl_content, fragment, "1");
 				}
 				break;
 			case 2:
-				if (!fragment.e()) {
-					transaction.a(fragment, "2");
+				if (!fragment.isAdded()) {
+					transaction.add(R.id.fl_content, fragment, "2");
 				}
 				break;
 			default:
 				break;
 		}
-		transaction.a();
+		transaction.commit();
+	}
+
+	/* 切换到选中的碎片：显示它，隐藏其余已加入的碎片 */
+	static void switchTab(MainActivity activity, int index) {
+		showFragment(activity, index);
+		FragmentTransaction transaction = activity.fragmentManager.beginTransaction();
+		for (int i = 0; i < activity.fragments.size(); i++) {
+			Fragment fragment = (Fragment) activity.fragments.get(i);
+			if (i == index) {
+				transaction.show(fragment);
+			} else if (fragment.isAdded()) {
+				transaction.hide(fragment);
+			}
+		}
+		transaction.commit();
 	}
 
 	@Override
@@ -67,7 +84,7 @@ public class MainActivity extends FragmentActivity  {
 		RadioGroup rgp =(RadioGroup)findViewById(R.id.menu1_rg1);
 		rgp.setOnCheckedChangeListener(new MainTabCheckedListener(this));
 		// fragment控制
-		fragmentManager = this.c();
+		fragmentManager = getSupportFragmentManager();
 		/* 添加功能碎片 : 主页、健康资讯、我的服务  */
 		fragments.add(new HomePageFragment());
 		fragments.add(new InformFragment());

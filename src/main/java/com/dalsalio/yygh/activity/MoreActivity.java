@@ -13,9 +13,9 @@ import android.widget.ListView;
 import com.umeng.analytics.MobclickAgent;
 import com.dalsalio.yygh.R;
 import com.dalsalio.yygh.adapter.ShareAppAdapter;
-import com.dalsalio.yygh.data.SettingsStore;
+import com.dalsalio.yygh.data.AppPrefs;
 import com.dalsalio.yygh.data.StoragePaths;
-import com.dalsalio.yygh.util.ApkDownloader;
+import com.dalsalio.yygh.util.ApkUpdateTask;
 import com.dalsalio.yygh.util.CancelCallback;
 import com.dalsalio.yygh.util.DownloadCallback;
 import com.dalsalio.yygh.util.DownloadManager;
@@ -23,7 +23,7 @@ import com.dalsalio.yygh.util.FileUtils;
 import com.dalsalio.yygh.util.ImageLockGuard;
 import com.dalsalio.yygh.util.LogoutHelper;
 import com.dalsalio.yygh.util.ProgressDialogHelper;
-import com.dalsalio.yygh.util.VersionUtils;
+import com.dalsalio.yygh.util.AppInfo;
 
 import java.util.ArrayList;
 
@@ -68,7 +68,7 @@ public class MoreActivity extends BaseActivity {
         View finishView = view.findViewById(R.id.finish_dialog);
         activity.listView = (ListView) view.findViewById(R.id.list);
         activity.shareAdapter = new ShareAppAdapter(activity);
-        activity.shareAdapter.setData(list);
+        activity.shareAdapter.setItems(list);
         activity.listView.setAdapter(activity.shareAdapter);
 
         // Dialog takes 80% of the screen width and 60% of its height
@@ -82,23 +82,23 @@ public class MoreActivity extends BaseActivity {
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
 
-        activity.listView.setOnItemClickListener(new ShareItemClickListener(activity, shareContent, dialog));
-        finishView.setOnClickListener(new CloseDialogClickListener(activity, dialog));
+        activity.listView.setOnItemClickListener(new ShareAppItemClickListener(activity, shareContent, dialog));
+        finishView.setOnClickListener(new DismissDialogListener(activity, dialog));
     }
 
     // Removes old copies of the APK before downloading the update
     static void downloadUpdate(MoreActivity activity) {
-        SettingsStore.put("isForceUpdate", "1");
+        AppPrefs.putString("isForceUpdate", "1");
         // The same file name is removed from the download, SD card and data locations, so no
         // earlier copy survives in any of them.
-        FileUtils.delete(StoragePaths.getDownloadPath()
+        FileUtils.deleteFile(StoragePaths.getDownloadPath()
                 + activity.getString(R.string.apk_name));
-        FileUtils.delete(StoragePaths.getSdCardPath()
+        FileUtils.deleteFile(StoragePaths.getSdCardPath()
                 + activity.getString(R.string.apk_name));
-        FileUtils.delete(StoragePaths.getDataPath()
+        FileUtils.deleteFile(StoragePaths.getDataPath()
                 + activity.getString(R.string.apk_name));
         // activity.apkUrl starts out null, so it has to be assigned before this runs.
-        new ApkDownloader().download(activity, activity.apkUrl,
+        new ApkUpdateTask().start(activity, activity.apkUrl,
                 activity.getString(R.string.apk_name));
     }
 
@@ -109,7 +109,7 @@ public class MoreActivity extends BaseActivity {
     static void checkUpdate(MoreActivity activity) {
         JSONObject req = new JSONObject();
         try {
-            req.put("clientVersion", VersionUtils.getVersionName(activity));
+            req.put("clientVersion", AppInfo.getVersionName(activity));
             req.put("apkName", activity.getString(R.string.apkName));
             req.put("clientType", "0");
         } catch (JSONException e) {

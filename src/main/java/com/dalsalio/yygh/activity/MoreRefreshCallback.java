@@ -11,7 +11,7 @@ final class MoreRefreshCallback implements CancelCallback {
 
     @Override
     public void onCancel() {
-        activity.serviceRequester.cancel();
-        activity.loadingDialog.dismiss();
+        activity.downloadManager.cancel();
+        activity.progressHelper.dismiss();
     }
 }

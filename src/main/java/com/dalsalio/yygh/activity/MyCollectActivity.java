@@ -106,7 +106,7 @@ public class MyCollectActivity extends BaseActivity {
      * request body is an empty JSON object.
      */
     static void queryCollectCount(MyCollectActivity activity) {
-        if (!NetworkUtils.isAvailable(activity)) {
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
             activity.showToast(activity.getString(R.string.no_network));
         } else {
             activity.progressHelper.show(activity, "正在查询我的收藏中...",
@@ -122,7 +122,7 @@ public class MyCollectActivity extends BaseActivity {
      * displayed or sent and the error is dropped silently.
      */
     static void cancelCollect(MyCollectActivity activity, String collectId) {
-        if (!NetworkUtils.isAvailable(activity)) {
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
             activity.showToast(activity.getString(R.string.no_network));
         } else {
             try {
@@ -144,7 +144,7 @@ public class MyCollectActivity extends BaseActivity {
      * page again.
      */
     final void loadHospitals() {
-        if (!NetworkUtils.isAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             showToast(getString(R.string.no_network));
         } else {
             try {
@@ -162,7 +162,7 @@ public class MyCollectActivity extends BaseActivity {
     }
 
     final void loadDoctors() {
-        if (!NetworkUtils.isAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             showToast(getString(R.string.no_network));
         } else {
             try {
@@ -180,7 +180,7 @@ public class MyCollectActivity extends BaseActivity {
     }
 
     static void loadNews(MyCollectActivity activity) {
-        if (!NetworkUtils.isAvailable(activity)) {
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
             activity.showToast(activity.getString(R.string.no_network));
         } else {
             try {

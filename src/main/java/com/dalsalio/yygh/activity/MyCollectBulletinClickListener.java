@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.umeng.analytics.MobclickAgent;
-import com.dalsalio.yygh.data.CollectBulletin;
+import com.dalsalio.yygh.data.BulletinItem;
 
 final class MyCollectBulletinClickListener
   implements AdapterView.OnItemClickListener
@@ -24,14 +24,14 @@ final class MyCollectBulletinClickListener
   @Override
   public final void onItemClick(AdapterView parent, View view, int position, long id)
   {
-    CollectBulletin bulletin = (CollectBulletin)view.getTag();
+    BulletinItem bulletin = (BulletinItem)view.getTag();
     if (bulletin != null)
     {
       MobclickAgent.onEvent(activity, "MyCollectToHealthDetail");
       Intent intent = new Intent(activity, HealthDetailActivity.class);
-      intent.putExtra("bulletinId", ((CollectBulletin)bulletin).getBulletinId());
-      intent.putExtra("bulletinTitle", ((CollectBulletin)bulletin).getBulletinTitle());
-      intent.putExtra("bulletinContent", ((CollectBulletin)bulletin).getBulletinContent());
+      intent.putExtra("bulletinId", ((BulletinItem)bulletin).getBulletinId());
+      intent.putExtra("bulletinTitle", ((BulletinItem)bulletin).getBulletinTitle());
+      intent.putExtra("bulletinContent", ((BulletinItem)bulletin).getBulletinContent());
       activity.startActivityForResult(intent, 13);
     }
   }

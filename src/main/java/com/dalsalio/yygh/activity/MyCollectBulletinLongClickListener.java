@@ -3,7 +3,7 @@ package com.dalsalio.yygh.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dalsalio.yygh.data.CollectBulletin;
+import com.dalsalio.yygh.data.BulletinItem;
 import com.dalsalio.yygh.util.DialogUtils;
 
 final class MyCollectBulletinLongClickListener
@@ -23,12 +23,12 @@ final class MyCollectBulletinLongClickListener
   @Override
   public final boolean onItemLongClick(AdapterView parent, View view, int position, long id)
   {
-    CollectBulletin bulletin = (CollectBulletin)view.getTag();
+    BulletinItem bulletin = (BulletinItem)view.getTag();
     if (bulletin != null)
     {
-      activity.deleteCollectId = ((CollectBulletin)bulletin).getCollectId();
-      activity.deleteType = 3;
-      DialogUtils.showConfirmDialog(activity, "确认", "确定删除这条收藏吗?", activity.deleteConfirmListener);
+      activity.pendingId = ((BulletinItem)bulletin).getCollectId();
+      activity.selectedIndex = 3;
+      DialogUtils.showConfirm(activity, "确认", "确定删除这条收藏吗?", activity.confirmDeleteListener);
     }
     return false;
   }

@@ -16,7 +16,7 @@ final class MyCollectBulletinScrollListener
   public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
   {
     // Index of the last visible row. For example, first row 10 with 8 rows visible gives 17.
-    activity.bulletinLastVisible = (firstVisibleItem + visibleItemCount - 1);
+    activity.newsOffset = (firstVisibleItem + visibleItemCount - 1);
   }
 
   @Override
@@ -24,8 +24,8 @@ final class MyCollectBulletinScrollListener
   {
     // The next bulletin page loads only when scrolling goes idle (0) on the adapter's last row and
     // the server reported another page.
-    int lastIndex = activity.bulletinAdapter.getCount() - 1;
-    if ((scrollState == 0) && (activity.bulletinLastVisible == lastIndex) && (activity.bulletinHasNextPage))
-      MyCollectActivity.loadBulletins(activity);
+    int lastIndex = activity.healthAdapter.getCount() - 1;
+    if ((scrollState == 0) && (activity.newsOffset == lastIndex) && (activity.newsLoaded))
+      MyCollectActivity.loadNews(activity);
   }
 }

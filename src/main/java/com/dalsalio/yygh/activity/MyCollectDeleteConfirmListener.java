@@ -18,7 +18,7 @@ final class MyCollectDeleteConfirmListener
   @Override
   public final void onClick(DialogInterface dialog, int which)
   {
-    MyCollectActivity.deleteCollect(activity, activity.deleteCollectId);
-    activity.deleteCollectId = null;
+    MyCollectActivity.cancelCollect(activity, activity.pendingId);
+    activity.pendingId = null;
   }
 }

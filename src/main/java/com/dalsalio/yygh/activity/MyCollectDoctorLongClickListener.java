@@ -26,9 +26,9 @@ final class MyCollectDoctorLongClickListener
     DoctorInfo doctor = (DoctorInfo)view.getTag();
     if (doctor != null)
     {
-      activity.deleteCollectId = ((DoctorInfo)doctor).getCollectId();
-      activity.deleteType = 2;
-      DialogUtils.showConfirmDialog(activity, "确认", "确定删除这条收藏吗?", activity.deleteConfirmListener);
+      activity.pendingId = ((DoctorInfo)doctor).getCollectId();
+      activity.selectedIndex = 2;
+      DialogUtils.showConfirm(activity, "确认", "确定删除这条收藏吗?", activity.confirmDeleteListener);
     }
     return false;
   }

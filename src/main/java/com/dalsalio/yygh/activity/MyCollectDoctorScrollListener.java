@@ -16,7 +16,7 @@ final class MyCollectDoctorScrollListener
   public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
   {
     // Index of the last visible row. For example, first row 10 with 8 rows visible gives 17.
-    activity.doctorLastVisible = (firstVisibleItem + visibleItemCount - 1);
+    activity.doctorOffset = (firstVisibleItem + visibleItemCount - 1);
   }
 
   @Override
@@ -25,7 +25,7 @@ final class MyCollectDoctorScrollListener
     // Next page loads only when scrolling goes idle (0) on the adapter's last row and the server
     // reported another page.
     int lastIndex = activity.doctorAdapter.getCount() - 1;
-    if ((scrollState == 0) && (activity.doctorLastVisible == lastIndex) && (activity.doctorHasNextPage))
+    if ((scrollState == 0) && (activity.doctorOffset == lastIndex) && (activity.doctorLoaded))
       activity.loadDoctors();
   }
 }

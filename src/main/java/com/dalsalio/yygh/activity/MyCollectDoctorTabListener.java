@@ -21,22 +21,22 @@ final class MyCollectDoctorTabListener
   @Override
   public final void onClick(View view)
   {
-    activity.hospitalIndicator.setVisibility(View.INVISIBLE);
-    activity.doctorIndicator.setVisibility(View.VISIBLE);
-    activity.bulletinIndicator.setVisibility(View.INVISIBLE);
+    activity.imageOne.setVisibility(View.INVISIBLE);
+    activity.imageTwo.setVisibility(View.VISIBLE);
+    activity.imageThree.setVisibility(View.INVISIBLE);
     activity.hospitalTab.setTextColor(activity.getResources().getColor(R.color.title_normal));
     activity.doctorTab.setTextColor(activity.getResources().getColor(R.color.green_bg));
-    activity.bulletinTab.setTextColor(activity.getResources().getColor(R.color.title_normal));
+    activity.newsTab.setTextColor(activity.getResources().getColor(R.color.title_normal));
     if (activity.doctors.isEmpty())
     {
       activity.loadDoctors();
     }
     else
     {
-      activity.emptyHint.setVisibility(View.GONE);
+      activity.noMessageView.setVisibility(View.GONE);
     }
-    activity.hospitalListView.setVisibility(View.GONE);
-    activity.doctorListView.setVisibility(View.VISIBLE);
-    activity.bulletinListView.setVisibility(View.GONE);
+    activity.hospitalList.setVisibility(View.GONE);
+    activity.doctorList.setVisibility(View.VISIBLE);
+    activity.newsList.setVisibility(View.GONE);
   }
 }

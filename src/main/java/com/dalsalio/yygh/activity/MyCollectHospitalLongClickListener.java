@@ -24,10 +24,10 @@ final class MyCollectHospitalLongClickListener implements
 			View view, int position, long id) {
 		SevenStringBean hospital = (SevenStringBean) view.getTag();
 		if (hospital != null) {
-			activity.deleteCollectId = ((SevenStringBean) hospital).getSixth();
-			activity.deleteType = 1;
-			DialogUtils.showConfirmDialog(activity, "确认", "确定删除这条收藏吗?",
-					activity.deleteConfirmListener);
+			activity.pendingId = ((SevenStringBean) hospital).getSixth();
+			activity.selectedIndex = 1;
+			DialogUtils.showConfirm(activity, "确认", "确定删除这条收藏吗?",
+					activity.confirmDeleteListener);
 		}
 		return false;
 	}

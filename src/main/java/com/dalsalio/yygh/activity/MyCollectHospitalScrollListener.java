@@ -14,7 +14,7 @@ final class MyCollectHospitalScrollListener implements
 	public final void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		// Index of the last visible row. For example, first row 10 with 8 rows visible gives 17.
-		activity.hospitalLastVisible = ((firstVisibleItem + visibleItemCount) - 1);
+		activity.hospitalOffset = ((firstVisibleItem + visibleItemCount) - 1);
 	}
 
 	@Override
@@ -23,7 +23,7 @@ final class MyCollectHospitalScrollListener implements
 		// Next page loads only when scrolling goes idle (0) on the adapter's last row and the
 		// server reported another page.
 		int lastIndex = activity.hospitalAdapter.getCount() - 1;
-		if ((scrollState == 0) && (activity.hospitalLastVisible == lastIndex) && (activity.hospitalHasNextPage))
+		if ((scrollState == 0) && (activity.hospitalOffset == lastIndex) && (activity.hospitalLoaded))
 			activity.loadHospitals();
 	}
 }

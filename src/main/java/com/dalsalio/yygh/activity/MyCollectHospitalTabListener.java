@@ -20,22 +20,22 @@ final class MyCollectHospitalTabListener
    */
   @Override
   public final void onClick(View view) {
-    activity.hospitalIndicator.setVisibility(View.VISIBLE);
-    activity.doctorIndicator.setVisibility(View.INVISIBLE);
-    activity.bulletinIndicator.setVisibility(View.INVISIBLE);
+    activity.imageOne.setVisibility(View.VISIBLE);
+    activity.imageTwo.setVisibility(View.INVISIBLE);
+    activity.imageThree.setVisibility(View.INVISIBLE);
     activity.hospitalTab.setTextColor(activity.getResources().getColor(R.color.green_bg));
     activity.doctorTab.setTextColor(activity.getResources().getColor(R.color.title_normal));
-    activity.bulletinTab.setTextColor(activity.getResources().getColor(R.color.title_normal));
+    activity.newsTab.setTextColor(activity.getResources().getColor(R.color.title_normal));
     if (activity.hospitals.isEmpty())
     {
       activity.loadHospitals();
     }
     else
     {
-      activity.emptyHint.setVisibility(View.GONE);
+      activity.noMessageView.setVisibility(View.GONE);
     }
-    activity.hospitalListView.setVisibility(View.VISIBLE);
-    activity.doctorListView.setVisibility(View.GONE);
-    activity.bulletinListView.setVisibility(View.GONE);
+    activity.hospitalList.setVisibility(View.VISIBLE);
+    activity.doctorList.setVisibility(View.GONE);
+    activity.newsList.setVisibility(View.GONE);
   }
 }

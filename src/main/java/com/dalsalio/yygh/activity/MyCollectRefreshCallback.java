@@ -11,7 +11,7 @@ final class MyCollectRefreshCallback implements CancelCallback {
 
     @Override
     public void onCancel() {
-        this.activity.serviceRequester.cancel();
-        this.activity.loadingDialog.dismiss();
+        this.activity.downloadManager.cancel();
+        this.activity.progressHelper.dismiss();
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.dalsalio.yygh.R;
-import com.dalsalio.yygh.data.CollectBulletin;
+import com.dalsalio.yygh.data.BulletinItem;
 import com.dalsalio.yygh.data.DoctorInfo;
 import com.dalsalio.yygh.data.SevenStringBean;
 import com.dalsalio.yygh.util.DialogUtils;
@@ -58,7 +58,7 @@ final class MyCollectResponseListener implements DownloadCallback {
 									activity.doctorTab.setText("我的医生(" + collectCount
 											+ ")");
 								else if ("3".equals(collectType))
-									activity.bulletinTab.setText("我的资讯(" + collectCount
+									activity.newsTab.setText("我的资讯(" + collectCount
 											+ ")");
 							}
 						}
@@ -67,7 +67,7 @@ final class MyCollectResponseListener implements DownloadCallback {
 			} else {
 				String message = JsonUtils.getString(json, "message");
 				if (!TextUtils.isEmpty(message))
-					DialogUtils.showMessageDialog(activity, activity.getString(R.string.hint),
+					DialogUtils.showDialog(activity, activity.getString(R.string.hint),
 							message);
 			}
 		} else if (method == 2) {
@@ -76,7 +76,7 @@ final class MyCollectResponseListener implements DownloadCallback {
 				// Only code "0" counts as success. Any other code shows the empty hint, but only
 				// while the hospital tab is selected.
 				if ("0".equals(code)) {
-					activity.emptyHint.setVisibility(View.GONE);
+					activity.noMessageView.setVisibility(View.GONE);
 					JSONObject data = JsonUtils.getJsonObject(json, "data");
 					JSONObject hosList = JsonUtils.getJsonObject(data,
 							"hosList");
@@ -93,10 +93,10 @@ final class MyCollectResponseListener implements DownloadCallback {
 						String nextPage = JsonUtils
 								.getString(pager, "nextPage");
 						if ("true".equals(hasNextPage)) {
-							activity.hospitalHasNextPage = true;
+							activity.hospitalLoaded = true;
 							activity.hospitalPage = NumberUtils.parseInt(nextPage);
 						} else
-							activity.hospitalHasNextPage = false;
+							activity.hospitalLoaded = false;
 					}
 
 					// Rows are appended, so pages accumulate. A reload from page 1 needs the list
@@ -134,23 +134,23 @@ final class MyCollectResponseListener implements DownloadCallback {
 							}
 						}
 					}
-				} else if (activity.hospitalIndicator.getVisibility() == View.VISIBLE) {
+				} else if (activity.imageOne.getVisibility() == View.VISIBLE) {
 					// An empty result with code "0" keeps the hint hidden. The hint appears only
 					// on a non-"0" code.
-					activity.emptyHint.setText("您还没有收藏过医院");
-					activity.emptyHint.setVisibility(View.VISIBLE);
+					activity.noMessageView.setText("您还没有收藏过医院");
+					activity.noMessageView.setVisibility(View.VISIBLE);
 				}
 				// Runs on success and failure alike, so the list always matches the accumulated
 				// hospitals.
 				activity.hospitalAdapter.notifyDataSetChanged();
 			}
 			// Runs even when the response did not parse, so the loading state always ends.
-			MyCollectActivity.finishLoading(activity);
+			MyCollectActivity.queryCollectCount(activity);
 		} else if (method == 3) {
 			if (json != null) {
 				String code = JsonUtils.getString(json, "code");
 				if ("0".equals(code)) {
-					activity.emptyHint.setVisibility(View.GONE);
+					activity.noMessageView.setVisibility(View.GONE);
 					JSONObject data = JsonUtils.getJsonObject(json, "data");
 					JSONObject docList = JsonUtils.getJsonObject(data, "docList");
 					JSONArray result = JsonUtils.getJsonArray(docList, "result");
@@ -162,10 +162,10 @@ final class MyCollectResponseListener implements DownloadCallback {
 						String hasNextPage = JsonUtils.getString(pager, "hasNextPage");
 						String nextPage = JsonUtils.getString(pager, "nextPage");
 						if ("true".equals(hasNextPage)) {
-							activity.doctorHasNextPage = true;
+							activity.doctorLoaded = true;
 							activity.doctorPage = NumberUtils.parseInt( nextPage);
 						} else {
-							activity.doctorHasNextPage = false;
+							activity.doctorLoaded = false;
 						}
 					}
 
@@ -206,19 +206,19 @@ final class MyCollectResponseListener implements DownloadCallback {
 						}
 					}
 
-				} else if (activity.doctorIndicator.getVisibility() == View.VISIBLE) {
+				} else if (activity.imageTwo.getVisibility() == View.VISIBLE) {
 					// The hint appears only while the doctor tab is selected.
-					activity.emptyHint.setText("您还没有收藏过医生");
-					activity.emptyHint.setVisibility(View.VISIBLE);
+					activity.noMessageView.setText("您还没有收藏过医生");
+					activity.noMessageView.setVisibility(View.VISIBLE);
 				}
 				activity.doctorAdapter.notifyDataSetChanged();
 			}
-			MyCollectActivity.finishLoading(activity);
+			MyCollectActivity.queryCollectCount(activity);
 		} else if (method == 4) {
 			if (json != null) {
 				String code = JsonUtils.getString(json, "code");
 				if ("0".equals(code)) {
-					activity.emptyHint.setVisibility(View.GONE);
+					activity.noMessageView.setVisibility(View.GONE);
 					JSONObject data = JsonUtils.getJsonObject(json, "data");
 					JSONObject bulletinList = JsonUtils.getJsonObject(data,
 							"bulletinList");
@@ -233,10 +233,10 @@ final class MyCollectResponseListener implements DownloadCallback {
 						String nextPage = JsonUtils
 								.getString(pager, "nextPage");
 						if ("true".equals(hasNextPage)) {
-							activity.bulletinHasNextPage = true;
-							activity.bulletinPage = NumberUtils.parseInt(nextPage);
+							activity.newsLoaded = true;
+							activity.newsPage = NumberUtils.parseInt(nextPage);
 						} else {
-							activity.bulletinHasNextPage = false;
+							activity.newsLoaded = false;
 						}
 					}
 					if (result != null) {
@@ -257,24 +257,24 @@ final class MyCollectResponseListener implements DownloadCallback {
 													"bulletinContent");
 									String bulletinImg = JsonUtils.getString(
 											bulletinObj, "bulletinImg");
-									CollectBulletin bulletin = new CollectBulletin();
+									BulletinItem bulletin = new BulletinItem();
 									bulletin.setCollectId(collectId);
 									bulletin.setBulletinId(bulletinId);
 									bulletin.setBulletinTitle(bulletinTitle);
 									bulletin.setBulletinContent(bulletinContent);
 									bulletin.setBulletinImg(bulletinImg);
-									activity.bulletins.add(bulletin);
+									activity.healthItems.add(bulletin);
 								}
 							}
 						}
 					}
-				} else if (activity.bulletinIndicator.getVisibility() == View.VISIBLE) {
-					activity.emptyHint.setText("您还没有收藏过资讯");
-					activity.emptyHint.setVisibility(View.VISIBLE);
+				} else if (activity.imageThree.getVisibility() == View.VISIBLE) {
+					activity.noMessageView.setText("您还没有收藏过资讯");
+					activity.noMessageView.setVisibility(View.VISIBLE);
 				}
-				activity.bulletinAdapter.notifyDataSetChanged();
+				activity.healthAdapter.notifyDataSetChanged();
 			}
-			MyCollectActivity.finishLoading(activity);
+			MyCollectActivity.queryCollectCount(activity);
 		} else if (method == 5) {
 			// After a successful delete, all three tabs go back to page 1 with no next page. Only
 			// the list named by deleteType is cleared and reloaded.
@@ -283,32 +283,32 @@ final class MyCollectResponseListener implements DownloadCallback {
 			if ("0".equals(code)) {
 				activity.hospitalPage = 1;
 				activity.doctorPage = 1;
-				activity.bulletinPage = 1;
+				activity.newsPage = 1;
 				// Resetting the last-visible indexes and hasNextPage blocks scroll-triggered loads
 				// until the reload's pager arrives.
-				activity.hospitalLastVisible = 0;
-				activity.doctorLastVisible = 0;
-				activity.bulletinLastVisible = 0;
-				activity.hospitalHasNextPage = false;
-				activity.doctorHasNextPage = false;
-				activity.bulletinHasNextPage = false;
-				if (activity.deleteType == 1) {
+				activity.hospitalOffset = 0;
+				activity.doctorOffset = 0;
+				activity.newsOffset = 0;
+				activity.hospitalLoaded = false;
+				activity.doctorLoaded = false;
+				activity.newsLoaded = false;
+				if (activity.selectedIndex == 1) {
 					activity.hospitals.clear();
 					activity.loadHospitals();
-				} else if (activity.deleteType == 2) {
+				} else if (activity.selectedIndex == 2) {
 					activity.doctors.clear();
 					activity.loadDoctors();
-				} else if (activity.deleteType == 3) {
-					activity.bulletins.clear();
-					MyCollectActivity.loadBulletins(activity);
+				} else if (activity.selectedIndex == 3) {
+					activity.healthItems.clear();
+					MyCollectActivity.loadNews(activity);
 				}
 			}
 			// The server message is shown whether the delete succeeded or not.
 			if (!TextUtils.isEmpty(message))
-				DialogUtils.showMessageDialog(activity, activity.getString(R.string.hint),
+				DialogUtils.showDialog(activity, activity.getString(R.string.hint),
 						message);
 		}
 		// Reached for every method, including unknown values.
-		activity.loadingDialog.dismiss();
+		activity.progressHelper.dismiss();
 	}
 }

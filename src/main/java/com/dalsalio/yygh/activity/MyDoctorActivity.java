@@ -55,7 +55,7 @@ public class MyDoctorActivity extends BaseActivity {
      * nothing is sent and the error is ignored.
      */
     static void cancelCollect(MyDoctorActivity activity, String collectId) {
-        if (!NetworkUtils.isAvailable(activity)) {
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
             activity.showToast(activity.getString(R.string.no_network));
         } else {
             try {
@@ -76,7 +76,7 @@ public class MyDoctorActivity extends BaseActivity {
      * through cancelCallback.
      */
     final void loadDoctors() {
-        if (!NetworkUtils.isAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             showToast(getString(R.string.no_network));
         } else {
             try {

@@ -16,7 +16,7 @@ final class MyDoctorDeleteConfirmListener
    */
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    MyDoctorActivity.deleteCollect(activity, activity.deleteCollectId);
-    activity.deleteCollectId = null;
+    MyDoctorActivity.cancelCollect(activity, activity.pendingId);
+    activity.pendingId = null;
   }
 }

@@ -27,9 +27,9 @@ final class MyDoctorLongClickListener
         {
             // collectId is stored before the dialog so deleteConfirmListener can read it once the
             // user confirms.
-            activity.collectId = doctorinfo.getCollectId();
-            MyDoctorActivity.access$1500(activity);
-            DialogUtils.showConfirmDialog(activity, "确认", "确定删除这条收藏吗?", activity.deleteConfirmListener);
+            activity.pendingId = doctorinfo.getCollectId();
+            MyDoctorActivity.markPendingState(activity);
+            DialogUtils.showConfirm(activity, "确认", "确定删除这条收藏吗?", activity.confirmDeleteListener);
         }
         // The long press is reported as not consumed, so the list may still treat it as a click.
         return false;

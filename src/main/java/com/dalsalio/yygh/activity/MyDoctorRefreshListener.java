@@ -18,7 +18,7 @@ final class MyDoctorRefreshListener
   @Override
   public final void onCancel()
   {
-    activity.downloader.cancel();
-    activity.loadingDialog.dismiss();
+    activity.downloadManager.cancel();
+    activity.progressHelper.dismiss();
   }
 }

@@ -74,7 +74,7 @@ final class MyDoctorResultCallback
                 {
                     // 8 is View.GONE; a successful page hides the empty-list message even if the
                     // page has no doctors.
-                    activity.emptyView.setVisibility(8);
+                    activity.noMessageView.setVisibility(8);
                     JSONObject jsonobj = JsonUtils.getJsonObject(job, "data");
                     JSONObject jsonobj1 = JsonUtils.getJsonObject(jsonobj, "docList");
                     JSONArray jsonArray1 = JsonUtils.getJsonArray(jsonobj1, "result");
@@ -88,11 +88,11 @@ final class MyDoctorResultCallback
                         // updated only in that case.
                         if ("true".equals(next) == true)
                         {
-                            activity.hasNextPage = true;
-                            activity.nextPage = NumberUtils.parseInt(npage);
+                            activity.doctorLoaded = true;
+                            activity.doctorPage = NumberUtils.parseInt(npage);
                         } else
                         {
-                            activity.hasNextPage = false;
+                            activity.doctorLoaded = false;
                         }
                     }
                     if (jsonArray1 != null && jsonArray1.length() > 0)
@@ -128,18 +128,18 @@ final class MyDoctorResultCallback
                                 doctor2.setPltHosId(pltHosId);
                                 // Rows are appended and never replaced; the list is cleared only
                                 // after a delete with actionType 2.
-                                activity.doctorList.add(doctor2);
+                                activity.doctors.add(doctor2);
                             }
                         }
 
                     }
                     // Notify even when no rows arrived, so the adapter matches doctorList.
-                    activity.adapter.notifyDataSetChanged();
+                    activity.doctorAdapter.notifyDataSetChanged();
                 } else
                 {
                     // Any non-zero code shows the fixed empty-list text; 0 is View.VISIBLE.
-                    activity.emptyView.setText("您还没有收藏过医生");
-                    activity.emptyView.setVisibility(0);
+                    activity.noMessageView.setText("您还没有收藏过医生");
+                    activity.noMessageView.setVisibility(0);
                 }
             }
         } else
@@ -152,17 +152,17 @@ final class MyDoctorResultCallback
             {
                 // Reset paging to the first page so the reload starts clean; lastItemIndex goes
                 // back to 0.
-                activity.nextPage = 1;
-                activity.lastItemIndex = 0;
-                activity.hasNextPage = false;
-                if (activity.actionType == 1)
+                activity.doctorPage = 1;
+                activity.doctorOffset = 0;
+                activity.doctorLoaded = false;
+                if (activity.pendingState == 1)
                     ;
                 // With actionType 2 the list is cleared before loadData so old rows are not kept
                 // next to the reloaded ones.
-                if (activity.actionType == 2)
+                if (activity.pendingState == 2)
                 {
-                    activity.doctorList.clear();
-                    activity.loadData();
+                    activity.doctors.clear();
+                    activity.loadDoctors();
                 }
             }
             // The server message is shown whether or not the delete succeeded.

@@ -16,7 +16,7 @@ final class MyDoctorScrollListener
   public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
   {
     // Index of the last visible row. For example, first row 10 with 8 rows visible gives 17.
-    activity.lastVisibleIndex = (firstVisibleItem + visibleItemCount - 1);
+    activity.doctorOffset = (firstVisibleItem + visibleItemCount - 1);
   }
 
   @Override
@@ -24,8 +24,8 @@ final class MyDoctorScrollListener
   {
     // Next page loads only when scrolling goes idle (0) on the adapter's last row and the server
     // reported another page.
-    int lastIndex = activity.adapter.getCount() - 1;
-    if ((scrollState == 0) && (activity.lastVisibleIndex == lastIndex) && (activity.hasNextPage))
+    int lastIndex = activity.doctorAdapter.getCount() - 1;
+    if ((scrollState == 0) && (activity.doctorOffset == lastIndex) && (activity.doctorLoaded))
       activity.loadDoctors();
   }
 }

@@ -19,8 +19,8 @@ final class MyServiceExchangeClickListener
     @Override
     public final void onClick(View view)
     {
-        Intent intent = new Intent(fragment.c(), ExchangePatientActivity.class);
-        fragment.a(intent);
+        Intent intent = new Intent(fragment.getActivity(), ExchangePatientActivity.class);
+        fragment.startActivity(intent);
     }
 
     final MyServiceFragment fragment;

@@ -1,6 +1,7 @@
 package com.dalsalio.yygh.activity;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.Html;
 import android.text.Spanned;
@@ -46,21 +47,21 @@ public final class MyServiceFragment extends Fragment
     // Opens the lab report screen, going through login or the image lock first when needed.
     static void openCheckReport(MyServiceFragment fragment)
     {
-        MobclickAgent.onEvent(fragment.c(), "checkClickEvent");
+        MobclickAgent.onEvent(fragment.getActivity(), "checkClickEvent");
         Intent intent1 = new Intent();
         // With no token, value "0007" is written under key "0000" before going to login.
         if (TextUtils.isEmpty(AppPrefs.getString("token", null)))
         {
             AppPrefs.putString("0000", "0007");
-            intent1.setClass(fragment.c(), LoginActivity.class);
-            fragment.a(intent1);
+            intent1.setClass(fragment.getActivity(), LoginActivity.class);
+            fragment.startActivity(intent1);
             return;
         }
         // When currentHandPassword is set, the image-lock check is skipped.
         if (AppPrefs.getBoolean("currentHandPassword", false))
         {
-            intent1.setClass(fragment.c(), CheckActivity.class);
-            fragment.a(intent1);
+            intent1.setClass(fragment.getActivity(), CheckActivity.class);
+            fragment.startActivity(intent1);
             return;
         }
         Boolean bool = Boolean.valueOf(false);
@@ -80,26 +81,26 @@ public final class MyServiceFragment extends Fragment
         if (bool.booleanValue())
         {
             AppPrefs.putString("0000", "0007");
-            intent1.setClass(fragment.c(), CheckImageLockActivity.class);
+            intent1.setClass(fragment.getActivity(), CheckImageLockActivity.class);
             // Request code 18 marks the return from the image lock.
-            fragment.a(intent1, 18);
+            fragment.startActivityForResult(intent1, 18);
             return;
         } else
         {
-            intent1.setClass(fragment.c(), CheckActivity.class);
-            fragment.a(intent1);
+            intent1.setClass(fragment.getActivity(), CheckActivity.class);
+            fragment.startActivity(intent1);
             return;
         }
     }
 
     @Override
-    public final View a(LayoutInflater layoutinflater, ViewGroup viewgroup)
+    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle savedInstanceState)
     {
         // Built with attachToRoot false; the caller places the returned view.
         rootView = layoutinflater.inflate(R.layout.fragment_my, viewgroup, false);
         ((ImageView)rootView.findViewById(R.id.iv_titlebar)).setOnClickListener(new MyServiceTitleClickListener(this));
         GridView gridview = (GridView)rootView.findViewById(R.id.gv);
-        menuAdapter = new StringListAdapter(c());
+        menuAdapter = new StringListAdapter(getActivity());
         menuAdapter.setIconResIds(menuIcons);
         // Titles are handed over in array order so each one lines up with its icon at the same
         // index.
@@ -114,11 +115,11 @@ public final class MyServiceFragment extends Fragment
      * logged-out layouts.
      */
     @Override
-    public final void o()
+    public final void onResume()
     {
-        super.o();
-        MobclickAgent.onResume(c());
-        MobclickAgent.onEvent(c(), "comeMyServiceActivity");
+        super.onResume();
+        MobclickAgent.onResume(getActivity());
+        MobclickAgent.onEvent(getActivity(), "comeMyServiceActivity");
         LinearLayout linearlayout = (LinearLayout)rootView.findViewById(R.id.ly_login);
         LinearLayout linearlayout1 = (LinearLayout)rootView.findViewById(R.id.ly_nologin);
         if (!TextUtils.isEmpty(AppPrefs.getString("token", null)))
@@ -129,7 +130,7 @@ public final class MyServiceFragment extends Fragment
             String s = AppPrefs.getString("username", "");
             textview.setText(s);
             TextView textview1 = (TextView)rootView.findViewById(R.id.tv_idcard);
-            String s1 = NumberUtils.formatIdCard(AppPrefs.getString("idcard", null));
+            String s1 = NumberUtils.maskIdCard(AppPrefs.getString("idcard", null));
             textview1.setText(s1);
             TextView textview2 = (TextView)rootView.findViewById(R.id.tv_xyjf);
             // Two spaces follow the credit value so it stays apart from the green description.

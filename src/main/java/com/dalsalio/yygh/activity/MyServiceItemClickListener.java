@@ -33,81 +33,81 @@ final class MyServiceItemClickListener
             switch (position)
             {
             case 0:
-                MobclickAgent.onEvent(fragment.c(), "wdyyClickEvent");
+                MobclickAgent.onEvent(fragment.getActivity(), "wdyyClickEvent");
                 if (TextUtils.isEmpty(AppPrefs.getString("token", null)))
                 {
                     // Each login redirect writes its own value under "0000": "0002" here, "0001"
                     // for the doctor entry, "0007" for the lab report.
                     AppPrefs.putString("0000", "0002");
-                    intent.setClass(fragment.c(), LoginActivity.class);
-                    fragment.a(intent);
+                    intent.setClass(fragment.getActivity(), LoginActivity.class);
+                    fragment.startActivity(intent);
                     return;
                 } else
                 {
-                    intent.setClass(fragment.c(), OrderRecordActivity.class);
+                    intent.setClass(fragment.getActivity(), OrderRecordActivity.class);
                     // Request code 7 marks the return from the order records screen.
-                    fragment.a(intent, 7);
+                    fragment.startActivityForResult(intent, 7);
                     return;
                 }
             case 1:
-                MobclickAgent.onEvent(fragment.c(), "wdysClickEvent");
+                MobclickAgent.onEvent(fragment.getActivity(), "wdysClickEvent");
                 if (TextUtils.isEmpty(AppPrefs.getString("token", null)))
                 {
                     AppPrefs.putString("0000", "0001");
-                    intent.setClass(fragment.c(), LoginActivity.class);
-                    fragment.a(intent);
+                    intent.setClass(fragment.getActivity(), LoginActivity.class);
+                    fragment.startActivity(intent);
                     return;
                 } else
                 {
-                    intent.setClass(fragment.c(), MyDoctorActivity.class);
-                    fragment.a(intent);
+                    intent.setClass(fragment.getActivity(), MyDoctorActivity.class);
+                    fragment.startActivity(intent);
                     return;
                 }
             case 2:
                 MyServiceFragment.openCheckReport(fragment);
                 return;
             case 3:
-                MobclickAgent.onEvent(fragment.c(), "numberClickEvent");
-                intent.setClass(fragment.c(), NumberSelectHospitalActivity.class);
-                fragment.a(intent);
+                MobclickAgent.onEvent(fragment.getActivity(), "numberClickEvent");
+                intent.setClass(fragment.getActivity(), NumberSelectHospitalActivity.class);
+                fragment.startActivity(intent);
                 return;
             case 4:
-                MobclickAgent.onEvent(fragment.c(), "yybjClickEvent");
-                intent.setClass(fragment.c(), org.zirco.ui.activities.MainActivity.class);
-                fragment.a(intent);
+                MobclickAgent.onEvent(fragment.getActivity(), "yybjClickEvent");
+                intent.setClass(fragment.getActivity(), org.zirco.ui.activities.MainActivity.class);
+                fragment.startActivity(intent);
                 return;
             case 5:
-                MobclickAgent.onEvent(fragment.c(), "accountClickEvent");
-                intent.setClass(fragment.c(), AccountManageActivity.class);
-                fragment.a(intent);
+                MobclickAgent.onEvent(fragment.getActivity(), "accountClickEvent");
+                intent.setClass(fragment.getActivity(), AccountManageActivity.class);
+                fragment.startActivity(intent);
                 return;
             case 6:
-                MobclickAgent.onEvent(fragment.c(), "myServicePhoneClickEvent");
+                MobclickAgent.onEvent(fragment.getActivity(), "myServicePhoneClickEvent");
                 // ACTION_DIAL only fills in the dialer, so no call-phone permission is needed.
-                String s = fragment.d().getString(R.string.default_phone);
+                String s = fragment.getResources().getString(R.string.default_phone);
                 StringBuilder stringbuilder2 = (new StringBuilder("tel:")).append(s);
                 Uri uri = Uri.parse(stringbuilder2.toString());
                 Intent intent3 = new Intent("android.intent.action.DIAL", uri);
-                fragment.a(intent3);
+                fragment.startActivity(intent3);
                 return;
             case 7:
-                MobclickAgent.onEvent(fragment.c(), "myServiceFeedbackClickEvent");
-                Intent intent4 = new Intent(fragment.c(), FeedBackActivity.class);
-                fragment.a(intent4);
+                MobclickAgent.onEvent(fragment.getActivity(), "myServiceFeedbackClickEvent");
+                Intent intent4 = new Intent(fragment.getActivity(), FeedBackActivity.class);
+                fragment.startActivity(intent4);
                 return;
             case 8:
                 // Unlike positions 0 and 1, a missing token here goes to login without writing
                 // "0000" or logging an event.
                 if (!TextUtils.isEmpty(AppPrefs.getString("token", null)))
                 {
-                    MobclickAgent.onEvent(fragment.c(), "myServiceToXyjfActivity");
-                    intent.setClass(fragment.c(), XyjfActivity.class);
-                    fragment.a(intent);
+                    MobclickAgent.onEvent(fragment.getActivity(), "myServiceToXyjfActivity");
+                    intent.setClass(fragment.getActivity(), XyjfActivity.class);
+                    fragment.startActivity(intent);
                     return;
                 } else
                 {
-                    Intent intent2 = new Intent(fragment.c(), LoginActivity.class);
-                    fragment.a(intent2);
+                    Intent intent2 = new Intent(fragment.getActivity(), LoginActivity.class);
+                    fragment.startActivity(intent2);
                     return;
                 }
             default:

@@ -28,13 +28,13 @@ final class MyServiceLoginClickListener
             // first; without one it opens LoginActivity.
             if (!TextUtils.isEmpty(AppPrefs.getString("token", null)))
             {
-                intent.setClass(fragment.c(), UserRegisterActivity.class);
+                intent.setClass(fragment.getActivity(), UserRegisterActivity.class);
                 AppPrefs.putBoolean("isAccept", false);
             } else
             {
-                intent.setClass(fragment.c(), LoginActivity.class);
+                intent.setClass(fragment.getActivity(), LoginActivity.class);
             }
-            fragment.a(intent);
+            fragment.startActivity(intent);
         }
     }
 

@@ -20,8 +20,8 @@ final class MyServiceTitleClickListener
     {
         if (fragment.clickGuard.isAllowed())
         {
-            Intent intent = new Intent(fragment.c(), MoreActivity.class);
-            fragment.a(intent);
+            Intent intent = new Intent(fragment.getActivity(), MoreActivity.class);
+            fragment.startActivity(intent);
         }
     }
 

@@ -14,7 +14,7 @@ final class NetworkCheckClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!NetworkUtils.isConnected(this.activity)) {
+        if (!NetworkUtils.isNetworkAvailable(this.activity)) {
             this.activity.showToast(this.activity.getString(R.string.no_network));
         } else {
             MoreActivity.checkUpdate(this.activity);

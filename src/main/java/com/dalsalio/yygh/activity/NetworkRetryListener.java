@@ -16,7 +16,7 @@ final class NetworkRetryListener implements RefreshListener {
     }
 
     @Override
-    public final void onRetry() {
+    public final void onRefresh() {
         // Without a network the refresh ends at once with an empty label, so the list does not
         // stay refreshing.
         if (!NetworkUtils.isNetworkAvailable(activity)) {

@@ -15,6 +15,6 @@ final class NextBodyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Page 1 is the list tab, which also rebuilds the body page.
-        activity.viewPager.a(1);
+        activity.viewPager.setCurrentItem(1);
     }
 }

@@ -1,7 +1,7 @@
 package com.dalsalio.yygh.activity;
 
 /**
- * Position and press state of one point in a NinePointLineView; the square side is view.pointSize.
+ * Position and press state of one point in a NinePointLineView; the square side is view.dotSize.
  */
 final class NinePointLineHelper
 {
@@ -42,7 +42,7 @@ final class NinePointLineHelper
     }
 
     /**
-     * Bounds are exclusive: with left 100 and pointSize 60, only x from 101 to 159 counts as a
+     * Bounds are exclusive: with left 100 and dotSize 60, only x from 101 to 159 counts as a
      * hit.
      */
     public final boolean hitTest(int i, int j)
@@ -50,11 +50,11 @@ final class NinePointLineHelper
         boolean flag = false;
         boolean flag1;
         boolean flag2;
-        if (i > left && i < left + view.pointSize)
+        if (i > left && i < left + view.dotSize)
             flag1 = true;
         else
             flag1 = false;
-        if (j > top && j < top + view.pointSize)
+        if (j > top && j < top + view.dotSize)
             flag2 = true;
         else
             flag2 = false;
@@ -80,13 +80,13 @@ final class NinePointLineHelper
 
     public final int getCenterX()
     {
-        // Integer division: pointSize 61 puts the center at left + 30.
-        return left + view.pointSize / 2;
+        // Integer division: dotSize 61 puts the center at left + 30.
+        return left + view.dotSize / 2;
     }
 
     public final int getCenterY()
     {
-        return top + view.pointSize / 2;
+        return top + view.dotSize / 2;
     }
 
     /**

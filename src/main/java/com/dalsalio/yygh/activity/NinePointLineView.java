@@ -44,11 +44,11 @@ public class NinePointLineView extends View {
      * ACTION_MOVE turns the last pattern character back into an index into this array, so each
      * dot's down value must equal its index, 0 to 8.
      */
-    private Dot[] dots = null;
+    private NinePointLineHelper[] dots = null;
 
     private boolean errorState = false;
 
-    private Dot head = null;
+    private NinePointLineHelper head = null;
     private int lineEndX;
     private int lineEndY;
     private int lineStartX;
@@ -56,7 +56,7 @@ public class NinePointLineView extends View {
 
     private StringBuffer pattern = new StringBuffer();
 
-    private GestureListener gestureListener = null;
+    private TextSelectionListener gestureListener = null;
 
     private boolean inputLocked = false;
 
@@ -81,10 +81,10 @@ public class NinePointLineView extends View {
     }
 
     private void init() {
-        dots = new Dot[9];
+        dots = new NinePointLineHelper[9];
 
         for (int i = 0; i < dots.length; i++)
-            dots[i] = new Dot(this);
+            dots[i] = new NinePointLineHelper(this);
 
         normalBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_password_unselected);
         selectedBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_password_selected);
@@ -110,7 +110,7 @@ public class NinePointLineView extends View {
     public final void reset() {
         inputLocked = false;
 
-        for (Dot dot : dots) {
+        for (NinePointLineHelper dot : dots) {
             dot.setDragging(false);
             dot.setCurrentValue(dot.getDownValue());
         }
@@ -124,7 +124,7 @@ public class NinePointLineView extends View {
         invalidate();
     }
 
-    public final void setGestureListener(GestureListener value) {
+    public final void setGestureListener(TextSelectionListener value) {
         gestureListener = value;
     }
 
@@ -140,7 +140,7 @@ public class NinePointLineView extends View {
 
     protected void onDraw(Canvas canvas) {
         if (dots != null) {
-            for (Dot dot : dots) {
+            for (NinePointLineHelper dot : dots) {
                 if (dot.isDragging()) {
                     if (errorState) {
                         if (errorBitmap != null)
@@ -156,7 +156,7 @@ public class NinePointLineView extends View {
             }
 
             if (head != null) {
-                Dot dot = head;
+                NinePointLineHelper dot = head;
 
                 // Starting from head, each dot's current value is the index of the next selected
                 // dot, as set in ACTION_MOVE.
@@ -200,7 +200,7 @@ public class NinePointLineView extends View {
             setMeasuredDimension(this.width, height);
             int w = this.width;
             int h = this.height;
-            Dot[] dots = this.dots;
+            NinePointLineHelper[] dots = this.dots;
             int dotCount = dots.length;
             // With width 720 and dotSize 120, offset is 90. Columns and rows then start at 90, 300
             // and 510, leaving 90 px on every edge.
@@ -230,7 +230,7 @@ public class NinePointLineView extends View {
                     int y = (int) event.getY();
 
                     // Only the first dot under the finger starts the gesture.
-                    for (Dot dot : dots) {
+                    for (NinePointLineHelper dot : dots) {
                         if (dot.hitTest(x, y)) {
                             found = true;
                             dot.setDragging(true);
@@ -269,7 +269,7 @@ public class NinePointLineView extends View {
                     lineEndX = (int) event.getX();
                     lineEndY = (int) event.getY();
 
-                    for (Dot dot : dots) {
+                    for (NinePointLineHelper dot : dots) {
                         // A dot joins the pattern once per gesture, and at most one dot is added
                         // per move event.
                         if (dot.hitTest(lineEndX, lineEndY) && !dot.isDragging()) {

@@ -3,7 +3,7 @@ package com.dalsalio.yygh.activity;
 import android.text.TextUtils;
 
 import com.dalsalio.yygh.R;
-import com.dalsalio.yygh.data.BulletinItem3;
+import com.dalsalio.yygh.data.BulletinItem;
 import com.dalsalio.yygh.util.DateUtils;
 import com.dalsalio.yygh.util.DialogUtils;
 import com.dalsalio.yygh.util.DownloadCallback;
@@ -84,7 +84,7 @@ final class NoticeListCallback
                                 String s7 = JsonUtils.getString(jsonobj4, "bulletinContent");
                                 String s8 = JsonUtils.getString(jsonobj4, "bulletinDate");
                                 String s9 = JsonUtils.getString(jsonobj4, "bulletinSource");
-                                BulletinItem3 bulletinitem3 = new BulletinItem3();
+                                BulletinItem bulletinitem3 = new BulletinItem();
                                 bulletinitem3.setBulletinId(s5);
                                 bulletinitem3.setTitle(s6);
                                 bulletinitem3.setContent(s7);

@@ -19,10 +19,10 @@ final class NoticePullRefreshListener
     {
         // Clear before reloading, because NoticeListCallback only appends.
         activity.noticeList.clear();
-        NoticeActivity.access$1200(activity);
-        // nextPage is reset before access$1300 runs.
+        activity.isRefreshing = true;
+        // nextPage is reset before refreshNotices runs.
         activity.nextPage = 1;
-        NoticeActivity.access$1300(activity);
+        NoticeActivity.refreshNotices(activity);
     }
 
     final NoticeActivity activity;

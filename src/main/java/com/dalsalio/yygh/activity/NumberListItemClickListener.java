@@ -67,7 +67,7 @@ final class NumberListItemClickListener
                                 if (j > k)
                                 {
                                     // The label list and sourceId are handed over once j passes k.
-                                    NumberActivityNoLogin.access$600(activity, arraylist, sourceId);
+                                    NumberActivityNoLogin.showPushChoices(activity, arraylist, sourceId);
                                     break;
                                 }
                                 StringBuilder stringbuilder = new StringBuilder("\u63D0\u524D");

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalsalio.yygh.R;
-import com.dalsalio.yygh.adapter.HospitalListAdapter;
+import com.dalsalio.yygh.adapter.HospitalListAdapter2;
 import com.dalsalio.yygh.data.AppPrefs;
 import com.dalsalio.yygh.data.FileStore;
 import com.dalsalio.yygh.data.SevenStringBean;
@@ -38,7 +38,7 @@ public class NumberSelectHospitalActivity extends BaseActivity {
 	ProgressDialogHelper progressHelper = new ProgressDialogHelper();
 	protected DownloadManager webService = new DownloadManager();
 	// 医院列表适配器
-	HospitalListAdapter hospitalAdapter = null;
+	HospitalListAdapter2 hospitalAdapter = null;
 	// 医院列表
 	ListView hospitalList = null;
 	// 检索输入框
@@ -121,7 +121,7 @@ public class NumberSelectHospitalActivity extends BaseActivity {
 		hospitalNameView = (TextView) findViewById(R.id.et_hospital_name);
 
 		// 创建列表适配器和绑定
-		hospitalAdapter = new HospitalListAdapter(this);
+		hospitalAdapter = new HospitalListAdapter2(this);
 		hospitalList.setAdapter(hospitalAdapter);
 		hospitalList.setOnItemClickListener(itemClickListener);
 

@@ -125,7 +125,7 @@ final class OrderListResponseHandler implements DownloadCallback{
           activity.emptyView.setVisibility(View.VISIBLE);
           String hinStr = JsonUtils.getString(result, "data");
           if (!TextUtils.isEmpty(hinStr)) {
-            DialogUtils.showMessage(activity, activity
+            DialogUtils.showDialog(activity, activity
 								.getResources()
 								.getString(R.string.hint),
 								hinStr);
@@ -135,7 +135,7 @@ final class OrderListResponseHandler implements DownloadCallback{
         // An unparsable response is reported to the user as having no order records.
         activity.records.clear();
         activity.emptyView.setVisibility(View.VISIBLE);
-        DialogUtils.showMessage(activity,
+        DialogUtils.showDialog(activity,
             activity.getResources()
               .getString(R.string.hint),
             "没有预约记录");
@@ -229,7 +229,7 @@ final class OrderListResponseHandler implements DownloadCallback{
           activity.emptyView.setVisibility(View.VISIBLE);
           String hinStr = JsonUtils.getString(result, "data");
           if (!TextUtils.isEmpty(hinStr)) {
-            DialogUtils.showMessage(activity, activity
+            DialogUtils.showDialog(activity, activity
 								.getResources()
 								.getString(R.string.hint),
 								hinStr);
@@ -239,7 +239,7 @@ final class OrderListResponseHandler implements DownloadCallback{
         // An unparsable page is reported as no order records and empties the whole list.
         activity.records.clear();
         activity.emptyView.setVisibility(View.VISIBLE);
-        DialogUtils.showMessage(activity, activity.getResources()
+        DialogUtils.showDialog(activity, activity.getResources()
 									.getString(R.string.hint), "没有预约记录");
       }
     // Reached on every path through the method, whatever the mode is.

@@ -20,14 +20,14 @@ final class PartItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if ((activity.symptoms != null) && (!activity.symptoms.isEmpty())) {
             // position indexes symptoms directly, so the list must match the adapter's rows.
-            PartInfo info = activity.symptoms.get(position);
+            PartInfo info = (PartInfo) activity.symptoms.get(position);
             if (info != null) {
                 if (activity.age == null) {
                     activity.showSexDialog();
                 } else {
                     // The part name is kept so it can be stored with the symptom results.
                     activity.lastQuery = info.getPartName();
-                    SmartDiagnosisActivity.requestSymptoms(activity, info.getPartId(), activity.age, activity.sex);
+                    SmartDiagnosisActivity.querySymptoms(activity, info.getPartId(), activity.age, activity.sex);
                 }
             }
         }

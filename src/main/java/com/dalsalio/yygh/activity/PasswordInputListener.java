@@ -16,7 +16,7 @@ final class PasswordInputListener implements TextSelectionListener {
 	@Override
 	public final void onTextSelected(String text) {
 		// Mirrors each selection into the small point view as it is drawn.
-		activity.smallPointView.setPattern(text);
+		activity.smallPointView.setPassword(text);
 	}
 
 	@Override

@@ -49,13 +49,13 @@ final class PasswordVerifyResponseHandler implements DownloadCallback
                     }
 
                 } else {
-                    DialogUtils.showMessage(
+                    DialogUtils.showDialog(
                             activity,
                             activity.getResources().getString(R.string.hint),
                             "登录密码错误");
                 }
             } else {
-                DialogUtils.showMessage(
+                DialogUtils.showDialog(
                         activity,
                         activity.getResources().getString(R.string.hint),
                         "登录密码错误");
@@ -76,11 +76,11 @@ final class PasswordVerifyResponseHandler implements DownloadCallback
                     Intent localIntent2 = new Intent(activity, ImageLockActivity.class);
                     activity.startActivity(localIntent2);
                 } else {
-                    DialogUtils.showMessage(activity, activity.getResources().getString(R.string.hint), "登录密码错误");
+                    DialogUtils.showDialog(activity, activity.getResources().getString(R.string.hint), "登录密码错误");
                 }
 
             } else {
-                DialogUtils.showMessage(activity, activity.getResources().getString(R.string.hint), "登录密码错误");
+                DialogUtils.showDialog(activity, activity.getResources().getString(R.string.hint), "登录密码错误");
             }
         }
     } else if (paramInt == activity.optionThree)
@@ -96,10 +96,10 @@ final class PasswordVerifyResponseHandler implements DownloadCallback
                     AppPrefs.putString(idCard, null);
                     activity.onResume();
                 } else {
-                    DialogUtils.showMessage(activity, activity.getResources().getString(R.string.hint), "登录密码错误");
+                    DialogUtils.showDialog(activity, activity.getResources().getString(R.string.hint), "登录密码错误");
                 }
             } else {
-                DialogUtils.showMessage(activity, activity.getResources().getString(R.string.hint), "登录密码错误");
+                DialogUtils.showDialog(activity, activity.getResources().getString(R.string.hint), "登录密码错误");
             }
         }
   }

@@ -14,7 +14,7 @@ final class PayWebChromeClient extends WebChromeClient {
 	@Override
 	public final void onProgressChanged(WebView webview, int i) {
 		// Forwards page load progress, from 0 to 100, to the activity.
-		activity.setProcess(i);
+		PayWebActivity.updateProgress(activity, i);
 	}
 
 

@@ -16,7 +16,6 @@ import com.dalsalio.yygh.util.DownloadManager;
 import com.dalsalio.yygh.util.NetworkUtils;
 import com.dalsalio.yygh.util.ProgressDialogHelper;
 import com.dalsalio.yygh.util.ViewHelper;
-import com.dalsalio.yygh.view.EditTextUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -77,7 +76,7 @@ public class PhoneCheckActivity extends BaseActivity {
 		try {
 			request.put("cid", activity.cid);
 			// The captcha is read from et_1 in the content view at submit time.
-			request.put("captcha", EditTextUtils.getInputText(activity.getContentView(), R.id.et_1));
+			request.put("captcha", com.dalsalio.yygh.view.ViewHelper.getText(activity.getContentView(), R.id.et_1));
 			activity.progressHelper.show(activity, "校验验证码中...", activity.progressListener);
 			activity.webService.startDownload("patientService", "ResetPwd4", request.toString(), "MT2", activity.queryListener, 2);
 		} catch (JSONException e) {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.dalsalio.yygh.R;
 import com.dalsalio.yygh.util.DialogUtils;
 import com.dalsalio.yygh.util.NetworkUtils;
-import com.dalsalio.yygh.view.FieldReader;
+import com.dalsalio.yygh.view.ViewHelper;
 
 final class PhoneCheckSubmitClickListener implements android.view.View.OnClickListener {
 
@@ -22,11 +22,11 @@ final class PhoneCheckSubmitClickListener implements android.view.View.OnClickLi
 		else if (TextUtils.isEmpty(activity.cid))
 			DialogUtils.showDialog(activity, activity.getResources().getString(
 					R.string.hint), "请先获取验证码");
-		else if (TextUtils.isEmpty(FieldReader.getText(activity.getContentView(),
+		else if (TextUtils.isEmpty(ViewHelper.getText(activity.getContentView(),
 				R.id.et_1)))
 			DialogUtils.showDialog(activity, activity.getResources().getString(
 					R.string.hint), "请输入验证码");
 		else
-			PhoneCheckActivity.submitCode(activity);
+			PhoneCheckActivity.submitCaptcha(activity);
 	}
 }

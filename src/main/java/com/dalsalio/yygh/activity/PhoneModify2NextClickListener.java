@@ -2,7 +2,6 @@ package com.dalsalio.yygh.activity;
 
 import android.view.View;
 
-import com.dalsalio.yygh.util.AccountValidator;
 import com.dalsalio.yygh.util.DialogUtils;
 
 final class PhoneModify2NextClickListener implements android.view.View.OnClickListener {
@@ -15,7 +14,7 @@ final class PhoneModify2NextClickListener implements android.view.View.OnClickLi
 
 	@Override
 	public final void onClick(View view) {
-		if (!AccountValidator.isPhoneNumber(activity.phoneInput.getText()
+		if (!ExaminePhotoActivity.isValidPhone(activity.phoneInput.getText()
 				.toString()))
 			DialogUtils.showDialog(activity, "提示", "手机号码输入不正确");
 		else

@@ -20,6 +20,6 @@ final class PhoneModify2VerifyClickListener implements android.view.View.OnClick
 			DialogUtils.showDialog(activity, activity.getResources().getString(
 					R.string.hint), "请输入验证码");
 		else
-			PhoneModify2Activity.submitCode(activity);
+			PhoneModify2Activity.submitNewPhone(activity);
 	}
 }

@@ -20,6 +20,6 @@ final class PhoneModifyVerifyClickListener implements android.view.View.OnClickL
 			DialogUtils.showDialog(activity, activity.getResources().getString(
 					R.string.hint), "请输入验证码");
 		else
-			PhoneModifyActivity.submitCode(activity);
+			PhoneModifyActivity.verifyCaptcha(activity);
 	}
 }

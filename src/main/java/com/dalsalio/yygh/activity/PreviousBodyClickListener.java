@@ -15,6 +15,6 @@ final class PreviousBodyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Page 0 is the picture tab in BodyPageChangeListener.
-        activity.viewPager.a(0);
+        activity.viewPager.setCurrentItem(0);
     }
 }

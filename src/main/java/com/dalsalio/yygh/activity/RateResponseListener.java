@@ -28,7 +28,7 @@ final class RateResponseListener implements DownloadCallback {
 				if ("0".equals(JsonUtils.getString(result, "code"))) {
 					DialogUtils.showDialog(activity, activity.getString(R.string.hint),
 							msg, activity.dialogClickListener);
-					RateActivity.onRatingSaved(activity);
+					RateActivity.disableRate(activity);
 				} else if (!TextUtils.isEmpty(msg))
 					DialogUtils.showDialog(activity, activity.getString(R.string.hint),
 							msg);

@@ -28,7 +28,7 @@ final class RateSubmitClickListener implements android.view.View.OnClickListener
 			else if (doctorRate == 0)
 				DialogUtils.showDialog(activity, "提示", "医生服务还没有评价");
 			else
-				RateActivity.submitRating(activity, activity.platformHospitalId, activity.orderId, platformRate, hospitalRate, doctorRate, activity.deptId, activity.docId);
+				RateActivity.submitRate(activity, activity.platformHospitalId, activity.orderId, platformRate, hospitalRate, doctorRate, activity.deptId, activity.docId);
 		} else {
 			DialogUtils.showDialog(activity, "提示", "您已经评价过了");
 		}

@@ -84,7 +84,7 @@ public class RelationRegistSuccessActivity extends BaseActivity {
 			timeStr = DateUtils.formatTime(timeStr);
 		}
 		hintPhoneText.setText(Html.fromHtml(getString(R.string.hint_msg0)
-				+ "<font color='#01c73e'>" + NumberUtils.formatPhone(phone) + "</font>"
+				+ "<font color='#01c73e'>" + NumberUtils.maskPhone(phone) + "</font>"
 				+ getString(R.string.hint_msg1)));
 		doctorText.setText(doctor + " " + hosName);
 		departmentText.setText(deptName);

@@ -29,8 +29,8 @@ final class ReportAlternateSearchClickListener implements android.view.View.OnCl
             } else {
                 // Reload is cleared before query is set. The imaging branch acts only when
                 // queryPending is set, so both calls are needed.
-                activity.clearReloadPending();
-                activity.setQueryPending();
+                ReportActivity.clearReloadPending(activity);
+                ReportActivity.markQueryPending(activity);
 
                 activity.queryPacsReport(checkNo);// 查询影像检查报告
             }

@@ -63,7 +63,7 @@ final class ReportQueryCallback implements DownloadCallback {
                     // reset runs even when showReport finds nothing.
                     if (activity.reloadPending) {
                         showReport(response, report);
-                        activity.resetLisLayoutHide();
+                        ReportActivity.clearReloadPending(activity);
                     } else if (activity.queryPending) {
                         String resname = JsonUtils.getString(rep, "patientName");
                         // 对比报告

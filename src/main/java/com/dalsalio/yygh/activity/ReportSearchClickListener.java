@@ -29,8 +29,8 @@ final class ReportSearchClickListener implements android.view.View.OnClickListen
             } else {
                 // Reload is cleared before query is set, so the reply takes the name-checking
                 // branch rather than the reload branch that skips it.
-                activity.clearReloadPending();
-                activity.setQueryPending();
+                ReportActivity.clearReloadPending(activity);
+                ReportActivity.markQueryPending(activity);
 
                 activity.queryLisReport(checkNo);// 查询检验报告
             }

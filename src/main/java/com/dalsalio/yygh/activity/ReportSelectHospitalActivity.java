@@ -56,7 +56,7 @@ public class ReportSelectHospitalActivity extends BaseActivity {
 	static ArrayList loadHospitals() {
 		ArrayList items = new ArrayList();
 
-		String jsonString = FileStore.readReportHospitalList();
+		JSONObject jsonString = FileStore.readReportHospitalList();
 		JSONObject data = JsonUtils.getJsonObject(jsonString, "data");
 
 		JSONArray list = JsonUtils.getJsonArray(data, "hosList");

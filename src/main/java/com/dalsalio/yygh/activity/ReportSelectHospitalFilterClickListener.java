@@ -20,7 +20,7 @@ final class ReportSelectHospitalFilterClickListener implements android.view.View
         activity.hospitalFilter = activity.hospitalNameInput.getText().toString().trim();
         // An empty filter restores the full list on the existing adapter without re-attaching it.
         if ("".equals(activity.hospitalFilter)) {
-            activity.hospitalAdapter.setList(activity.hospitalList);
+            activity.hospitalAdapter.setItems(activity.hospitalList);
             activity.hospitalAdapter.notifyDataSetChanged();
         } else {
             // With no list loaded yet, the click does nothing.
@@ -30,14 +30,14 @@ final class ReportSelectHospitalFilterClickListener implements android.view.View
                 for (SevenStringBean bean : (ArrayList<SevenStringBean>) activity.hospitalList
                         ) {
                     // A plain substring match that is case-sensitive.
-                    if (bean.getName().contains(activity.hospitalFilter.trim())) {
+                    if (bean.getSecond().contains(activity.hospitalFilter.trim())) {
                         searchResult.add(bean);
                     }
                 }
 
                 // With no matches the previously shown list stays and only a toast appears.
                 if (searchResult.size() > 0) {
-                    activity.hospitalAdapter.setList(searchResult);
+                    activity.hospitalAdapter.setItems(searchResult);
                     activity.hospitalListView.setAdapter(activity.hospitalAdapter);
                     activity.hospitalAdapter.notifyDataSetChanged();
                 } else {

@@ -22,12 +22,12 @@ public final void onItemClick(AdapterView adapterview, View view, int position, 
 
     // The position indexes the adapter's current list, which after a search is the filtered list,
     // not hospitalList.
-    SevenStringBean item = (SevenStringBean) activity.hospitalAdapter.getList().get(position);
+    SevenStringBean item = (SevenStringBean) activity.hospitalAdapter.getItems().get(position);
 
     if (item != null) {
-        String hospitalId = item.getId();// 这个医院的ID
-        String hospitalName = item.getName();// 这个医院的名字
-        String hospitalScanType = item.getScanType();// 这个医院的扫描类型
+        String hospitalId = item.getFirst();// 这个医院的ID
+        String hospitalName = item.getSecond();// 这个医院的名字
+        String hospitalScanType = item.getSeventh();// 这个医院的扫描类型
         // A click is ignored unless both id and name are non-empty. The scan type is saved even
         // when empty.
         if (!TextUtils.isEmpty(hospitalId) && !TextUtils.isEmpty(hospitalName)) {

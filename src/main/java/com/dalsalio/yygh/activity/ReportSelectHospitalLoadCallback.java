@@ -33,7 +33,7 @@ final class ReportSelectHospitalLoadCallback implements DownloadCallback {
                     activity.hospitalList = ReportSelectHospitalActivity.loadHospitals();
 
                     // The full list replaces whatever filtered list was showing.
-                    activity.hospitalAdapter.setList(activity.hospitalList);// 在这个地方将值加上了
+                    activity.hospitalAdapter.setItems(activity.hospitalList);// 在这个地方将值加上了
 
                     activity.hospitalAdapter.notifyDataSetChanged();// 通知刷新界面
                 } else {

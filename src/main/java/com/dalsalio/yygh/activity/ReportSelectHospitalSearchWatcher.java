@@ -29,14 +29,14 @@ final class ReportSelectHospitalSearchWatcher implements TextWatcher {
                 ArrayList searchResult = new ArrayList();
                 for (SevenStringBean bean : (ArrayList<SevenStringBean>) activity.hospitalList
                         ) {
-                    if (bean.getName().contains(editable.toString().trim())) {
+                    if (bean.getSecond().contains(editable.toString().trim())) {
                         searchResult.add(bean);
                     }
                 }
 
                 // With no matches the previous list stays and only a toast appears.
                 if (searchResult.size() > 0) {
-                    activity.hospitalAdapter.setList(searchResult);
+                    activity.hospitalAdapter.setItems(searchResult);
                     activity.hospitalListView.setAdapter(activity.hospitalAdapter);
                     activity.hospitalAdapter.notifyDataSetChanged();
                 } else {
@@ -47,7 +47,7 @@ final class ReportSelectHospitalSearchWatcher implements TextWatcher {
 
         } else {
             // Cleared text restores the full list; a null list leaves the adapter empty.
-            activity.hospitalAdapter.setList(activity.hospitalList);
+            activity.hospitalAdapter.setItems(activity.hospitalList);
             activity.hospitalAdapter.notifyDataSetChanged();
         }
     }

@@ -34,18 +34,18 @@ public class ResetPSWActivity extends BaseActivity {
 			if (confirm != null && !"".equals(confirm.trim())) {
 				if (password.trim().length() >= 6 && password.trim().length() <= 20) {
 					if (!password.equals(confirm)) {
-						DialogUtils.showAlert(activity, "提示", "两次新密码输入不一致");
+						DialogUtils.showDialog(activity, "提示", "两次新密码输入不一致");
 					} else {
 						valid = true;
 					}
 				} else {
-					DialogUtils.showAlert(activity, "提示", "密码应在6到20位字符之间");
+					DialogUtils.showDialog(activity, "提示", "密码应在6到20位字符之间");
 				}
 			} else {
-				DialogUtils.showAlert(activity, "提示", "确认密码不能为空");
+				DialogUtils.showDialog(activity, "提示", "确认密码不能为空");
 			}
 		} else {
-			DialogUtils.showAlert(activity, "提示", "账号密码不能为空");
+			DialogUtils.showDialog(activity, "提示", "账号密码不能为空");
 		}
 		return valid;
 	}
@@ -62,7 +62,7 @@ public class ResetPSWActivity extends BaseActivity {
 		JSONObject jsonbody = new JSONObject();
 		try {
 			jsonbody.put("resetToken", AppPrefs.getString("resetToken", ""));
-			jsonbody.put("pwd", ViewHelper.getTextViewValue(activity.getContentView(), R.id.td_1));
+			jsonbody.put("pwd", ViewHelper.getEditTextValue(activity.getContentView(), R.id.td_1));
 			jsonbody.put("cid", cid);
 			activity.loadingDialog.show(activity, "修改密码中...", activity.progressListener);
 			activity.serviceClient.startDownload("patientService", activity.resetAction,

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalsalio.yygh.R;
-import com.dalsalio.yygh.util.AlertHelper;
+import com.dalsalio.yygh.util.DialogUtils;
 import com.dalsalio.yygh.util.CancelCallback;
 import com.dalsalio.yygh.util.DownloadCallback;
 import com.dalsalio.yygh.util.DownloadManager;
@@ -90,18 +90,18 @@ public class ResetPasswordActivity extends BaseActivity {
 					// Rules are checked in order and only the first failure is shown. The method
 					// returns true only when every rule passes.
 					if(!password.equals(confirm)){
-						AlertHelper.showAlert(this, "提示", "两次新密码输入不一致");
+						DialogUtils.showDialog(this, "提示", "两次新密码输入不一致");
 					}else{
 						valid = true;
 					}
 				}else{
-					AlertHelper.showAlert(this, "提示", "密码应在6到20位字符之间");
+					DialogUtils.showDialog(this, "提示", "密码应在6到20位字符之间");
 				}
 			}else{
-				AlertHelper.showAlert(this, "提示", "确认密码不能为空");
+				DialogUtils.showDialog(this, "提示", "确认密码不能为空");
 			}
 		}else{
-			AlertHelper.showAlert(this, "提示", "账号密码不能为空");
+			DialogUtils.showDialog(this, "提示", "账号密码不能为空");
 		}
 		return valid;
 	}

@@ -60,6 +60,6 @@ final class ResetPswCallback implements DownloadCallback {
 
 
         // Runs for every flag and outcome.
-        this.activity.loadingDialog.close();
+        this.activity.loadingDialog.dismiss();
     }
 }

@@ -22,9 +22,9 @@ final class ResetPswSubmitClick implements View.OnClickListener {
         String password1 = ViewHelper.getEditTextValue(this.activity.getContentView(), R.id.td_1);
         String password2 = ViewHelper.getEditTextValue(this.activity.getContentView(), R.id.td_2);
 
-        if(ResetPSWActivity.validateInputs(activity,password1,password2))
+        if(ResetPSWActivity.checkPassword(activity,password1,password2))
         {
-            ResetPSWActivity.submitResetPassword(activity);
+            ResetPSWActivity.submitReset(activity);
         }
 
     }

@@ -19,6 +19,6 @@ final class ResetPwdCaptchaClick implements View.OnClickListener {
             this.activity.requestResetInfo();
             return;
         }
-        ResetPasswordActivity.requestResetToken(this.activity);
+        this.activity.requestPatientInfo();
     }
 }

@@ -25,7 +25,7 @@ final class ResetPwdCodeCheckClick implements View.OnClickListener {
             if (TextUtils.isEmpty(this.activity.captchaInput.getText().toString())) {
                 DialogUtils.showDialog(this.activity, this.activity.getResources().getString(R.string.hint), "请输入验证码");
             } else {
-                ResetPasswordActivity.verifyCaptcha(this.activity);
+                this.activity.verifySmsCaptcha();
             }
 
         }

@@ -14,6 +14,6 @@ final class ResetPwdDialogCallback implements CancelCallback {
 
         // Aborts the pending request first, then closes the loading dialog.
         this.activity.serviceRequest.cancel();
-        this.activity.loadingDialog.close();
+        this.activity.loadingDialog.dismiss();
     }
 }

@@ -52,7 +52,7 @@ final class ResetPwdNetCallback implements DownloadCallback {
                         // same call the captcha click makes.
                         if (!TextUtils.isEmpty(this.activity.captcha) && !TextUtils.isEmpty(this.activity.cid)) {
 
-                            ResetPasswordActivity.requestResetToken(this.activity);
+                            this.activity.requestPatientInfo();
                         }
 
 
@@ -179,7 +179,7 @@ final class ResetPwdNetCallback implements DownloadCallback {
 
 
 
-                    ResetPasswordActivity.showPasswordFields(activity);
+                    activity.focusPasswordInput();
 
 
                 }
@@ -211,6 +211,6 @@ final class ResetPwdNetCallback implements DownloadCallback {
 
 
         // Closes the loading dialog after every flag and outcome.
-        this.activity.loadingDialog.close();
+        this.activity.loadingDialog.dismiss();
     }
 }

@@ -18,8 +18,8 @@ final class ResetPwdSubmitClick implements View.OnClickListener {
         String confirmPassword = this.activity.passwordConfirmInput.getText().toString();
         // Submits only when checkPasswordMatch passes and a resetToken exists. A missing token
         // leads to no request and no message.
-        if (ResetPasswordActivity.checkPasswordMatch(this.activity, password, confirmPassword) && !TextUtils.isEmpty(this.activity.resetToken)) {
-            ResetPasswordActivity.submitNewPassword(this.activity);
+        if (this.activity.checkPassword(password, confirmPassword) && !TextUtils.isEmpty(this.activity.resetToken)) {
+            this.activity.submitNewPassword();
         }
     }
 }

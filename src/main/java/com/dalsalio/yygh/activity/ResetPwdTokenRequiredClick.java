@@ -22,7 +22,7 @@ final class ResetPwdTokenRequiredClick implements View.OnClickListener {
         if (TextUtils.isEmpty(this.activity.resetToken)) {
             DialogUtils.showDialog(this.activity, this.activity.getResources().getString(R.string.hint), "请先通过检查证件号获取用户信息");
         } else {
-            ResetPasswordActivity.sendResetCode(this.activity);
+            this.activity.requestSmsCaptcha();
         }
 
 

@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
 import com.dalsalio.yygh.R;
-import com.dalsalio.yygh.adapter.AreaGridAdapter;
+import com.dalsalio.yygh.adapter.SelectableDialogAdapter;
 import com.dalsalio.yygh.adapter.BaseListAdapter;
 import com.dalsalio.yygh.adapter.HospitalNameAdapter;
 import com.dalsalio.yygh.adapter.SearchResultAdapter;
@@ -167,13 +167,13 @@ public class SearchDepAndDocActivity extends ListActivity implements AbsListView
 		View view = View.inflate(this, R.layout.custom_dialog, null);
 		dialog.setContentView(view);
 		GridView gridView = (GridView) view.findViewById(R.id.gridview);
-		AreaGridAdapter areaAdapter = new AreaGridAdapter(context);
+		SelectableDialogAdapter areaAdapter = new SelectableDialogAdapter(context);
 		areaAdapter.setItems(areaList);
 		gridView.setAdapter(areaAdapter);
-		gridView.setOnItemClickListener(new SearchAreaItemClick(this, areaAdapter, dialog));
+		gridView.setOnItemClickListener(new SearchAreaSelectListener(this, areaAdapter, dialog));
 		// Preselects the area whose name matches the current label. Index 0 is used when nothing
 		// matches.
-		areaAdapter.setSelectedIndex(Integer.valueOf(findAreaIndex(areaView.getText().toString())));
+		areaAdapter.setSelectedPosition(Integer.valueOf(findAreaIndex(areaView.getText().toString())));
 		Window window = dialog.getWindow();
 		window.setGravity(Gravity.TOP | Gravity.RIGHT);
 		WindowManager.LayoutParams attributes = window.getAttributes();
@@ -218,7 +218,7 @@ public class SearchDepAndDocActivity extends ListActivity implements AbsListView
 	 * Appends to areaList without clearing it, so callers clear it first. Entries missing a code
 	 * or a name are skipped, and both values are trimmed.
 	 */
-	private void parseAreas(JSONObject json) {
+	void parseAreas(JSONObject json) {
 		
 		JSONArray ja = JsonUtils.getJsonArray(json, "areaList");
 		if(ja == null || ja.length() <= 0){
@@ -281,7 +281,7 @@ public class SearchDepAndDocActivity extends ListActivity implements AbsListView
 	 */
 	final void loadAreas() {
 		areaList.clear();
-		JSONObject json=FileStore.readTmpJson(areaFileName);
+		JSONObject json=FileStore.readTmpJsonA(areaFileName);
 		if (json != null) {
 			parseAreas(json);
 		}else{

@@ -13,6 +13,6 @@ final class SearchDepAndDocDialogCallback implements CancelCallback {
     public void onCancel() {
         // Aborts the pending search request, then closes the loading dialog.
         this.activity.serviceRequest.cancel();
-        this.activity.loadingDialog.close();
+        this.activity.loadingDialog.dismiss();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dalsalio.yygh.R;
 import com.dalsalio.yygh.data.FileStore;
-import com.dalsalio.yygh.data.ReportItem;
+import com.dalsalio.yygh.data.DoctorInfo;
 import com.dalsalio.yygh.util.DialogUtils;
 import com.dalsalio.yygh.util.DownloadCallback;
 import com.dalsalio.yygh.util.JsonUtils;
@@ -32,7 +32,7 @@ final class SearchDepAndDocNetCallback implements DownloadCallback {
 
         // Closed first, so every path dismisses the loading dialog, including unparseable data and
         // unknown flags.
-        this.activity.loadingDialog.close();
+        this.activity.loadingDialog.dismiss();
         // All three search kinds share one parser. Only the item type and the source of the
         // hospital id differ.
         if (flag == 1 || flag == 2 || flag == 3) {//搜索
@@ -75,7 +75,7 @@ final class SearchDepAndDocNetCallback implements DownloadCallback {
 
                                         JSONObject obj = JsonUtils.getObjectAt(events, i);
                                         if (obj != null) {
-                                            ReportItem report = new ReportItem();
+                                            DoctorInfo report = new DoctorInfo();
 
                                             String hospitalName = JsonUtils.getString(obj, "hosName");
                                             String hospitalId = JsonUtils.getString(obj, "hosCode");
@@ -171,7 +171,7 @@ final class SearchDepAndDocNetCallback implements DownloadCallback {
 
                       // The area data is cached to areaFileName before it is parsed.
                       FileStore.saveTmpJsonA(dataObj,this.activity.areaFileName);
-                        SearchDepAndDocActivity.parseAreas(this.activity,dataObj);
+                        this.activity.parseAreas(dataObj);
 
                     }
 

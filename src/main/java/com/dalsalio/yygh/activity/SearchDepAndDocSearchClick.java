@@ -14,7 +14,7 @@ final class SearchDepAndDocSearchClick implements View.OnClickListener {
         // Shows the area picker when areas are loaded. Otherwise it loads them rather than opening
         // an empty picker.
         if (this.activity.areaList.size() > 0) {
-            SearchDepAndDocActivity.showAreaDialog(this.activity, this.activity);
+            this.activity.showAreaDialog(this.activity);
         } else {
             this.activity.loadAreas();
         }

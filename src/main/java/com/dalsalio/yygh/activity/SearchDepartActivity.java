@@ -16,7 +16,7 @@ import com.dalsalio.yygh.adapter.BaseListAdapter;
 import com.dalsalio.yygh.adapter.DepartmentAdapter;
 import com.dalsalio.yygh.adapter.HospitalNameAdapter;
 import com.dalsalio.yygh.data.AppPrefs;
-import com.dalsalio.yygh.data.DepartmentItem2;
+import com.dalsalio.yygh.data.DepartmentItem;
 import com.dalsalio.yygh.data.FileStore;
 import com.dalsalio.yygh.util.ImageLockGuard;
 import com.dalsalio.yygh.util.JsonUtils;
@@ -73,7 +73,7 @@ public class SearchDepartActivity extends BaseActivity{
 		}
 		ArrayList items = new ArrayList();			
 		for (Iterator iterator = departs.iterator(); iterator.hasNext();) {
-			DepartmentItem2 item = (DepartmentItem2) iterator.next();			
+			DepartmentItem item = (DepartmentItem) iterator.next();			
 			if(item.getName().contains(keyword.trim())||(item.getJpin()!=null&&item.getJpin().startsWith(keyword.trim()))||(item.getQpin()!=null&&item.getQpin().startsWith(keyword.trim()))){
 				items.add(item);
 			}
@@ -126,7 +126,7 @@ public class SearchDepartActivity extends BaseActivity{
 		// Flattens departList[i].depart[j] into one list. Null entries and empty groups are
 		// skipped, but an entry with missing fields is still added.
 		departs = new ArrayList();
-		JSONObject data = FileStore.readCacheJson(departsFileName);
+		JSONObject data = FileStore.readTmpJsonE(departsFileName);
 		JSONArray rootArray = JsonUtils.getJsonArray(data, "departList");
 		if(rootArray != null && rootArray.length() > 0){
 			for (int i = 0; i < rootArray.length(); i++) {
@@ -139,7 +139,7 @@ public class SearchDepartActivity extends BaseActivity{
 					if(jo == null){
 						continue;
 					}
-					DepartmentItem2 item = new DepartmentItem2();
+					DepartmentItem item = new DepartmentItem();
 					String deptName = JsonUtils.getString(jo, "deptName");
 					String deptId = JsonUtils.getString(jo, "deptId");
 					String jpin = JsonUtils.getString(jo, "jpin");

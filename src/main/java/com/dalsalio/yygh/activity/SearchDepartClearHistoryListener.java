@@ -2,7 +2,7 @@ package com.dalsalio.yygh.activity;
 
 import android.view.View;
 
-import com.dalsalio.yygh.data.AppPreferences;
+import com.dalsalio.yygh.data.AppPrefs;
 
 /**
  * 清除搜索历史
@@ -15,7 +15,7 @@ final class SearchDepartClearHistoryListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The stored string and the in-memory list are cleared together so they stay in step.
-        AppPreferences.putString("searchDepartText", null);
+        AppPrefs.putString("searchDepartText", null);
         activity.historyItems.clear();
         activity.historyAdapter.notifyDataSetChanged();
         // Nothing is left to clear, so the footer is hidden.

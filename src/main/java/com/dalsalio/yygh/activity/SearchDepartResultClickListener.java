@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.umeng.analytics.MobclickAgent;
-import com.dalsalio.yygh.data.AppPreferences;
-import com.dalsalio.yygh.data.DepartInfo;
+import com.dalsalio.yygh.data.AppPrefs;
+import com.dalsalio.yygh.data.DepartmentItem;
 
 /**
  * 科室搜索提示点击 监听事件
@@ -26,7 +26,7 @@ final class SearchDepartResultClickListener implements AdapterView.OnItemClickLi
 		// 记录科室信息并保存科室名称用来搜索历史排序
 		String key = activity.searchInput.getText().toString().trim();
 		activity.searchInput.setText(null);
-		DepartInfo clickedDept = (DepartInfo) activity.resultAdapter.getItems()
+		DepartmentItem clickedDept = (DepartmentItem) activity.resultAdapter.getItems()
 				.get(position);
 		activity.selectedId = clickedDept.getName();
 		activity.selectedName = clickedDept.getHisCode();
@@ -35,7 +35,7 @@ final class SearchDepartResultClickListener implements AdapterView.OnItemClickLi
 		// containing a comma splits into separate entries when read back.
 		if (!TextUtils.isEmpty(key)) {
 			boolean appendToFile = true;
-			String text = AppPreferences.getString("searchDepartText",
+			String text = AppPrefs.getString("searchDepartText",
 					null);
 			if (!TextUtils.isEmpty(text)) {
 				String[] collection = text.split(",");
@@ -60,10 +60,10 @@ final class SearchDepartResultClickListener implements AdapterView.OnItemClickLi
 					// Null means no stored history yet, so the key is written alone.
 					StringBuilder sb = new StringBuilder(text);
 					sb.append(",").append(key);
-					AppPreferences.putString("searchDepartText",
+					AppPrefs.putString("searchDepartText",
 							sb.toString());
 				} else {
-					AppPreferences.putString("searchDepartText", key);
+					AppPrefs.putString("searchDepartText", key);
 				}
 				// The newest keyword goes first.
 				activity.historyItems.add(0, key);
@@ -78,8 +78,8 @@ final class SearchDepartResultClickListener implements AdapterView.OnItemClickLi
 		MobclickAgent.onEvent(activity, "SearchDepartToSelectDoctor");
 		// 点击后直接跳转调到选择医生Activity
 		Intent intent = new Intent(activity, SelectDoctorActivity.class);
-		AppPreferences.putString("departName", activity.selectedId);
-		AppPreferences.putString("deptHisCode", activity.selectedName);
+		AppPrefs.putString("departName", activity.selectedId);
+		AppPrefs.putString("deptHisCode", activity.selectedName);
 		// Request code 3 is the same one the department list uses for SelectDoctorActivity.
 		activity.startActivityForResult(intent, 3);
 	}

@@ -16,7 +16,7 @@ import com.dalsalio.yygh.adapter.BaseListAdapter;
 import com.dalsalio.yygh.adapter.DoctorTitleAdapter;
 import com.dalsalio.yygh.adapter.HospitalNameAdapter;
 import com.dalsalio.yygh.data.AppPrefs;
-import com.dalsalio.yygh.data.DoctorInfo2;
+import com.dalsalio.yygh.data.DoctorInfo;
 import com.dalsalio.yygh.data.FileStore;
 import com.dalsalio.yygh.util.ImageLockGuard;
 import com.dalsalio.yygh.util.JsonUtils;
@@ -79,7 +79,7 @@ public class SearchDoctorActivity extends BaseActivity {
 	/**
 	 * 历史记录Item点击监听
 	 */
-	private AdapterView.OnItemClickListener historyClickListener = new SearchDoctorHistoryClickListener(this);
+	private AdapterView.OnItemClickListener historyClickListener = new SearchDoctorSuggestClickListener(this);
 
 	/**
 	 * 搜索结果Item点击监听
@@ -145,7 +145,7 @@ public class SearchDoctorActivity extends BaseActivity {
 		// The cache file name comes from hospitalId and deptHisCode as they were when this
 		// activity was constructed. For example, "12" and "5" give "h12d5.dat". A missing or empty
 		// file leaves doctors empty, so every search shows the no-match toast.
-		String jsonTxt = FileStore.readTmpJsonF(doctorCacheFile);
+		JSONObject jsonTxt = FileStore.readTmpJsonF(doctorCacheFile);
 		JSONArray list = JsonUtils.getJsonArray(jsonTxt, "schemeList");
 		JSONObject doctor;
 		String doctorLevelName,hisDoctorCode,pltHosId,pltDocId,jpin,qpin;
@@ -163,7 +163,7 @@ public class SearchDoctorActivity extends BaseActivity {
 				pltDocId = JsonUtils.getString(doctor, "pltDocId");
 				jpin = JsonUtils.getString(doctor, "jpin");
 				qpin = JsonUtils.getString(doctor, "qpin");
-				DoctorInfo2 doctorInfo2 = new DoctorInfo2();
+				DoctorInfo doctorInfo2 = new DoctorInfo();
 				doctorInfo2.setDocId(hisDoctorCode);
 				doctorInfo2.setDocName(doctorLevelName);
 				doctorInfo2.setPltDocId(pltDocId);
@@ -266,7 +266,7 @@ public class SearchDoctorActivity extends BaseActivity {
 		if (!"".equals(keyword) && doctors != null) {		
 			ArrayList list = new ArrayList();
 			//遍历联想
-			for(DoctorInfo2 d : (ArrayList<DoctorInfo2>) doctors) {
+			for(DoctorInfo d : (ArrayList<DoctorInfo>) doctors) {
 				if (d.getDocName().contains(keyword.trim()) || 
 						(d.getJpin()!=null && d.getJpin().startsWith(keyword.trim()))||
 						(d.getQpin() != null && d.getQpin().startsWith(keyword.trim()))) {

@@ -2,7 +2,7 @@ package com.dalsalio.yygh.activity;
 
 import android.view.View;
 
-import com.dalsalio.yygh.data.AppPreferences;
+import com.dalsalio.yygh.data.AppPrefs;
 
 final class SearchDoctorClearHistoryListener implements View.OnClickListener {
     final SearchDoctorActivity activity;
@@ -12,7 +12,7 @@ final class SearchDoctorClearHistoryListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The stored string and the in-memory list are cleared together so they stay in step.
-        AppPreferences.putString("searchDoctorText", null);
+        AppPrefs.putString("searchDoctorText", null);
         activity.searchHistory.clear();
         activity.historyAdapter.notifyDataSetChanged();
         // Nothing is left to clear, so the clear view is hidden.

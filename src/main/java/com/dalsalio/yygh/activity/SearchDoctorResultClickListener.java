@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.umeng.analytics.MobclickAgent;
-import com.dalsalio.yygh.data.AppPreferences;
+import com.dalsalio.yygh.data.AppPrefs;
 import com.dalsalio.yygh.data.DoctorInfo;
 
 final class SearchDoctorResultClickListener implements AdapterView.OnItemClickListener {
@@ -23,9 +23,9 @@ final class SearchDoctorResultClickListener implements AdapterView.OnItemClickLi
         Intent intent = new Intent(activity, DoctorSchemeAndMemo.class);
         // Hospital and department ids come from preferences written earlier, and are null if never
         // set.
-        intent.putExtra("hospitalId",AppPreferences.getString("hospitalId", null));
+        intent.putExtra("hospitalId",AppPrefs.getString("hospitalId", null));
         intent.putExtra("hisDepartmentId",
-                AppPreferences.getString("deptHisCode", null));
+                AppPrefs.getString("deptHisCode", null));
         // The keyboard is hidden and the box cleared before leaving the screen.
         activity.hideSoftInput();
         activity.searchInput.setText(null);
@@ -35,12 +35,12 @@ final class SearchDoctorResultClickListener implements AdapterView.OnItemClickLi
             intent.putExtra("docName", (doctor).getName());
             intent.putExtra("pltHosId", (doctor).getPltHosId());
             intent.putExtra("pltDocId", (doctor).getPltDocId());
-            AppPreferences.putString("doctorName", (doctor).getName());
-            AppPreferences.putString("docHisId", (doctor).getDocId());
+            AppPrefs.putString("doctorName", (doctor).getName());
+            AppPrefs.putString("docHisId", (doctor).getDocId());
         } else {
             // A null doctor still opens the scheme screen, with no doctor extras and a placeholder
             // name.
-            AppPreferences.putString("doctorName", "普通医生");
+            AppPrefs.putString("doctorName", "普通医生");
         }
       //umeng自定义事件
   		MobclickAgent.onEvent(activity, "SearchDoctorToDoctorSchemeAndMemo");

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.dalsalio.yygh.data.AppPrefs;
-import com.dalsalio.yygh.data.ReportItem;
+import com.dalsalio.yygh.data.DoctorInfo;
 
 /**
  * Opens the next screen according to the result's type. "0" leads to SelectDepartmentActivity, "1"
@@ -22,7 +22,7 @@ final class SearchResultItemClick implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ReportItem report = (ReportItem) view.getTag();
+        DoctorInfo report = (DoctorInfo) view.getTag();
         if (report != null) {
             if (report.getType() != null) {
                 if ("0".equals(report.getType())) {

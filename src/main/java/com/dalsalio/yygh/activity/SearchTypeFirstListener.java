@@ -2,7 +2,7 @@ package com.dalsalio.yygh.activity;
 
 import android.view.View;
 
-import com.dalsalio.yygh.data.AppPreferences;
+import com.dalsalio.yygh.data.AppPrefs;
 
 final class SearchTypeFirstListener implements View.OnClickListener {
 	final SearchTopLeftDialog activity;
@@ -15,7 +15,7 @@ final class SearchTypeFirstListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 
 		// The choice is passed back only through the "searchType" preference.
-		AppPreferences.putString("searchType", "0");
+		AppPrefs.putString("searchType", "0");
 		activity.finish();
 	}
 

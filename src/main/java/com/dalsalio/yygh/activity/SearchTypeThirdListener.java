@@ -2,7 +2,7 @@ package com.dalsalio.yygh.activity;
 
 import android.view.View;
 
-import com.dalsalio.yygh.data.AppPreferences;
+import com.dalsalio.yygh.data.AppPrefs;
 
 final class SearchTypeThirdListener implements View.OnClickListener {
 	final SearchTopLeftDialog activity;
@@ -15,7 +15,7 @@ final class SearchTypeThirdListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 
 		// The choice is passed back only through the "searchType" preference.
-		AppPreferences.putString("searchType", "2");
+		AppPrefs.putString("searchType", "2");
 		activity.finish();
 	}
 

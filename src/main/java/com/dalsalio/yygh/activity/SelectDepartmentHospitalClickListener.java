@@ -3,7 +3,7 @@ package com.dalsalio.yygh.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.dalsalio.yygh.data.AppPreferences;
+import com.dalsalio.yygh.data.AppPrefs;
 
 final class SelectDepartmentHospitalClickListener implements
 		android.view.View.OnClickListener {
@@ -18,9 +18,9 @@ final class SelectDepartmentHospitalClickListener implements
 		Intent intent = new Intent(activity, HospitalDetailActivity.class);
 		// Empty-string defaults mean both extras are always present.
 		intent.putExtra("hospitalId",
-				AppPreferences.getString("hospitalId", ""));
+				AppPrefs.getString("hospitalId", ""));
 		intent.putExtra("hospitalName",
-				AppPreferences.getString("hospitalName", ""));
+				AppPrefs.getString("hospitalName", ""));
 		// Request code 8 identifies the return from HospitalDetailActivity.
 		activity.startActivityForResult(intent, 8);
 	}

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.umeng.analytics.MobclickAgent;
-import com.dalsalio.yygh.data.AppPreferences;
+import com.dalsalio.yygh.data.AppPrefs;
 import com.dalsalio.yygh.util.JsonUtils;
 
 import org.json.JSONObject;
@@ -38,8 +38,8 @@ final class SelectDepartmentItemClickListener implements
 				String department = "选择科室传递=" + deptName + " " + deptId;
 				// The doctor screen gets the department through preferences, not intent extras.
 				// Note that deptId is stored under "deptHisCode".
-				AppPreferences.putString("departName", deptName);
-				AppPreferences.putString("deptHisCode", deptId);
+				AppPrefs.putString("departName", deptName);
+				AppPrefs.putString("deptHisCode", deptId);
 				// Request code 3 is the same one the department search uses for
 				// SelectDoctorActivity.
 				activity.startActivityForResult(intent, 3);

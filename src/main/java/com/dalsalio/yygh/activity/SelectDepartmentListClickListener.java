@@ -3,7 +3,7 @@ package com.dalsalio.yygh.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dalsalio.yygh.data.LocalCache;
+import com.dalsalio.yygh.data.FileStore;
 import com.dalsalio.yygh.util.JsonUtils;
 
 import org.json.JSONArray;
@@ -22,13 +22,13 @@ final class SelectDepartmentListClickListener implements
 			long id) {
 		// 得到本地化文件中所有的科室信息
 		JSONArray array = JsonUtils.getJsonArray(
-				LocalCache.loadDepartments(activity.departFileName),
+				FileStore.readTmpJsonE(activity.departFileName),
 				"departList");
 		// 布局为二级联动的形式
 		if (array != null && array.length() > 0) {
 			// The parent row is highlighted first, then its child departments are loaded. Position
 			// must match the parent list index.
-			activity.parentAdapter.setDepartFile(activity.departFileName);
+			activity.parentAdapter.setTitle(activity.departFileName);
 			activity.parentAdapter.setSelectedPosition(position);
 			activity.parentAdapter.notifyDataSetChanged();
 
@@ -37,7 +37,7 @@ final class SelectDepartmentListClickListener implements
 			// A parent without a "depart" array gives a null child list.
 			activity.departArray = JsonUtils.getJsonArray(
 					object, "depart");
-			activity.childAdapter.setDeparts(activity.departArray);
+			activity.childAdapter.setDepartments(activity.departArray);
 			activity.childAdapter.notifyDataSetChanged();
 		}
 	}

@@ -3,7 +3,7 @@ package com.dalsalio.yygh.activity;
 import android.text.TextUtils;
 
 import com.dalsalio.yygh.R;
-import com.dalsalio.yygh.data.LocalCache;
+import com.dalsalio.yygh.data.FileStore;
 import com.dalsalio.yygh.util.DialogUtils;
 import com.dalsalio.yygh.util.DownloadCallback;
 import com.dalsalio.yygh.util.JsonUtils;
@@ -29,14 +29,14 @@ final class SelectDepartmentResponseListener implements DownloadCallback {
 							returnJson, "data");
 					if (contentJSon != null) {
 						// 保存到本地文件中，下次直接使用
-						LocalCache.saveDepartments(contentJSon,
+						FileStore.saveTmpJsonE(contentJSon,
 								activity.departFileName);
 						// 是否需要刷新
 						if (activity.needReload) {
 							JSONArray array = JsonUtils.getJsonArray(
 									contentJSon, "departList");
 							activity.parentAdapter
-									.setDepartFile(activity.departFileName);
+									.setTitle(activity.departFileName);
 							activity.parentAdapter.setSelectedPosition(0);
 							activity.parentAdapter.notifyDataSetChanged();
 
@@ -45,7 +45,7 @@ final class SelectDepartmentResponseListener implements DownloadCallback {
 							activity.departArray = JsonUtils
 									.getJsonArray(object, "depart");
 							activity.childAdapter
-									.setDeparts(activity.departArray);
+									.setDepartments(activity.departArray);
 							activity.childAdapter.notifyDataSetChanged();
 							activity.refreshDepartDocsListOnTop();
 						} else {
@@ -59,7 +59,7 @@ final class SelectDepartmentResponseListener implements DownloadCallback {
 					// A non-zero code with no message shows nothing.
 					if (!TextUtils.isEmpty(message)) {
 						DialogUtils
-								.showMessage(
+								.showDialog(
 										activity,
 										activity.getResources().getString(
 												R.string.hint), message);

@@ -87,7 +87,7 @@ public class SelectDoctorActivity extends BaseActivity {
 						schemes);
 			}
 			// Saved even when schemeList is missing or empty. The cache then holds only code "0".
-			FileStore.saveJson(doctorResp, activity.cacheFileName);
+			FileStore.saveTmpJsonF(doctorResp, activity.cacheFileName);
 			activity.adapter.notifyDataSetChanged();
 			long serverTime;
 			// A missing or non-numeric curDate makes parseLong throw, and the device clock is used
@@ -100,10 +100,10 @@ public class SelectDoctorActivity extends BaseActivity {
 				serverTime = new Date().getTime();
 			}
 			if (activity.refreshing) {
-				activity.listView.onRefreshComplete(DateUtils.format(
+				activity.listView.onRefreshComplete(DateUtils.formatDate(
 						serverTime, "yyyy-MM-dd HH:mm:ss"));
 			} else {
-				activity.listView.onLoadComplete(DateUtils.format(
+				activity.listView.onLoadMoreComplete(DateUtils.formatDate(
 						serverTime, "yyyy-MM-dd HH:mm:ss"));
 			}
 		}
@@ -257,7 +257,7 @@ public class SelectDoctorActivity extends BaseActivity {
 		JsonUtils.putValue(respObj2, "schemeList", newGhList);
 	}
 
-	private CancelCallback loadingListener = new DoctorQueryCancelCallback(this);
+	private CancelCallback loadingListener = new SelectDoctorLoadListener(this);
 
 	/**
 	 * 查询医生列表
@@ -387,12 +387,12 @@ public class SelectDoctorActivity extends BaseActivity {
 			MobclickAgent.onEvent(this, "selectDoctorEvent");
 
 			if (AppPrefs.getString("hospitalId", null) == null) {
-				DialogUtils.showAlert(SelectDoctorActivity.this, "提示", "您还没有选择医院",
+				DialogUtils.showDialog(SelectDoctorActivity.this, "提示", "您还没有选择医院",
 						alertClickListener);
 				return;
 			}
 			if (AppPrefs.getString("deptHisCode", null) == null) {
-				DialogUtils.showAlert(SelectDoctorActivity.this, "提示", "您还没有选择科室",
+				DialogUtils.showDialog(SelectDoctorActivity.this, "提示", "您还没有选择科室",
 						alertClickListener);
 				return;
 			}

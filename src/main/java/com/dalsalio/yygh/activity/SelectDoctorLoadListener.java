@@ -12,11 +12,11 @@ final class SelectDoctorLoadListener implements CancelCallback {
 
 	@Override
 	public void onCancel() {
-		activity.requestClient.cancel();
+		activity.serviceClient.cancel();
 		activity.loadingHelper.dismiss();
 		// The activity is told about the cancel only after the request stops and the dialog
 		// closes.
-		activity.onLoadCancelled();
+		SelectDoctorActivity.clearRefreshTime(activity);
 	}
 
 }

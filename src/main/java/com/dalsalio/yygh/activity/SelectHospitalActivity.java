@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.dalsalio.yygh.R;
-import com.dalsalio.yygh.adapter.AreaGridAdapter;
+import com.dalsalio.yygh.adapter.SelectableDialogAdapter;
 import com.dalsalio.yygh.adapter.BaseListAdapter;
 import com.dalsalio.yygh.adapter.HospitalAdapter2;
 import com.dalsalio.yygh.data.AppPrefs;
@@ -80,11 +80,11 @@ public class SelectHospitalActivity extends BaseActivity {
 		// The dialog is anchored top-right, just below the title bar, at 60% of screen width. A
 		// 480 px screen gives 288 px.
 		Dialog dialog = new Dialog(activity, R.style.my_dialog);
-		View dialogView = activity.layoutInflater.inflate(R.layout.custom_dialog, null);
+		View dialogView = activity.inflater.inflate(R.layout.custom_dialog, null);
 		dialog.setContentView(dialogView);
 		GridView gridView = (GridView) dialogView.findViewById(R.id.gridview);
-		AreaGridAdapter areaAdapter = new AreaGridAdapter(context);
-		areaAdapter.setAreas(activity.areas);
+		SelectableDialogAdapter areaAdapter = new SelectableDialogAdapter(context);
+		areaAdapter.setItems(activity.areas);
 		gridView.setAdapter(areaAdapter);
 		gridView.setOnItemClickListener(new AreaItemClickListener(activity, areaAdapter, dialog));
 		// The highlighted item matches the area name currently shown, or item 0 when none matches.
@@ -102,7 +102,7 @@ public class SelectHospitalActivity extends BaseActivity {
 	/**
 	 * 解析区域信息
 	 */
-	private void parseAreas(JSONObject jsonObject) {
+	void parseAreas(JSONObject jsonObject) {
 		JSONArray areaArray = JsonUtils.getJsonArray(jsonObject, "areaList");
 		if (areaArray != null && areaArray.length() > 0) {
 			for (int i = 0; i < areaArray.length(); i++) {
@@ -186,7 +186,7 @@ public class SelectHospitalActivity extends BaseActivity {
 		// example "hopitals330100.dat".
 		hospitalCacheFile = "hopitals"
 				+ AppPrefs.getString("areaCode", null) + ".dat";
-		adapter.setCacheFile(hospitalCacheFile);
+		adapter.setTitle(hospitalCacheFile);
 
 		String hosPathMsg = "医院文件路径111 cusDir=" + hospitalCacheFile;
 

@@ -13,19 +13,19 @@ final class SelectTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.tab1Line.setVisibility(4);
-        this.activity.tab2Line.setVisibility(4);
-        this.activity.tab3Line.setVisibility(0);
-        this.activity.tab1Text.setTextColor(this.activity.getResources().getColor(R.color.title_normal));
-        this.activity.tab2Text.setTextColor(this.activity.getResources().getColor(R.color.title_normal));
-        this.activity.tab3Text.setTextColor(this.activity.getResources().getColor(R.color.green_bg));
-        if (this.activity.collects.isEmpty()) {
-            MyCollectActivity.loadCollects(this.activity);
+        this.activity.imageOne.setVisibility(4);
+        this.activity.imageTwo.setVisibility(4);
+        this.activity.imageThree.setVisibility(0);
+        this.activity.hospitalTab.setTextColor(this.activity.getResources().getColor(R.color.title_normal));
+        this.activity.doctorTab.setTextColor(this.activity.getResources().getColor(R.color.title_normal));
+        this.activity.newsTab.setTextColor(this.activity.getResources().getColor(R.color.green_bg));
+        if (this.activity.healthItems.isEmpty()) {
+            MyCollectActivity.loadNews(this.activity);
         } else {
-            this.activity.emptyView.setVisibility(8);
+            this.activity.noMessageView.setVisibility(8);
         }
-        this.activity.list1.setVisibility(8);
-        this.activity.list2.setVisibility(8);
-        this.activity.list3.setVisibility(0);
+        this.activity.hospitalList.setVisibility(8);
+        this.activity.doctorList.setVisibility(8);
+        this.activity.newsList.setVisibility(0);
     }
 }

@@ -3,7 +3,6 @@ package com.dalsalio.yygh.activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.dalsalio.yygh.util.AccountValidator;
 import com.dalsalio.yygh.util.DialogUtils;
 
 /**
@@ -22,19 +21,19 @@ final class SendCaptchaClickListener implements View.OnClickListener {
 		String phoneNumber = activity.phoneEdit.getText().toString();
 		String cardNumber = activity.cardEdit.getText().toString();
 		if (phoneNumber != null && !"".equals(phoneNumber.trim())) {
-			if (AccountValidator.isValidPhone(phoneNumber)) {
+			if (ExaminePhotoActivity.isValidPhone(phoneNumber)) {
 				// Unlike the phone, the card is not trimmed first, so a card of only spaces is
 				// sent.
 				if(TextUtils.isEmpty(cardNumber)) {
-					DialogUtils.showAlert(activity, "提示","身份证号码不能为空");
+					DialogUtils.showDialog(activity, "提示","身份证号码不能为空");
 				} else {
-					UserRegisterActivity.sendCaptcha(activity, phoneNumber,cardNumber);
+					UserRegisterActivity.sendRegisterCaptcha(activity, phoneNumber,cardNumber);
 				}
 			} else {
-				DialogUtils.showAlert(activity, "提示", "手机号码输入不正确");
+				DialogUtils.showDialog(activity, "提示", "手机号码输入不正确");
 			}
 		} else {
-			DialogUtils.showAlert(activity, "提示", "手机号码不能为空");
+			DialogUtils.showDialog(activity, "提示", "手机号码不能为空");
 		}
 	}
 }

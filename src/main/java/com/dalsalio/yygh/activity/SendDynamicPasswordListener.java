@@ -14,14 +14,14 @@ final class SendDynamicPasswordListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (this.activity.activityHelper.canClick()) {
+        if (this.activity.activityHelper.isAllowed()) {
             String username = this.activity.usernameInput.getText().toString();
             if (username == null || "".equals(username.trim())) {
-                DialogUtils.showMessage(this.activity, "提示", "账号不能为空");
+                DialogUtils.showDialog(this.activity, "提示", "账号不能为空");
             } else if (AccountValidator.isAlphanumeric(username.trim())) {
-                LoginActivity.sendDynamicPassword(this.activity, username, "正在获取动态密码...");
+                LoginActivity.requestDynamicPassword(this.activity, username, "正在获取动态密码...");
             } else {
-                DialogUtils.showMessage(this.activity, "提示", "账号只能由数字或字母组成");
+                DialogUtils.showDialog(this.activity, "提示", "账号只能由数字或字母组成");
             }
         }
     }

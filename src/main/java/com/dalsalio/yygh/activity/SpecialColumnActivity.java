@@ -38,7 +38,7 @@ public class SpecialColumnActivity extends BaseActivity {
 	/* 保存专栏信息 */
 	private ArrayList columns = new ArrayList();
 	/* dialog取消时回调 */
-	private CancelCallback loadingCallback = new StartupLoadCallbackPlaceholder(
+	private CancelCallback loadingCallback = new SpecialColumnCompleteCallback(
 			this);
 	/* Http请求回调监听事件 */
 	private DownloadCallback responseCallback = new SpecialColumnDataCallback(
@@ -129,7 +129,7 @@ public class SpecialColumnActivity extends BaseActivity {
 		ImageLoaderThread.attach(this);
 		setTitleText("医生专栏");
 		columnList = ((MyListView) findViewById(R.id.list1));
-		columnList.setRefreshListener(new SpecialColumnRetryListener(this));
+		columnList.setOnRefreshListener(new SpecialColumnRetryListener(this));
 		columnList.setOnItemClickListener(new SpecialColumnItemClickListener(this));
 		// Startup data stored by FileStore is used when present. The network is only asked when
 		// nothing is stored.

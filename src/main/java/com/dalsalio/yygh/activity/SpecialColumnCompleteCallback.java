@@ -15,6 +15,6 @@ final class SpecialColumnCompleteCallback implements CancelCallback {
         // Cancelling also runs the load-finished step, as a normal result does.
         activity.requester.cancel();
         activity.loadingDialog.dismiss();
-        SpecialColumnActivity.onLoadFinished(activity);
+        SpecialColumnActivity.finishRefresh(activity);
     }
 }

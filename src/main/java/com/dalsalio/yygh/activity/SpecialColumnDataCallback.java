@@ -17,7 +17,7 @@ final class SpecialColumnDataCallback implements DownloadCallback {
     @Override
     public final void onResult(String result, int what) {
         // These run for every result, before the request code is checked.
-        SpecialColumnActivity.onLoadFinished(activity);
+        SpecialColumnActivity.finishRefresh(activity);
         activity.loadingDialog.dismiss();
         JSONObject retVal = JsonUtils.parseObject(result);
         // Only request 1 is handled; its "data" is saved as startup data before the columns are
@@ -29,7 +29,7 @@ final class SpecialColumnDataCallback implements DownloadCallback {
                 if (data != null) {
                     String logText = "得到什么配置数据？？" + retVal;
                     FileStore.saveStartup(data);
-                    activity.loadColumns(data);
+                    SpecialColumnActivity.showColumns(activity, data);
                 }
             }
         }

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import com.umeng.analytics.MobclickAgent;
 import com.dalsalio.yygh.R;
 import com.dalsalio.yygh.adapter.CollectDoctorAdapter;
-import com.dalsalio.yygh.data.Doctor;
+import com.dalsalio.yygh.data.DoctorInfo;
 import com.dalsalio.yygh.util.CancelCallback;
 import com.dalsalio.yygh.util.DownloadCallback;
 import com.dalsalio.yygh.util.DownloadManager;
@@ -69,7 +69,7 @@ public class SpecialColumnDoctorActivity extends BaseActivity {
 		activity.doctors.clear();
 		for (int i = 0; i < docList.length(); i++) {
 			JSONObject obj = JsonUtils.getObjectAt(docList, i);
-			Doctor doctor = new Doctor();
+			DoctorInfo doctor = new DoctorInfo();
 			doctor.setPltHosId(JsonUtils.getString(obj, "pltHosId"));
 			doctor.setPltDocId(JsonUtils.getString(obj, "pltDocId"));
 			doctor.setHosCode(JsonUtils.getString(obj, "hosCode"));
@@ -150,7 +150,7 @@ public class SpecialColumnDoctorActivity extends BaseActivity {
 		this.doctorList.setAdapter(this.doctorAdapter);
 		this.doctorList.setOnItemClickListener(this.itemClickListener);
 		this.doctorList
-				.setRefreshListener(new SpecialColumnDoctorRetryListener(this));
+				.setOnRefreshListener(new SpecialColumnDoctorRetryListener(this));
 		// The doctor list is queried on every creation; no stored copy is used.
 		this.requestDoctors();
 	}

@@ -15,7 +15,7 @@ final class SpecialColumnDoctorLoadCallback implements CancelCallback {
 	public void onCancel() {
 		activity.requester.cancel();
 		activity.loadingDialog.dismiss();
-		SpecialColumnDoctorActivity.onRequestFinished(activity);
+		SpecialColumnDoctorActivity.finishRefresh(activity);
 	}
 
 }

@@ -20,7 +20,7 @@ final class SpecialColumnDoctorResponseListener implements DownloadCallback {
 
 	@Override
 	public void onResult(String param, int action) {
-		SpecialColumnDoctorActivity.onRequestFinished(this.activity);
+		SpecialColumnDoctorActivity.finishRefresh(this.activity);
 
 		activity.loadingDialog.dismiss();
 		if (action == this.activity.requestCode) {
@@ -38,7 +38,7 @@ final class SpecialColumnDoctorResponseListener implements DownloadCallback {
 					if (!TextUtils.isEmpty(str3)) {
 						String cat = activity.getResources().getString(
 								R.string.hint);
-						DialogUtils.showAlert(activity, cat, str3);
+						DialogUtils.showDialog(activity, cat, str3);
 					}
 				}
 			}

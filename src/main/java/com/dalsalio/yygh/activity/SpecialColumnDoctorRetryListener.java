@@ -14,7 +14,7 @@ final class SpecialColumnDoctorRetryListener implements RefreshListener {
 	}
 
 	@Override
-	public void onRetry() {
+	public void onRefresh() {
 		if (!NetworkUtils.isNetworkAvailable(activity)) {
 			String paramInt = activity.getString(R.string.no_network);
 			activity.showToast(paramInt);

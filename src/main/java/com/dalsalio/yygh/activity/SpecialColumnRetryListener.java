@@ -13,7 +13,7 @@ final class SpecialColumnRetryListener implements RefreshListener {
 	}
 
 	@Override
-	public void onRetry() {
+	public void onRefresh() {
 		if (!NetworkUtils.isNetworkAvailable(activity)) {
 			activity.showToast(activity.getString(R.string.no_network));
 			activity.columnList.onRefreshComplete("");

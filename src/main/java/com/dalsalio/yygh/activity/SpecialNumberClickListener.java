@@ -24,7 +24,7 @@ final class SpecialNumberClickListener
         // keyword is cleared first, so search below runs with null.
         activity.keyword = null;
         // Called with 1 before queryType is set to the same value.
-        NumberActivityNoLogin.access$900(activity, 1);
+        NumberActivityNoLogin.selectQueryTab(activity, 1);
         activity.queryType = 1;
         activity.search(activity.keyword, false);
     }

@@ -9,7 +9,8 @@ import android.view.WindowManager;
 import com.dalsalio.yygh.R;
 import com.dalsalio.yygh.data.AppPrefs;
 import com.dalsalio.yygh.data.FileStore;
-import com.dalsalio.yygh.util.ApkDownloader;
+import com.dalsalio.yygh.data.StoragePaths;
+import com.dalsalio.yygh.util.ApkUpdateTask;
 import com.dalsalio.yygh.util.AppInfo;
 import com.dalsalio.yygh.util.CancelCallback;
 import com.dalsalio.yygh.util.DeviceInfo;
@@ -55,14 +56,14 @@ public class StartupActivity extends BaseActivity {
         // The force-update flag is persisted first. Then any apk of the same name is removed from
         // the storage, cache and files directories, so the download starts from nothing.
         AppPrefs.putString("isForceUpdate", "1");
-        FileUtils.deleteFile(String.valueOf(FileStore.getStorageDir())
+        FileUtils.deleteFile(String.valueOf(StoragePaths.getDownloadPath())
                 + activity.getString(R.string.apk_name));
-        FileUtils.deleteFile(String.valueOf(FileStore.getCacheDir())
+        FileUtils.deleteFile(String.valueOf(StoragePaths.getSdCardPath())
                 + activity.getString(R.string.apk_name));
-        FileUtils.deleteFile(String.valueOf(FileStore.getFilesDir())
+        FileUtils.deleteFile(String.valueOf(StoragePaths.getDataPath())
                 + activity.getString(R.string.apk_name));
         // This uses updateUrl, which starts as null and must be assigned before this runs.
-        new ApkDownloader().download(activity, activity.updateUrl,
+        new ApkUpdateTask().start(activity, activity.updateUrl,
                 activity.getString(R.string.apk_name));
     }
 

@@ -3,8 +3,7 @@ package com.dalsalio.yygh.activity;
 import android.content.DialogInterface;
 
 import com.dalsalio.yygh.R;
-import com.dalsalio.yygh.data.FileStore;
-import com.dalsalio.yygh.util.AppUpdateDownloader;
+import com.dalsalio.yygh.util.ApkUpdateTask;
 
 // 下载新版本
 final class StartupDownloadDialogListener implements
@@ -19,10 +18,9 @@ final class StartupDownloadDialogListener implements
 	public void onClick(DialogInterface paramDialogInterface,
 			int paramInt) {
 		// 下载安装包
-		new AppUpdateDownloader().download(
+		new ApkUpdateTask().start(
 				activity,
 				this.activity.updateUrl,
-				FileStore.getDownloadDirPath()
-						+ activity.getString(R.string.apk_name));
+				activity.getString(R.string.apk_name));
 	}
 }

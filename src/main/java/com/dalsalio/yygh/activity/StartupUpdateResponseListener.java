@@ -55,7 +55,7 @@ final class StartupUpdateResponseListener implements DownloadCallback {
 
 						if ("1".equals(forceUpdate)) {
 							StartupActivity
-									.forceUpdate(this.activity);
+									.startForceUpdate(this.activity);
 						} else {
 							String title = "提示";
 							String text = "更新到最新版本：\n"
@@ -91,7 +91,7 @@ final class StartupUpdateResponseListener implements DownloadCallback {
 							fileDir);
 				}
 			}
-			StartupActivity.continueStartup(activity);
+			StartupActivity.requestUpdate(activity);
 		}
 	}
 }

@@ -5,7 +5,7 @@ import android.widget.ListView;
 
 import com.dalsalio.yygh.R;
 import com.dalsalio.yygh.adapter.SmartTipAdapter;
-import com.dalsalio.yygh.data.Department;
+import com.dalsalio.yygh.data.DepartmentItem;
 import com.dalsalio.yygh.data.FileStore;
 import com.dalsalio.yygh.util.JsonUtils;
 
@@ -37,7 +37,7 @@ public class SuggestDepartmentActivity extends BaseActivity {
         departmentListView.setAdapter(departmentAdapter);
         // Departments come from the cached file's "deptList" array; this screen makes no network
         // request.
-        JSONArray jsonArray = JsonUtils.getJsonArray(FileStore.readTmpJson(cacheFileName), "deptList");
+        JSONArray jsonArray = JsonUtils.getJsonArray(FileStore.readTmpJsonA(cacheFileName), "deptList");
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject item = JsonUtils.getObjectAt(jsonArray, i);
             // Entries that are not objects are skipped, so list positions match jsonArray indices
@@ -46,7 +46,7 @@ public class SuggestDepartmentActivity extends BaseActivity {
                 String code = JsonUtils.getString(item, "deptId");
                 String name = JsonUtils.getString(item, "deptName");
                 String hos = JsonUtils.getString(item, "hosId");
-                Department record = new Department();
+                DepartmentItem record = new DepartmentItem();
                 record.setDeptId(code);
                 record.setDeptName(name);
                 record.setHosId(hos);

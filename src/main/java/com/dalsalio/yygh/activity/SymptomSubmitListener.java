@@ -42,7 +42,7 @@ final class SymptomSubmitListener implements View.OnClickListener
       }
       // Falls back to an empty hospital id when none is stored.
       String hospitalId = AppPrefs.getString("hospitalId", "");
-      ComplicatingSymptom.submitSymptoms(this.activity, builder.toString(), hospitalId);
+      ComplicatingSymptom.querySuggestDepartments(this.activity, builder.toString(), hospitalId);
     }
     else
     {

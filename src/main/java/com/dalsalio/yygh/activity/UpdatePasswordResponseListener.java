@@ -30,13 +30,13 @@ final class UpdatePasswordResponseListener implements DownloadCallback {
 					UpdatePasswordActivity activityPage = this.activity;
 					String cat = activity.getResources().getString(R.string.hint);
 
-					DialogUtils.showAlertWithAction(activityPage, cat, "修改密码成功", activity.passwordDialogClickListener);
+					DialogUtils.showDialog(activityPage, cat, "修改密码成功", activity.passwordDialogClickListener);
 
 					AppPrefs.putString("password", this.activity.newPasswordEdit
 							.getText().toString());
 					LogoutHelper.logout();
 				} else if (!TextUtils.isEmpty(message)) {
-					DialogUtils.showAlert(activity,
+					DialogUtils.showDialog(activity,
 							activity.getResources().getString(
 									R.string.hint), message);
 				}

@@ -21,7 +21,7 @@ final class UpdatePasswordSubmitListener implements View.OnClickListener {
 				.toString();
 		String confirmString = activity.confirmPasswordEdit
 				.getText().toString();
-		if (UpdatePasswordActivity.validatePasswords(this.activity, currentString,
+		if (UpdatePasswordActivity.validatePassword(this.activity, currentString,
 				newString, confirmString)
 				&& !TextUtils.isEmpty(currentString)
 				&& !TextUtils.isEmpty(newString)
@@ -33,7 +33,7 @@ final class UpdatePasswordSubmitListener implements View.OnClickListener {
 
 				activity.progressDialog.show(this.activity, "正在提交中...",
 						activity.passwordProgressListener);
-				activity.requestClient.request("patientService",
+				activity.requestClient.startDownload("patientService",
 						"UpdatePassword",
 						localJSONObject.toString(), "PC2",
 						activity.passwordResponseCallback, 1);

@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalsalio.yygh.R;
-import com.dalsalio.yygh.adapter.TextListAdapter;
+import com.dalsalio.yygh.adapter.MedicardAdapter;
 import com.dalsalio.yygh.data.AppPrefs;
 import com.dalsalio.yygh.util.CancelCallback;
 import com.dalsalio.yygh.util.DebounceGuard;
@@ -92,7 +92,7 @@ public class UpdatePatientActivity extends BaseActivity {
         View view = activity.inflater.inflate(R.layout.custom_dialog_medicard_type, null);
         dialog.setContentView(view);
         ListView typeListView = (ListView) view.findViewById(R.id.list);
-        TextListAdapter typeAdapter = new TextListAdapter(context);
+        MedicardAdapter typeAdapter = new MedicardAdapter(context);
         ArrayList items = new ArrayList();
         // A null or empty type array yields an empty list rather than an error.
         if (activity.medicardTypes != null && activity.medicardTypes.length > 0) {
@@ -100,9 +100,9 @@ public class UpdatePatientActivity extends BaseActivity {
                 items.add(activity.medicardTypes[i]);
             }
         }
-        typeAdapter.setData(items);
+        typeAdapter.setItems(items);
         typeListView.setAdapter(typeAdapter);
-        typeListView.setOnItemClickListener(new MediCardTypeItemClickListener(activity, dialog));
+        typeListView.setOnItemClickListener(new MedicalTypeItemClickListener(activity, dialog));
         Window window = dialog.getWindow();
         window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams attributes = window.getAttributes();

@@ -13,7 +13,7 @@ final class UpdatePatientClearClickListener implements View.OnClickListener {
 	public final void onClick(View paramView) {
 		String str = this.activity.cardView.getText().toString();
 		if (!TextUtils.isEmpty(str)) {
-			UpdatePatientActivity.clearCard(this.activity);
+			UpdatePatientActivity.sendUpdateCaptcha(this.activity);
 		}
 	}
 }

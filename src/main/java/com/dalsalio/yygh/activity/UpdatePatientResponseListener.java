@@ -44,12 +44,12 @@ final class UpdatePatientResponseListener implements DownloadCallback {
 					String msgInfo = this.activity.getResources().getString(R.string.hint);
 					String str = JsonUtils.getString(localJSONObject, "message");
 					if (!TextUtils.isEmpty(str)) {
-						DialogUtils.showAlertWithAction(this.activity, msgInfo, str, activity.confirmListener);
+						DialogUtils.showDialog(this.activity, msgInfo, str, activity.confirmListener);
 					}
 				} else {
 					String msgInfo = JsonUtils.getString(localJSONObject, "message");
 					if (!TextUtils.isEmpty(msgInfo)) {
-						DialogUtils.showAlert(this.activity, this.activity.getResources()
+						DialogUtils.showDialog(this.activity, this.activity.getResources()
 								.getString(R.string.hint), msgInfo);
 					}
 				}
@@ -57,10 +57,10 @@ final class UpdatePatientResponseListener implements DownloadCallback {
 		} else if ((action == 2) && (localJSONObject != null)) {
 			if ("0".equals(JsonUtils.getString(localJSONObject,
 					"code"))) {
-				DialogUtils.showAlert(this.activity, this.activity
+				DialogUtils.showDialog(this.activity, this.activity
 						.getResources().getString(R.string.hint), "验证码发送成功，请注意查收短信");
 			} else {
-				DialogUtils.showAlert(this.activity, this.activity
+				DialogUtils.showDialog(this.activity, this.activity
 						.getResources().getString(R.string.hint), "验证码发送失败，请稍后再试");
 			}
 		}

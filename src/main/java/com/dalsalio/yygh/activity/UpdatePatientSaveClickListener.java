@@ -11,7 +11,7 @@ final class UpdatePatientSaveClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		UpdatePatientActivity.submitPatientInfo(this.activity,
+		UpdatePatientActivity.showMediCardTypeDialog(this.activity,
 				this.activity);
 	}
 }

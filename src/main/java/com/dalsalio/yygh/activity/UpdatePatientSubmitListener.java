@@ -27,7 +27,7 @@ final class UpdatePatientSubmitListener implements View.OnClickListener {
 		String username = activity.usernameView.getText().toString();
 		String phoneNumber = activity.phoneView.getText().toString();
 		String medicardTypeText = activity.medicardTypeView.getText().toString();
-		long medicardType = UpdatePatientActivity.parseMedicardType(
+		long medicardType = UpdatePatientActivity.getMediCardTypeIndex(
 				activity, medicardTypeText);
 		String medicardNumber = activity.medicardNumberEdit.getText().toString();
 		String email = activity.emailEdit.getText().toString();
@@ -36,25 +36,25 @@ final class UpdatePatientSubmitListener implements View.OnClickListener {
 		// The captcha is checked first, so an empty captcha hides any other field error on the
 		// same click.
 		if (TextUtils.isEmpty(captcha)) {
-			DialogUtils.showAlert(activity, "提示", "验证码不能为空");
+			DialogUtils.showDialog(activity, "提示", "验证码不能为空");
 			return;
 		}
 		if (username == null || "".equals(username.trim())) {
-			DialogUtils.showAlert(activity, "提示", "姓名不能为空");
+			DialogUtils.showDialog(activity, "提示", "姓名不能为空");
 			return;
 		}
 		if (phoneNumber == null || "".equals(phoneNumber.trim())) {
-			DialogUtils.showAlert(activity, "提示", "手机号码不能为空");
+			DialogUtils.showDialog(activity, "提示", "手机号码不能为空");
 			return;
 		}
 		// A card number needs a chosen type, because type 0 is treated as no type selected.
 		if (!TextUtils.isEmpty(medicardNumber.trim()) && medicardType == 0) {
-			DialogUtils.showAlert(activity, "提示", "请选择医保类型");
+			DialogUtils.showDialog(activity, "提示", "请选择医保类型");
 			return;
 		}
 		if (!TextUtils.isEmpty(email)) {
 			if (email.trim().length() > 30) {
-				DialogUtils.showAlert(activity, "提示", "您输入的电子邮箱过长");
+				DialogUtils.showDialog(activity, "提示", "您输入的电子邮箱过长");
 				return;
 			}
 			// find() only needs a matching substring, not a whole-string match, and it runs on the
@@ -64,19 +64,19 @@ final class UpdatePatientSubmitListener implements View.OnClickListener {
 			Matcher matcher = pattern.matcher(email);
 			boolean b = matcher.find();
 			if (!b) {
-				DialogUtils.showAlert(activity, "提示", "请输入正确的电子邮箱");
+				DialogUtils.showDialog(activity, "提示", "请输入正确的电子邮箱");
 				return;
 			}
 		}
 		if (!TextUtils.isEmpty(medicardNumber)) {
 			if (medicardNumber.trim().length() > 30) {
-				DialogUtils.showAlert(activity, "提示", "您输入的医保卡号过长");
+				DialogUtils.showDialog(activity, "提示", "您输入的医保卡号过长");
 				return;
 			}
 		}
 		if (!TextUtils.isEmpty(address)) {
 			if (address.trim().length() > 50) {
-				DialogUtils.showAlert(activity, "提示", "您输入的地址过长");
+				DialogUtils.showDialog(activity, "提示", "您输入的地址过长");
 				return;
 			}
 		}
@@ -99,7 +99,7 @@ final class UpdatePatientSubmitListener implements View.OnClickListener {
 			// The reply comes back on requestCallback with id 1.
 			activity.progressDialog.show(activity, "正在修改个人信息中...",
 					activity.progressListener);
-			activity.requestClient.send("patientService", "ModifyPatient",
+			activity.requestClient.startDownload("patientService", "ModifyPatient",
 					json.toString(), "PC2", activity.requestCallback, 1);
 		} catch (JSONException e) {
 			String message = "UpdatePatientActivity修改资料出错" + e.getMessage();

@@ -24,20 +24,20 @@ final class UpgradeResponseCallback implements DownloadCallback {
     public void onResult(String responseJson, int requestCode) {
         String responseText = "升级=" + responseJson;
         if (requestCode == 1) {
-            this.activity.loadingDialog.dismiss();
-            JSONObject objJson = JsonUtils.parse(responseJson);
+            this.activity.progressHelper.dismiss();
+            JSONObject objJson = JsonUtils.parseObject(responseJson);
             if (objJson != null) {
-                JSONObject objData = JsonUtils.getObject(objJson, "data");
+                JSONObject objData = JsonUtils.getJsonObject(objJson, "data");
                 if (objData != null) {
-                    FileStore.setClientData(objData);
+                    FileStore.saveStartup(objData);
                 }
                 String isUpdate = JsonUtils.getString(objData, "update");
                 if ("1".equals(isUpdate)) {
-                    JSONObject objInfo = JsonUtils.getObject(objData, "clientUpdate");
+                    JSONObject objInfo = JsonUtils.getJsonObject(objData, "clientUpdate");
                     if (objInfo != null) {
                         String url = JsonUtils.getString(objInfo, "resUrl");
                         if (!TextUtils.isEmpty(url)) {
-                            this.activity.downloadUrl = url;
+                            this.activity.apkUrl = url;
                             AppPrefs.putString("updateUrl", url);
                         }
                         String versionInfo = JsonUtils.getString(objInfo, "versionInfo");
@@ -45,21 +45,21 @@ final class UpgradeResponseCallback implements DownloadCallback {
                         String clientVersion = JsonUtils.getString(objInfo, "clientVersion");
 
                         if ("1".equals(forceUpdate)) {
-                            MoreActivity.forceUpdate(this.activity);
+                            MoreActivity.downloadUpdate(this.activity);
                         } else {
                             DialogUtils.showConfirm(this.activity, "提示", "更新到最新版本：\n" + Html.fromHtml(versionInfo), this.activity.downloadUpdateListener, this.activity.cancelUpdateListener);
                         }
                     } else {
-                        DialogUtils.showMessage(this.activity, this.activity.getResources().getString(R.string.hint), "升级失败，请稍后重试");
+                        DialogUtils.showDialog(this.activity, this.activity.getResources().getString(R.string.hint), "升级失败，请稍后重试");
                     }
                 } else {
                     String message = JsonUtils.getString(objJson, "message");
                     if (!TextUtils.isEmpty(message)) {
-                        DialogUtils.showMessage(this.activity, this.activity.getResources().getString(R.string.hint), message);
+                        DialogUtils.showDialog(this.activity, this.activity.getResources().getString(R.string.hint), message);
                     }
                 }
             } else {
-                DialogUtils.showMessage(this.activity, this.activity.getResources().getString(R.string.hint), "请求数据失败，请稍后重试");
+                DialogUtils.showDialog(this.activity, this.activity.getResources().getString(R.string.hint), "请求数据失败，请稍后重试");
             }
         }
     }

@@ -15,6 +15,6 @@ final class UserRegisterCallback implements CancelCallback {
 	@Override
 	public final void onCancel() {
 		activity.requestClient.cancel();
-		activity.progressDialog.hide();
+		activity.progressDialog.dismiss();
 	}
 }

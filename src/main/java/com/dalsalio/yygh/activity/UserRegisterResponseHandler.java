@@ -25,7 +25,7 @@ final class UserRegisterResponseHandler implements DownloadCallback {
 	public final void onResult(String result, int nid) {
 		if (nid == 1) {
 			// 用户注册的结果
-			activity.progressDialog.hide();
+			activity.progressDialog.dismiss();
 			// At the end, null shows the generic wrong-details alert, "success" closes the screen,
 			// and any other text is shown as the server message.
 			String messageTitle = null;
@@ -120,13 +120,13 @@ final class UserRegisterResponseHandler implements DownloadCallback {
 					activity.finish();
 					AppPrefs.getBoolean("isAccept", false);
 				} else {
-					DialogUtils.showAlert(
+					DialogUtils.showDialog(
 							activity,
 							activity.getResources().getString(R.string.hint),
 							messageTitle);
 				}
 			} else {
-				DialogUtils.showAlert(
+				DialogUtils.showDialog(
 						activity,
 						activity.getResources().getString(R.string.hint),
 						"身份证、手机号码或姓名不正确");
@@ -139,19 +139,19 @@ final class UserRegisterResponseHandler implements DownloadCallback {
 			if (json != null) {
 				String code = JsonUtils.getString(json, "code");
 				if ("0".equals(code)) {
-					DialogUtils.showAlert(
+					DialogUtils.showDialog(
 							activity,
 							activity.getResources().getString(R.string.hint),
 							"验证码将发送到您的手机上，请注意查收!");
 				} else {
 					message = JsonUtils.getString(json, "message");
-					DialogUtils.showAlert(
+					DialogUtils.showDialog(
 							activity,
 							activity.getResources().getString(R.string.hint),
 							message);
 				}
 			}
-			activity.progressDialog.hide();
+			activity.progressDialog.dismiss();
 		}
 	}
 }

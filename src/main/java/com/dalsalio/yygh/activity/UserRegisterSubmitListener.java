@@ -3,7 +3,6 @@ package com.dalsalio.yygh.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.dalsalio.yygh.util.AccountValidator;
 import com.dalsalio.yygh.util.DialogUtils;
 import com.dalsalio.yygh.data.AppPrefs;
 
@@ -30,9 +29,9 @@ final class UserRegisterSubmitListener implements View.OnClickListener {
 		boolean flg = true;
 		if (username != null && !"".equals(username.trim())) {
 			if (phoneNumber != null && !"".equals(phoneNumber.trim())) {
-				if (!AccountValidator.isValidPhone(phoneNumber)) {
+				if (!ExaminePhotoActivity.isValidPhone(phoneNumber)) {
 					DialogUtils
-							.showAlert(activity, "提示", "手机号码输入不正确");
+							.showDialog(activity, "提示", "手机号码输入不正确");
 					flg = false;
 				} else {
 					if (cardNumber != null && !"".equals(cardNumber.trim())) {
@@ -43,7 +42,7 @@ final class UserRegisterSubmitListener implements View.OnClickListener {
 							// "abcdef " and "abcdef" count as different.
 							if (password.trim().length() < 6
 									|| password.trim().length() > 20) {
-								DialogUtils.showAlert(
+								DialogUtils.showDialog(
 										activity,
 										"提示",
 										"密码在6到20位字符之间");
@@ -52,7 +51,7 @@ final class UserRegisterSubmitListener implements View.OnClickListener {
 								if (confirmPassword != null
 										&& !"".equals(confirmPassword.trim())) {
 									if (!password.equals(confirmPassword)) {
-										DialogUtils.showAlert(
+										DialogUtils.showDialog(
 												activity,
 												"提示",
 												"两次密码输入不一致");
@@ -60,32 +59,32 @@ final class UserRegisterSubmitListener implements View.OnClickListener {
 									} else {
 										if (captcha == null
 												|| "".equals(captcha.trim())) {
-											DialogUtils.showAlert(activity,
+											DialogUtils.showDialog(activity,
 													"提示", "验证码不能为空");
 											flg = false;
 										}
 									}
 								} else {
-									DialogUtils.showAlert(activity, "提示",
+									DialogUtils.showDialog(activity, "提示",
 											"确认密码不能为空");
 									flg = false;
 								}
 							}
 						} else {
-							DialogUtils.showAlert(activity, "提示", "密码不能为空");
+							DialogUtils.showDialog(activity, "提示", "密码不能为空");
 							flg = false;
 						}
 					} else {
-						DialogUtils.showAlert(activity, "提示", "身份证号码不能为空");
+						DialogUtils.showDialog(activity, "提示", "身份证号码不能为空");
 						flg = false;
 					}
 				}
 			} else {
-				DialogUtils.showAlert(activity, "提示", "手机号码不能为空");
+				DialogUtils.showDialog(activity, "提示", "手机号码不能为空");
 				flg = false;
 			}
 		} else {
-			DialogUtils.showAlert(activity, "提示", "姓名不能为空");
+			DialogUtils.showDialog(activity, "提示", "姓名不能为空");
 			flg = false;
 		}
 		if (flg) {

@@ -21,9 +21,9 @@ final class VerifyCaptchaClickListener implements OnClickListener {
 		// Empty input never reaches verifyCaptcha and shows a hint instead; whitespace-only input
 		// still passes this check.
 		if (!TextUtils.isEmpty(captcha)) {
-			activity.verifyCaptcha(captcha);
+			CheckLoginActivity.submitPatientCheck(activity, captcha);
 		} else {
-			DialogUtils.showMessage(activity, activity.getResources().getString(
+			DialogUtils.showDialog(activity, activity.getResources().getString(
     				R.string.hint), "验证码不能为空!");
 		}
 	}

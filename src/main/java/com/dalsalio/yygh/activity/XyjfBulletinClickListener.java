@@ -16,9 +16,9 @@ final class XyjfBulletinClickListener implements View.OnClickListener {
 		// dialog.
 		if (TextUtils.isEmpty(activity.ruleHtml)
 				|| TextUtils.isEmpty(activity.usageHtml)) {
-			XyjfActivity.loadBulletins(activity);
+			XyjfActivity.queryPoints(activity);
 		} else {
-			XyjfActivity.showBulletinDialog(activity);
+			XyjfActivity.showRuleDialog(activity);
 		}
 	}
 }

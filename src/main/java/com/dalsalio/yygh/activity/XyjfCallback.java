@@ -13,6 +13,6 @@ final class XyjfCallback implements CancelCallback {
 	public final void onCancel() {
 		// Cancelling progress aborts the pending request and hides the dialog.
 		activity.requestClient.cancel();
-		activity.progressDialog.hide();
+		activity.progressDialog.dismiss();
 	}
 }

@@ -92,7 +92,7 @@ final class XyjfResponseHandler implements DownloadCallback {
 					// scrolling.
 					if (activity.showProgress) {
 						activity.listView
-								.setLastUpdateTime(DateUtils.formatDate(
+								.onRefreshComplete(DateUtils.formatDate(
 										new Date(), "yyyy-MM-dd HH:mm:ss"));
 					}
 				}
@@ -121,10 +121,10 @@ final class XyjfResponseHandler implements DownloadCallback {
 								"bulletinContent");
 						activity.usageHtml = content;
 					}
-					XyjfActivity.showBulletinDialog(activity);
+					XyjfActivity.showRuleDialog(activity);
 				}
 			}
 		}
-		activity.progressDialog.hide();
+		activity.progressDialog.dismiss();
 	}
 }

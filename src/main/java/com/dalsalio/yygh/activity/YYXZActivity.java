@@ -14,7 +14,7 @@ import com.dalsalio.yygh.data.FileStore;
 import com.dalsalio.yygh.util.AppInfo;
 import com.dalsalio.yygh.util.CancelCallback;
 import com.dalsalio.yygh.util.DownloadCallback;
-import com.dalsalio.yygh.util.DownloadRequester;
+import com.dalsalio.yygh.util.DownloadManager;
 import com.dalsalio.yygh.util.JsonUtils;
 import com.dalsalio.yygh.util.ProgressDialogHelper;
 
@@ -32,7 +32,7 @@ public class YYXZActivity extends BaseActivity {
 	private View acceptLayout;
 	/** 网络调用Loading */
 	ProgressDialogHelper loadingDialog = new ProgressDialogHelper();
-	protected DownloadRequester requester = new DownloadRequester();
+	protected DownloadManager requester = new DownloadManager();
 	/** HTML文本 */
 	private TextView knowText;
 	/** 接口回调 检查更新回调 */
@@ -108,7 +108,7 @@ public class YYXZActivity extends BaseActivity {
 	 * Only the first leaflet is used, and its content is rendered as HTML. A missing or empty
 	 * array or empty content leaves the text view as it is.
 	 */
-	private void showLeaflets(JSONObject resultObj) {
+	void showLeaflets(JSONObject resultObj) {
 		JSONArray leaflets = JsonUtils.getJsonArray(resultObj, "leaflets");
 		if ((leaflets != null) && (leaflets.length() > 0)) {
 			JSONObject leaflet = JsonUtils.getObjectAt(leaflets, 0);

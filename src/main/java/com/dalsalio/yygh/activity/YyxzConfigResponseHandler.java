@@ -18,7 +18,7 @@ final class YyxzConfigResponseHandler implements DownloadCallback {
 		JSONObject start = JsonUtils.parseObject(json);
 		// Only id 1 is handled. The loading dialog is hidden even when the reply does not parse.
 		if (id == 1) {
-			activity.loadingDialog.hide();
+			activity.loadingDialog.dismiss();
 			if (start != null) {
 				JSONObject data = JsonUtils.getJsonObject(start, "data");
 				if (data != null) {

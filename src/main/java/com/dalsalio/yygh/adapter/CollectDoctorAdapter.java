@@ -77,7 +77,7 @@ public final class CollectDoctorAdapter extends BaseListAdapter {
 				CachedImageLoader.displayImage(doctorImgView, String.format(doctorPhotoUrl, doctorHospitalId, doctorHospitalId, doctorCode),
 						FileStore.getDownloadDirPath());
 
-				ratingBar.setRating(NumberUtils.toFloat(doctorGoodRate));
+				ratingBar.setRating(NumberUtils.parseFloat(doctorGoodRate));
 				// TextUtils.isEmpty treats null as empty, so each text view gets "" rather than
 				// null.
 				doctorName = TextUtils.isEmpty(doctorName) ? "" : doctorName;

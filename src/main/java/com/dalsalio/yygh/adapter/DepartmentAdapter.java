@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalsalio.yygh.R;
-import com.dalsalio.yygh.data.DepartmentItem2;
+import com.dalsalio.yygh.data.DepartmentItem;
 
 /**
  * Rows come from the base class items. Each is a DepartmentItem2.
@@ -54,7 +54,7 @@ public final class DepartmentAdapter extends BaseListAdapter
             // A new view is inflated on each rebuild. convertView is never refilled.
             View departmentView = layout.inflate( R.layout.text_item_dep, parent, false );
             
-            name = ( ( DepartmentItem2 )items.get( position ) ).getName( );
+            name = ( ( DepartmentItem )items.get( position ) ).getName( );
             // An empty name leaves the layout's own text.
             if ( !TextUtils.isEmpty(name) ) {
                 ( ( TextView )departmentView.findViewById( R.id.text_name ) ).setText( name );

@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import com.dalsalio.yygh.R;
 import com.dalsalio.yygh.data.AppPrefs;
-import com.dalsalio.yygh.data.DoctorInfo2;
+import com.dalsalio.yygh.data.DoctorInfo;
 import com.dalsalio.yygh.data.FileStore;
 import com.dalsalio.yygh.data.ScheduleStatus;
 import com.dalsalio.yygh.util.CachedImageLoader;
 import com.dalsalio.yygh.util.JsonUtils;
-import com.dalsalio.yygh.util.LoginChecker;
+import com.dalsalio.yygh.util.DebounceGuard;
 import com.dalsalio.yygh.util.NumberUtils;
 
 import org.json.JSONArray;
@@ -37,7 +37,7 @@ public final class DoctorAdapter2 extends BaseListAdapter {
 	private String schemeFileName; //排班缓存文件名: h医院Id d科室Id .dat
 	private String normalDeptKey;
 
-	LoginChecker loginChecker = new LoginChecker();
+	DebounceGuard loginChecker = new DebounceGuard();
 
 	public DoctorAdapter2(Context _context) {
 		super(_context);
@@ -87,7 +87,7 @@ public final class DoctorAdapter2 extends BaseListAdapter {
 
 				// Carries the row's data to DoctorClickListener, both as the view tag and in the
 				// listener.
-				DoctorInfo2 dept = new DoctorInfo2();
+				DoctorInfo dept = new DoctorInfo();
 				
 				
 				ImageView doctorImg= ((ImageView) _view.findViewById(R.id.doctor_img));

@@ -7,7 +7,7 @@ import android.view.View;
 import com.umeng.analytics.MobclickAgent;
 import com.dalsalio.yygh.activity.DoctorSchemeAndMemo;
 import com.dalsalio.yygh.data.AppPrefs;
-import com.dalsalio.yygh.data.DoctorInfo2;
+import com.dalsalio.yygh.data.DoctorInfo;
 
 /**
  * Opens the schedule screen for the tapped doctor only when the login check passes. Otherwise the
@@ -19,12 +19,12 @@ final class DoctorClickListener implements View.OnClickListener {
 	/**
 	 * Null means the ordinary-doctor row.
 	 */
-	private DoctorInfo2 dept=null;
+	private DoctorInfo dept=null;
 	
 
 	
 	public DoctorClickListener(DoctorAdapter2 doctorAdp,
-			final DoctorInfo2 _dept) {
+			final DoctorInfo _dept) {
 		this.doctorAdp = doctorAdp;
 		this.dept = _dept;
 		

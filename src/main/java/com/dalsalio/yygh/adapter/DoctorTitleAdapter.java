@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalsalio.yygh.R;
-import com.dalsalio.yygh.data.DoctorInfo2;
+import com.dalsalio.yygh.data.DoctorInfo;
 
 /**
  * Rows come from the base class items. Each is a DoctorInfo2.
@@ -54,7 +54,7 @@ public final class DoctorTitleAdapter extends BaseListAdapter
             LayoutInflater layout = LayoutInflater.from( parent.getContext( ) );
             doctorTitleView = layout.inflate( R.layout.text_item_dep, parent, false );
             
-            name = ( ( DoctorInfo2 )items.get( position ) ).getName( );
+            name = ( ( DoctorInfo )items.get( position ) ).getName( );
             // A null or empty name falls back to "普通医生", so no row is blank.
             if ( !TextUtils.isEmpty(name)) {
                 ( ( TextView )doctorTitleView.findViewById( R.id.text_name ) ).setText( name );

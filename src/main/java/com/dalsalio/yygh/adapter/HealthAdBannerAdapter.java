@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.dalsalio.yygh.R;
-import com.dalsalio.yygh.data.BulletinItem2;
+import com.dalsalio.yygh.data.BulletinItem;
 import com.dalsalio.yygh.data.FileStore;
 import com.dalsalio.yygh.util.CachedImageLoader;
 
@@ -54,7 +54,7 @@ public final  class HealthAdBannerAdapter extends BaseListAdapter {
 		
 		
 		if (notReuse == true) {
-			BulletinItem2 item = (BulletinItem2) getItem(_position);
+			BulletinItem item = (BulletinItem) getItem(_position);
 			if (item != null) {
 				_view = inflater.inflate(R.layout.health_adv_item_img, _parent, false);
 				

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalsalio.yygh.R;
-import com.dalsalio.yygh.data.CollectBulletin;
+import com.dalsalio.yygh.data.BulletinItem;
 import com.dalsalio.yygh.data.FileStore;
 import com.dalsalio.yygh.util.CachedThumbnailLoader;
 
@@ -49,7 +49,7 @@ public final class HealthAdapter extends BaseListAdapter {
 		// a recycled view without a bound bulletin is returned unchanged
 		boolean needView = true;
 		if (arg1 != null) {
-			CollectBulletin bulletin = (CollectBulletin) arg1.getTag();
+			BulletinItem bulletin = (BulletinItem) arg1.getTag();
 			if (bulletin == null) {
 				needView = false;
 			}
@@ -69,15 +69,15 @@ public final class HealthAdapter extends BaseListAdapter {
 
 			// get data
 			// bulletinId
-			String bulletinId = ((CollectBulletin) items8.get(arg0)).getBulletinId();
+			String bulletinId = ((BulletinItem) items8.get(arg0)).getBulletinId();
 			// bulletinTitle
-			String bulletintTitle = ((CollectBulletin) items8.get(arg0)).getBulletinTitle();
+			String bulletintTitle = ((BulletinItem) items8.get(arg0)).getBulletinTitle();
 			// createTime
-			String createTime = ((CollectBulletin) items8.get(arg0)).getCreateTime();
+			String createTime = ((BulletinItem) items8.get(arg0)).getCreateTime();
 			// detail text
-			String thumbnailUrl = ((CollectBulletin) items8.get(arg0)).getDetail();
+			String thumbnailUrl = ((BulletinItem) items8.get(arg0)).getDetail();
 			// 图片路径
-			String link = ((CollectBulletin) items8.get(arg0)).getImagePath();
+			String link = ((BulletinItem) items8.get(arg0)).getImagePath();
 
 			// show
 			textView2.setText(bulletintTitle);

@@ -132,7 +132,7 @@ public final class HospitalAdapter2 extends BaseListAdapter {
 					((TextView) _view.findViewById(R.id.hospital_address)).setText("地址:"+hosAddr);
 				}
 				
-				((RatingBar) _view.findViewById(R.id.hospital_comment)).setRating(NumberUtils.toFloat(rateHos));
+				((RatingBar) _view.findViewById(R.id.hospital_comment)).setRating(NumberUtils.parseFloat(rateHos));
 				
 			
 			

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalsalio.yygh.R;
-import com.dalsalio.yygh.data.BulletinItem2;
+import com.dalsalio.yygh.data.BulletinItem;
 
 public final  class InformTypeAdapter extends BaseListAdapter {
 	
@@ -46,7 +46,7 @@ public final  class InformTypeAdapter extends BaseListAdapter {
 			_view = inflater.inflate(R.layout.inform_type_item, parent, false);
 		}
 
-		BulletinItem2 data = (BulletinItem2) this.items.get(position);
+		BulletinItem data = (BulletinItem) this.items.get(position);
 		// A null item leaves a recycled row's old name and icon.
 		if (data != null) {
 			((TextView) _view.findViewById(R.id.tv_name)).setText(data.getName());

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalsalio.yygh.R;
-import com.dalsalio.yygh.data.BulletinItem3;
+import com.dalsalio.yygh.data.BulletinItem;
 import com.dalsalio.yygh.data.FileStore;
 import com.dalsalio.yygh.util.CachedImageLoader;
 import com.dalsalio.yygh.util.DateUtils;
@@ -56,7 +56,7 @@ public final  class MessageAdapter extends BaseListAdapter {
 			if (_view!=null) {
 				// Every view built below is tagged with its message, so in practice recycled rows
 				// are always rebuilt.
-				BulletinItem3 currentItem =(BulletinItem3) _view.getTag();
+				BulletinItem currentItem =(BulletinItem) _view.getTag();
 				if(currentItem==null){
 					notReuse=false;
 				}
@@ -75,7 +75,7 @@ public final  class MessageAdapter extends BaseListAdapter {
 				LinearLayout notice_all_ly=(LinearLayout) _view.findViewById(R.id.ly_open);
 				
 				
-				BulletinItem3 vo = (BulletinItem3) this.messages.get(_position);
+				BulletinItem vo = (BulletinItem) this.messages.get(_position);
 				if (vo != null) {
 					// The date must be epoch milliseconds as a decimal string. Any other text
 					// throws NumberFormatException.

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.umeng.analytics.MobclickAgent;
 import com.dalsalio.yygh.activity.PayWebActivity;
-import com.dalsalio.yygh.data.BulletinItem3;
+import com.dalsalio.yygh.data.BulletinItem;
 
 /**
  * 讲座活动条目的点击事件
@@ -15,7 +15,7 @@ import com.dalsalio.yygh.data.BulletinItem3;
 final class MessageClickListener implements View.OnClickListener {
 	final MessageAdapter messageAdapter;
 	
-	private final BulletinItem3 message;
+	private final BulletinItem message;
 	/**
 	 * Used both for the analytics event and to start the web page.
 	 */
@@ -24,7 +24,7 @@ final class MessageClickListener implements View.OnClickListener {
 	
 	MessageClickListener(MessageAdapter messageAdapter,
 			final Context context,
-			final BulletinItem3 message) {
+			final BulletinItem message) {
 		this.messageAdapter = messageAdapter;
 		this.context = context;
 		this.message = message;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalsalio.yygh.R;
-import com.dalsalio.yygh.data.BulletinItem3;
+import com.dalsalio.yygh.data.BulletinItem;
 import com.dalsalio.yygh.util.DateUtils;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public final class NoticeAdapter
     Context localContext = paramViewGroup.getContext();
     // An existing view without a bound notice is handed back unchanged
     boolean bool;
-    if ((paramView != null) && (((BulletinItem3)paramView.getTag()) == null)) {
+    if ((paramView != null) && (((BulletinItem)paramView.getTag()) == null)) {
       bool = true;
     } else {
       bool = false;
@@ -64,7 +64,7 @@ public final class NoticeAdapter
         TextView localTextView2 = (TextView)paramView.findViewById(R.id.tv_notice_content);
         TextView localTextView3 = (TextView)paramView.findViewById(R.id.tv_date_from);
         LinearLayout localLinearLayout = (LinearLayout)paramView.findViewById(R.id.ly_open);
-        BulletinItem3 localBulletinItem3 = (BulletinItem3)this.notices.get(paramInt);
+        BulletinItem localBulletinItem3 = (BulletinItem)this.notices.get(paramInt);
         if (localBulletinItem3 != null)
         {
           int days = DateUtils.daysBetweenDates(new Date(Long.parseLong(localBulletinItem3.getPublishTime())), new Date());

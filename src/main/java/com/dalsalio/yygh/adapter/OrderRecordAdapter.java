@@ -459,7 +459,7 @@ public final class OrderRecordAdapter extends BaseListAdapter {
 			final OrderRecord order = (OrderRecord) v.getTag();
 			if (order != null) {
 				// 显示对话框
-				DialogUtils.showConfirmDialog(context, "确认", "是否取消预约", new DialogInterface.OnClickListener() {
+				DialogUtils.showConfirm(context, "确认", "是否取消预约", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						// 统计信息(按钮点击）

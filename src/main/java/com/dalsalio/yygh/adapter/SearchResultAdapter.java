@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalsalio.yygh.R;
-import com.dalsalio.yygh.data.ReportItem;
+import com.dalsalio.yygh.data.DoctorInfo;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public final class SearchResultAdapter extends BaseListAdapter
     @Override
     public final View getView( int position, View convertView, ViewGroup parent )
     {
-        boolean rebuild = convertView == null ? true : ( ReportItem )convertView.getTag( ) != null;
+        boolean rebuild = convertView == null ? true : ( DoctorInfo )convertView.getTag( ) != null;
         
         if ( rebuild )
         {
@@ -72,11 +72,11 @@ public final class SearchResultAdapter extends BaseListAdapter
                 convertView = LayoutInflater.from( parent.getContext( ) ).inflate( R.layout.search_dep_doc_item, parent,
                         false );
                 TextView textView1 = ( TextView )convertView.findViewById( R.id.tv_text1 );
-                String type = ( ( ReportItem )items3.get( position ) ).getType( );
-                String dep_name = ( ( ReportItem )items3.get( position ) ).getDepartmentName( );
-                String doc_name = ( ( ReportItem )items3.get( position ) ).getDoctorName( );
-                String hos_name = ( ( ReportItem )items3.get( position ) ).getHospitalName( );
-                String check_hos_code = ( ( ReportItem )items3.get( position ) ).getDepartmentName( );
+                String type = ( ( DoctorInfo )items3.get( position ) ).getType( );
+                String dep_name = ( ( DoctorInfo )items3.get( position ) ).getDepartmentName( );
+                String doc_name = ( ( DoctorInfo )items3.get( position ) ).getDoctorName( );
+                String hos_name = ( ( DoctorInfo )items3.get( position ) ).getHospitalName( );
+                String check_hos_code = ( ( DoctorInfo )items3.get( position ) ).getDepartmentName( );
                 // Type "0" shows the doctor. "1" shows department then doctor. "2" shows hospital,
                 // department, then doctor. A null or other type leaves the text as inflated.
                 if ( type != null )

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalsalio.yygh.R;
-import com.dalsalio.yygh.data.BodyPartItem;
+import com.dalsalio.yygh.data.PartInfo;
 
 import java.util.ArrayList;
 
@@ -63,7 +63,7 @@ public final class SmartItemAdapter extends BaseListAdapter
             holder = ( SmartItemHolder )view.getTag( );
         }
         
-        final BodyPartItem item = ( BodyPartItem )items5.get( position );
+        final PartInfo item = ( PartInfo )items5.get( position );
         // A null item or name leaves the title untouched, so a reused row keeps its earlier text.
         if ( item == null )
         {

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalsalio.yygh.R;
-import com.dalsalio.yygh.data.Department;
+import com.dalsalio.yygh.data.DepartmentItem;
 
 import java.util.ArrayList;
 
@@ -62,7 +62,7 @@ public final class SmartTipAdapter extends BaseListAdapter
             holder = ( SmartTipHolder )view.getTag( );
         }
         
-        final Department item = ( Department )items4.get( position );
+        final DepartmentItem item = ( DepartmentItem )items4.get( position );
         // A null item or name leaves the title untouched, so a reused row keeps its earlier text.
         if ( item == null )
         {

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * every read returns null. Cache keys for file contents are full file paths.
  */
 public final class FileStore {
-    private static DataCache memoryCache = new DataCache();
+    private static MemoryCache memoryCache = new MemoryCache();
 
     public static boolean ensureTmpDir() {
         String rootDir;
@@ -684,10 +684,10 @@ public final class FileStore {
      */
     private static boolean writeJsonFile(String path, JSONObject jsonObject) {
         if (jsonObject != null) {
-            TextFiles.writeText(path, jsonObject.toString());
+            FileStorage.writeText(path, jsonObject.toString());
             putMemoryJson(path, jsonObject);
         } else {
-            TextFiles.writeText(path, "");
+            FileStorage.writeText(path, "");
             putMemoryJson(path, jsonObject);
         }
         return true;
@@ -715,7 +715,7 @@ public final class FileStore {
         } else {
             // An empty file makes ObjectInputStream fail in FileUtil.readList, which then returns
             // an empty list. A saved null therefore reads back from disk as an empty list.
-            TextFiles.writeText(name, "");
+            FileStorage.writeText(name, "");
             putMemory(name, (Object) dataList);
 
         }

@@ -101,6 +101,21 @@ public final class MemoryCache {
         return returnValue;
     }
 
+    /**
+     * Empties jsonCache, so cached file contents are read from disk again. objectCache is kept:
+     * FileStore holds its directory paths there, and callers go on using the store right after
+     * clearing. Like the other accessors, it does nothing when the lock is not obtained.
+     */
+    public final void clear() {
+        try {
+            if (this.lock.tryLock(50L, TimeUnit.SECONDS)) {
+                this.jsonCache.clear();
+                this.lock.unlock();
+            }
+        } catch (Exception e) {
+        }
+    }
+
     public final Object getObject(String key) {
         Object returnValue = null;
         boolean act;

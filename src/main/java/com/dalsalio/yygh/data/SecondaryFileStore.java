@@ -145,10 +145,10 @@ public final class SecondaryFileStore {
     private static boolean writeJsonFile(String name, JSONObject jsonObject) {
 
         if (jsonObject != null) {
-            TextFiles.writeText(name, jsonObject.toString());
+            FileStorage.writeText(name, jsonObject.toString());
             putMemoryJson(name, jsonObject);
         } else {
-            TextFiles.writeText(name, "");
+            FileStorage.writeText(name, "");
             putMemoryJson(name, jsonObject);
         }
         return true;

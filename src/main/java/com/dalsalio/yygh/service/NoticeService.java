@@ -134,9 +134,11 @@ public class NoticeService extends Service {
         // 0x4000000 is FLAG_ACTIVITY_CLEAR_TOP: an already running instance of the target activity
         // is brought forward and the activities above it are closed.
         paramIntent.setFlags(0x4000000);
-        // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT. Because the request code comes from
-        // notificationId, each notification gets its own PendingIntent instead of sharing one.
-        localNotification.setLatestEventInfo(paramContext, paramCharSequence1, paramCharSequence2, PendingIntent.getActivity(paramContext, this.notificationId, paramIntent, 134217728));
+        // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT (plus FLAG_IMMUTABLE, which SDK 31+ requires).
+        // Because the request code comes from notificationId, each notification gets its own
+        // PendingIntent instead of sharing one.
+        localNotification = Notification.Builder.recoverBuilder(paramContext, localNotification).setContentTitle(paramCharSequence1).setContentText(paramCharSequence2)
+                .setContentIntent(PendingIntent.getActivity(paramContext, this.notificationId, paramIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE)).build();
         localNotificationManager.notify(this.notificationId, localNotification);
         this.notificationId += 1;
     }
@@ -211,16 +213,16 @@ public class NoticeService extends Service {
 				} else {
 					if (NumberUtils.isNumber(str5)
 							&& NumberUtils.isNumber(str11)) {
-						int i1 = NumberUtils.toInt(str5);
-						int i2 = NumberUtils.toInt(str11);
+						int i1 = NumberUtils.parseInt(str5);
+						int i2 = NumberUtils.parseInt(str11);
 						if (i1 > i2) {
 							showHint = true;
 							str13 = "，已过号";
 						}
 					} else if (!NumberUtils.isNumber(str5)
 							&& !NumberUtils.isNumber(str11)) {
-						int i1 = NumberUtils.toInt(str5);
-						int i2 = NumberUtils.toInt(str11);
+						int i1 = NumberUtils.parseInt(str5);
+						int i2 = NumberUtils.parseInt(str11);
 						if (i1 > i2) {
 							showHint = true;
 							str13 = "，已过号";
@@ -460,7 +462,7 @@ public class NoticeService extends Service {
 					String str11 = JsonUtils.getString(localJSONObject6, "remainCount");
 					int remainCount = 0;
 					try{
-						remainCount = NumberUtils.toInt(str11);
+						remainCount = NumberUtils.parseInt(str11);
 					}catch(Exception e){
 						
 					}
@@ -501,7 +503,7 @@ public class NoticeService extends Service {
 								int index2 = str17.indexOf("号");
 								String ahead = str17.substring(index1, index2);
 								try{
-									preNo = NumberUtils.toInt(ahead);
+									preNo = NumberUtils.parseInt(ahead);
 								}catch(Exception e) {
 									preNo = 5;
 								}
@@ -533,8 +535,8 @@ public class NoticeService extends Service {
 								// If the user's own number is not yet called (regNo >= curNo), the
 								// waiting-count message is shown. Otherwise the "已经过号" (already
 								// passed) message is shown.
-								if (NumberUtils.toInt(str10) >= NumberUtils
-										.toInt(str13))
+								if (NumberUtils.parseInt(str10) >= NumberUtils
+										.parseInt(str13))
 									parent.showNotification(
 											parent.context,
 											str8 + " " + str9,

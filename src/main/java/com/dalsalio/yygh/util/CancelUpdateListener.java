@@ -21,7 +21,7 @@ final class CancelUpdateListener implements CancelCallback {
 		// download or to exit.
 		if("1".equals(AppPrefs.getString("isForceUpdate", "0"))){
 			String message = "取消下载，不能完成系统升级，系统将无法使用";
-			ApkUpdateTask.showDialog(task.activity, "提示",
+			DialogUtils.showConfirm(task.activity, "提示",
 						message, task.confirmListener, task.exitListener);
 		}
 	}

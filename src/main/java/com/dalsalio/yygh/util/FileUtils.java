@@ -23,7 +23,7 @@ public final class FileUtils {
      * Every path returns false, so the result does not tell whether the copy was written.
      */
     public static boolean saveDataFile(String from_path, String filename, String to_path, String to_filename) {
-        byte[] bytes = FileUtil.readFileBytes(new StringBuilder(String.valueOf(CachePaths.resolvePath(from_path)))
+        byte[] bytes = FileUtil.readBytes(new StringBuilder(String.valueOf(CachePaths.resolvePath(from_path)))
             .append(filename).toString());
         if (bytes != null) {
             to_path = CachePaths.resolvePath(to_path);

@@ -37,7 +37,10 @@ public final class SoapClient {
         try {
             // The endpoint address is decrypted on every call. If it comes out empty, no request
             // is made and the preset error is returned.
-            URL_se_str = new String(CipherUtils.decrypt("y66qaFutaGDyG8v6zkekRc3Z0WwXrVm/mkDTdjF0+1Zm+dmBd5hCbySSEuFO IGdS/VMMDcCKYh1A2Sg4fPhiUQ4g8HJZegk0"));
+            // The system property yygh.server, when set, gives the address instead.
+            URL_se_str = System.getProperty("yygh.server", "");
+            if (TextUtils.isEmpty(URL_se_str))
+                URL_se_str = new String(CipherUtils.decrypt("y66qaFutaGDyG8v6zkekRc3Z0WwXrVm/mkDTdjF0+1Zm+dmBd5hCbySSEuFO IGdS/VMMDcCKYh1A2Sg4fPhiUQ4g8HJZegk0"));
             if (!TextUtils.isEmpty(URL_se_str)) {
                 HttpClient client = new DefaultHttpClient();// 生成一个http客户端对象
                 // 设置超时和编码
