@@ -82,32 +82,8 @@ public class HealthDetailActivity extends BaseActivity {
 		shareDialog.setCanceledOnTouchOutside(true);
 		shareDialog.show();
 
-		shareList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view,
-					int position, long id) {
-				Object item = parent.getItemAtPosition(position);
-				// Only ResolveInfo rows start a share, but every click closes the dialog.
-				if (item instanceof ResolveInfo) {
-					ResolveInfo app = (ResolveInfo) item;
-					Intent shareIntent = new Intent(Intent.ACTION_SEND);
-					shareIntent.setType("text/plain");
-					shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
-					// The intent targets the chosen app's activity directly, so no system chooser
-					// is shown.
-					shareIntent.setClassName(app.activityInfo.packageName,
-							app.activityInfo.name);
-					startActivity(shareIntent);
-				}
-				shareDialog.dismiss();
-			}
-		});
-		closeView.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				shareDialog.dismiss();
-			}
-		});
+		shareList.setOnItemClickListener(new HealthDetailAppChooserListener(this, shareText, shareDialog));
+		closeView.setOnClickListener(new HealthDetailDismissListener(this, shareDialog));
 	}
 
 	// 显示healthDetail的
@@ -123,8 +99,7 @@ public class HealthDetailActivity extends BaseActivity {
 				+ bulletinDate + " " + bulletinImg + collect;
 		titleView2.setText(bulletinTitle);// 标题
 
-		// The date is parsed as a long, so a non-numeric value throws NumberFormatException. When
-		// this runs from loaded(), that exception becomes the unknown-error toast.
+		// The date is parsed as a long, so a non-numeric value throws NumberFormatException.
 		if (!TextUtils.isEmpty(bulletinDate)) {
 			bulletinDate = DateUtils.formatDate(Long.parseLong(bulletinDate),
 					"yyyy年MM月dd日 HH:mm");
@@ -166,19 +141,7 @@ public class HealthDetailActivity extends BaseActivity {
 		bulletinId = getIntent().getStringExtra("bulletinId");
 		bulletinTitle = getIntent().getStringExtra("bulletinTitle");
 		String bbdetail = "健康咨询详情  bulletinId=" + bulletinId;
-		shareView.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View arg0) {
-				// 查询可接收文本分享的应用
-				Intent sendIntent = new Intent(Intent.ACTION_SEND);
-				sendIntent.setType("text/plain");
-				ArrayList<ResolveInfo> apps = new ArrayList<ResolveInfo>(
-						getPackageManager().queryIntentActivities(sendIntent, 0));
-				// content is null until bindDetail has run, so sharing before the detail loads
-				// passes null text.
-				showShareDialog(apps, content);
-			}
-		});
+		shareView.setOnClickListener(new HealthDetailShareClickListener(this));
 		ImageLoaderThread.attach(this);
 	}
 
@@ -199,54 +162,9 @@ public class HealthDetailActivity extends BaseActivity {
 	}
 
 	// 取消请求
-	private CancelCallback progressListener = new CancelCallback() {
-
-		@Override
-		public void callback(CancelCallback task) {
-			requester.cancel();
-		}
-	};
+	private CancelCallback progressListener = new HealthDetailTaskCallback(this);
 	// responseListener响应程序获得服务端传过来的JSONObject对象
-	private DownloadCallback responseListener = new DownloadCallback() {
-
-		@Override
-		public void loaded(JSONObject responseHeaders, JSONObject responseBody) {
-			progressDialog.dismiss();
-			try {
-				String respCode = responseHeaders.getString("respCode");
-				String respDesc = responseHeaders.getString("respDesc");
-				// A missing respCode or respDesc makes getString throw. The catch below turns that
-				// into the unknown-error toast.
-				if (JsonUtils.isSuccess(responseHeaders)) {
-					// 如果连接成功的话获取我们传输的内容
-					JSONObject responseDetail = responseBody
-							.getJSONObject("responseDetail");
-					bindDetail(responseDetail);
-				} else if ("4".equals(respCode)) {
-					// 需要登录处理...
-					showToast(respDesc);
-					startLogin();
-				} else {
-					showToast(respDesc);
-				}
-			} catch (Exception e) {
-				e.printStackTrace();
-				showToast(getString(R.string.unknown_error));
-			}
-		}
-
-		@Override
-		public void timeout() {
-			progressDialog.dismiss();
-			showToast(getString(R.string.time_out));
-		}
-
-		@Override
-		public void error(int statusCode, String errorMessage) {
-			progressDialog.dismiss();
-			showError(statusCode);
-		}
-	};
+	private DownloadCallback responseListener = new HealthDetailResultListener(this);
 
 	@Override
 	protected void onResume() {

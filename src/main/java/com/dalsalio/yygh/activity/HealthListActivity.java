@@ -76,16 +76,7 @@ public class HealthListActivity extends BaseActivity {
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(scrollListener);
 		listView.setOnItemClickListener(itemClickListener);
-		listView.setOnRefreshListener(new com.dalsalio.yygh.view.RefreshListener() {
-			@Override
-			public void onRefresh() {
-				// 初始化列表页码为第一页
-				page = 1;
-				listEnded = false;
-				refreshList();
-			}
-
-		});
+		listView.setOnRefreshListener(new HealthListRefreshListener(this));
 		// Requests always start from page 1, since this runs before the first loadList() in
 		// onResume.
 		page = 1;
@@ -109,60 +100,11 @@ public class HealthListActivity extends BaseActivity {
 		return super.onKeyDown(keyCode, event);
 	}
 
-	private AbsListView.OnScrollListener scrollListener = new AbsListView.OnScrollListener() {
-
-		@Override
-		public void onScroll(AbsListView view, int firstVisible,
-				int visibleItems, int maxItems) {
-			// Loading fires only when the last visible row is both the adapter's last item and the
-			// list's last row. For example, firstVisible 5 with 6 visible gives lastItem 10, which
-			// needs 11 rows in both.
-			int lastItem = firstVisible + visibleItems - 1;
-
-			if (!loading && !listEnded && lastItem == adapter.getCount() - 1
-					&& lastItem == maxItems - 1) {
-				// The flag is set before the request so repeated onScroll calls at the bottom
-				// don't start parallel loads. Each callback clears it.
-				loading = true;
-				loadList();
-			}
-		}
-
-		@Override
-		public void onScrollStateChanged(AbsListView view, int scrollState) {
-
-		}
-	};
+	private AbsListView.OnScrollListener scrollListener = new HealthListScrollListener(this);
 	// 跳转
-	private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
-
-		@Override
-		public void onItemClick(AdapterView<?> av, View view, int index, long id) {
-			Object tmp = av.getItemAtPosition(index);
-			// Rows that are not JSONObject are ignored.
-			if (!(tmp instanceof JSONObject)) {
-				return;
-			}
-			JSONObject json = (JSONObject) tmp;
-			String bulletinId = JsonUtils.getString(json, "bulletinId");
-			String bulletinTitle = JsonUtils.getString(json, "bulletinTitle");
-			Intent intent = new Intent(HealthListActivity.this,
-					HealthDetailActivity.class);
-			// These extra keys must match the ones HealthDetailActivity reads in onCreate.
-			intent.putExtra("bulletinId", bulletinId);
-			intent.putExtra("bulletinTitle", bulletinTitle);
-			String bbdetail = "健康详情  bulletinTitle=" + bulletinTitle
-					+ " bulletinId=" + bulletinId;
-			startActivity(intent);
-		}
-	};
+	private AdapterView.OnItemClickListener itemClickListener = new HealthListItemClickListener(this);
 	// 取消请求
-	private CancelCallback progressListener = new CancelCallback() {
-		@Override
-		public void callback(CancelCallback task) {
-			requester.cancel();// 取消读取
-		}
-	};
+	private CancelCallback progressListener = new HealthListFinishListener(this);
 
 	final void loadList() {
 		if (!NetworkUtils.isNetworkAvailable(this)) {
@@ -201,78 +143,7 @@ public class HealthListActivity extends BaseActivity {
 		}
 	}
 
-	DownloadCallback responseHandler = new DownloadCallback() {
-		@Override
-		public void loaded(JSONObject responseHeaders, JSONObject responseBody) {
-			progressDialog.dismiss();
-			// Every response ends the pull indicator, including loads started by scrolling.
-			listView.onRefreshComplete((String) null);
-			loading = false;
-			try {
-				String respDesc = responseHeaders.getString("respDesc");
-				if (JsonUtils.isSuccess(responseHeaders)) {
-					// A page 1 response replaces the list (first load or refresh). Later pages
-					// append.
-					if (page == 1) {// 每次页面页数被重置
-						items.clear();
-					}
-					// 如果连接成功的话获取我们传输的内容
-					JSONObject responseDetail = responseBody
-							.getJSONObject("responseDetail");
-					JSONArray headList = JsonUtils
-							.getArray(responseDetail, "messageList");// 获取到消息列表
-					int len = 0;
-					if (headList != null) {
-						len = headList.length();
-						for (int i = 0; i < len; i++) {
-							JSONObject tmp = headList.getJSONObject(i);
-							items.add(tmp);
-						}
-					}
-					// 如果获取到的总条数不等于0的话
-					totalCount = JsonUtils.getInt(responseDetail, "totalCount");
-					// A zero or negative total leaves the adapter's previous total unchanged.
-					if (totalCount > 0) {
-						adapter.setTotalCount(totalCount);
-					}
-					// Pages hold up to 10 rows, and a short page marks the end. For example, 10
-					// rows on page 2 make the next request page 3, while 7 rows stop further
-					// loads.
-					if (len < 10) {
-						// 如果返回的数据不足十条的话，说明列表已经到底了
-						listEnded = true;
-					} else {
-						listEnded = false;
-						++page;// 下次加载下一页
-					}
-					adapter.notifyDataSetChanged();
-				} else {
-					// 提示非成功响应的描述
-					showToast(respDesc);
-				}
-			} catch (Exception e) {
-				e.printStackTrace();
-				showToast(getString(R.string.unknown_error));
-			}
-		}
-
-		@Override
-		public void timeout() {
-			progressDialog.dismiss();
-			listView.onRefreshComplete((String) null);
-			loading = false;
-			showToast(getString(R.string.time_out));
-
-		}
-
-		@Override
-		public void error(int statusCode, String errorMessage) {
-			progressDialog.dismiss();
-			listView.onRefreshComplete((String) null);
-			loading = false;
-			showError(statusCode);
-		}
-	};
+	DownloadCallback responseHandler = new HealthListResponseHandler(this);
 
 	@Override
 	protected void onPause() {

@@ -1,10 +1,12 @@
 package com.dalsalio.yygh.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -85,6 +87,15 @@ public class SearchDoctorActivity extends BaseActivity {
 	 * 搜索结果Item点击监听
 	 */
 	private AdapterView.OnItemClickListener resultClickListener = new SearchDoctorResultClickListener(this);
+
+	/* 隐藏输入法 */
+	void hideSoftInput() {
+		View currentFocus = getCurrentFocus();
+		if (currentFocus != null) {
+			((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
+					.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		}
+	}
 
 	/**
 	 * 把当前关键字存入搜索历史，已存在的移到最前。

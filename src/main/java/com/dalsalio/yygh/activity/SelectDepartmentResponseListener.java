@@ -47,7 +47,7 @@ final class SelectDepartmentResponseListener implements DownloadCallback {
 							activity.childAdapter
 									.setDepartments(activity.departArray);
 							activity.childAdapter.notifyDataSetChanged();
-							activity.refreshDepartDocsListOnTop();
+							activity.needReload = false;
 						} else {
 							// Without a reload, only the parent list is redrawn.
 							activity.parentAdapter.notifyDataSetChanged();

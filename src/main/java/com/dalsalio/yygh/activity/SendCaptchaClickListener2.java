@@ -13,8 +13,8 @@ final class SendCaptchaClickListener2 implements OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Always hands sendButton to requestCaptcha, whichever view was clicked.
-		activity.requestCaptcha(activity.sendButton);
+		// Always sends the code to the patient's mobile, whichever view was clicked.
+		CheckLoginActivity.sendRegCode(activity, activity.patientMobile);
 	}
 
 }

@@ -36,6 +36,7 @@ public final class StubServer {
 
     private HttpServer http;
     private StubServices services;
+    private File seed;
 
     /** Starts on a free 127.0.0.1 port with the given seed file. */
     public static StubServer start(File seed) throws Exception {
@@ -45,9 +46,8 @@ public final class StubServer {
     public static StubServer start(File seed, int port) throws Exception {
         StubServer server = new StubServer();
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        String base = "http://127.0.0.1:" + server.http.getAddress().getPort();
-        String text = new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8);
-        server.services = new StubServices(new JSONObject(text), base);
+        server.seed = seed;
+        server.reset();
         server.http.createContext("/static/", server::serveStatic);
         server.http.createContext("/", server::serveSoap);
         server.http.start();
@@ -57,6 +57,13 @@ public final class StubServer {
     /** The SOAP address to give the app (system property yygh.server). */
     public String getAddress() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/service";
+    }
+
+    /** Forgets all state: the services start again from the seed file. */
+    public void reset() throws Exception {
+        String base = "http://127.0.0.1:" + http.getAddress().getPort();
+        String text = new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8);
+        services = new StubServices(new JSONObject(text), base);
     }
 
     public StubServices getServices() {

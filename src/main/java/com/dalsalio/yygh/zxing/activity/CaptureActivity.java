@@ -2,6 +2,7 @@ package com.dalsalio.yygh.zxing.activity;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -14,7 +15,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dalsalio.yygh.data.FileStore;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
@@ -23,7 +23,6 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.EnumMap;
@@ -45,7 +44,8 @@ public class CaptureActivity extends Activity {
 	private static final String STATE_PICTURE = "picture";
 
 	private String type;
-	private File pictureFile;
+	/** Where the camera app writes the picture: a new entry of the media store. */
+	private Uri pictureUri;
 	private TextView statusView;
 
 	@Override
@@ -53,7 +53,7 @@ public class CaptureActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		type = getIntent().getStringExtra("type");
 		if (savedInstanceState != null && savedInstanceState.getString(STATE_PICTURE) != null) {
-			pictureFile = new File(savedInstanceState.getString(STATE_PICTURE));
+			pictureUri = Uri.parse(savedInstanceState.getString(STATE_PICTURE));
 		}
 
 		int padding = (int) (16 * getResources().getDisplayMetrics().density);
@@ -89,20 +89,27 @@ public class CaptureActivity extends Activity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		if (pictureFile != null) {
-			outState.putString(STATE_PICTURE, pictureFile.getPath());
+		if (pictureUri != null) {
+			outState.putString(STATE_PICTURE, pictureUri.toString());
 		}
 	}
 
 	/**
-	 * Asks the camera app for a full-size picture written to a file in the photo folder.
+	 * Asks the camera app for a full-size picture, written to a new media store entry (a file Uri
+	 * may not be handed to another app). Without one, the camera app returns a small picture.
 	 */
 	private void takePicture() {
-		String dir = FileStore.ensurePhotoDir();
-		pictureFile = new File(dir != null ? new File(dir) : getCacheDir(), "scan.jpg");
-		pictureFile.delete();
+		try {
+			pictureUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+					new ContentValues());
+		} catch (RuntimeException e) {
+			// No media store entry may be made (e.g. no storage permission).
+			pictureUri = null;
+		}
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(pictureFile));
+		if (pictureUri != null) {
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, pictureUri);
+		}
 		try {
 			startActivityForResult(intent, REQUEST_CAPTURE);
 		} catch (ActivityNotFoundException e) {
@@ -116,27 +123,35 @@ public class CaptureActivity extends Activity {
 		if (requestCode != REQUEST_CAPTURE) {
 			return;
 		}
+		Bitmap bitmap = null;
+		if (pictureUri != null) {
+			if (resultCode == RESULT_OK) {
+				bitmap = readBitmap(pictureUri);
+			}
+			// The picture is only for reading the barcode; it does not stay in the gallery.
+			getContentResolver().delete(pictureUri, null, null);
+			pictureUri = null;
+		}
 		if (resultCode != RESULT_OK) {
 			finish();
 			return;
 		}
-		Bitmap bitmap = null;
-		if (pictureFile != null && pictureFile.length() > 0) {
-			BitmapFactory.Options options = new BitmapFactory.Options();
-			options.inJustDecodeBounds = true;
-			BitmapFactory.decodeFile(pictureFile.getPath(), options);
-			options.inSampleSize = sampleSize(options);
-			options.inJustDecodeBounds = false;
-			bitmap = BitmapFactory.decodeFile(pictureFile.getPath(), options);
-			pictureFile.delete();
-		} else if (data != null && data.getExtras() != null && data.getExtras().get("data") instanceof Bitmap) {
-			// A camera app that ignores the output file returns a small picture instead.
+		if (bitmap == null && data != null && data.getExtras() != null
+				&& data.getExtras().get("data") instanceof Bitmap) {
+			// Without an output entry, or when the camera app ignores it, it returns a small picture.
 			bitmap = (Bitmap) data.getExtras().get("data");
 		}
 		decodeBitmap(bitmap);
 	}
 
 	private void decodeUri(Uri uri) {
+		decodeBitmap(readBitmap(uri));
+	}
+
+	/**
+	 * @return the picture at uri, scaled down to at most MAX_SIDE pixels, or null if unreadable
+	 */
+	private Bitmap readBitmap(Uri uri) {
 		Bitmap bitmap = null;
 		try {
 			BitmapFactory.Options options = new BitmapFactory.Options();
@@ -152,7 +167,7 @@ public class CaptureActivity extends Activity {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		decodeBitmap(bitmap);
+		return bitmap;
 	}
 
 	private static int sampleSize(BitmapFactory.Options bounds) {

@@ -1,0 +1,285 @@
+/*
+ * Stand-in for the app's host, an Android device with its launcher: Robolectric runs the app here.
+ * This class starts the replacement server (stubs/server) on a free loopback port, points the app at
+ * it with the yygh.server setting, and launches the manifest's launcher activity the way a launcher
+ * does, running the main looper (with the app's own background threads) through the start-up flow
+ * to MainActivity's home tab. `mvn -B test -Dtest=AppHost` runs it: it prints what the screen shows
+ * and saves target/screens/start.png. Tests drive the app's screens through the same methods.
+ */
+package com.dalsalio.yygh.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.dalsalio.yygh.stubserver.StubServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppHost {
+    private static StubServer server;
+
+    /** The replacement server of this run, started once; the app's setting points at it. */
+    public static synchronized StubServer server() {
+        try {
+            if (server == null) {
+                server = StubServer.start(new File(StubServer.DEFAULT_SEED));
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("the stub server did not start", e);
+        }
+        System.setProperty("yygh.server", server.getAddress());
+        return server;
+    }
+
+    /** Launches the manifest's launcher activity as the home screen does. */
+    public static Activity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return start(intent);
+    }
+
+    /** Creates, starts and shows the activity that the intent names. */
+    public static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The next intent the app started, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Waits for the app to start an activity and starts it. */
+    public static Activity follow() {
+        final Intent[] next = new Intent[1];
+        if (!waitUntil(() -> (next[0] = nextStarted()) != null, 20000)) {
+            throw new AssertionError("no activity was started");
+        }
+        return start(next[0]);
+    }
+
+    /** Follows started activities until one of the given class runs. */
+    public static <T extends Activity> T followTo(Class<T> type) {
+        for (int i = 0; i < 10; i++) {
+            Activity activity = follow();
+            if (type.isInstance(activity)) {
+                return type.cast(activity);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " was not started");
+    }
+
+    /** Runs what is due on the main looper. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets time pass (main looper clock and the app's background threads) until the condition holds. */
+    public static boolean waitUntil(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+    }
+
+    /** Waits until the activity's screen shows the text. */
+    public static void waitForText(Activity activity, String text) {
+        if (!waitUntil(() -> screenText(activity).contains(text), 20000)) {
+            throw new AssertionError("\"" + text + "\" not shown; the screen shows:\n" + screenText(activity));
+        }
+    }
+
+    /** Waits until a dialog shows the text, and returns it. */
+    public static Dialog waitForDialog(String text) {
+        if (!waitUntil(() -> dialogText().contains(text), 20000)) {
+            throw new AssertionError("no dialog shows \"" + text + "\"; the last one shows:\n" + dialogText());
+        }
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The text of the latest dialog that is showing, or "". */
+    public static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? "" : text(dialog.getWindow().getDecorView());
+    }
+
+    /** The texts the activity's screen shows, one a line. */
+    public static String screenText(Activity activity) {
+        return text(activity.getWindow().getDecorView());
+    }
+
+    public static String text(View root) {
+        StringBuilder out = new StringBuilder();
+        collect(root, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                out.append(text).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup && !(view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() == null)) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The shown view under root whose text is the given text, or null. */
+    public static View findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view, or its nearest clickable parent. */
+    public static void click(View view) {
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        if (target instanceof AdapterView || !target.isClickable()) {
+            target = view;
+        }
+        target.performClick();
+        idle();
+    }
+
+    /** Taps the view with the given id. */
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no view " + id + " on " + activity.getClass().getSimpleName());
+        }
+        click(view);
+    }
+
+    /** Taps the shown view with the given text on the activity, or in the latest dialog. */
+    public static void clickText(Activity activity, String text) {
+        View view = findText(activity.getWindow().getDecorView(), text);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View inDialog = findText(dialog.getWindow().getDecorView(), text);
+            if (inDialog != null) {
+                view = inDialog;
+            }
+        }
+        if (view == null) {
+            throw new AssertionError("\"" + text + "\" not shown:\n" + screenText(activity) + dialogText());
+        }
+        click(view);
+    }
+
+    /** Types the text into the field with the given id. */
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+        idle();
+    }
+
+    /** Taps the item at the position of a list or grid. */
+    public static void clickItem(AdapterView<?> list, int position) {
+        View child = list.getChildAt(position - list.getFirstVisiblePosition());
+        if (child == null) {
+            child = list.getAdapter().getView(position, null, list);
+        }
+        list.performItemClick(child, position, list.getAdapter().getItemId(position));
+        idle();
+    }
+
+    /** Saves what the activity's window shows as target/screens/NAME.png. */
+    public static File screenshot(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/screens/" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    @BeforeClass
+    public static void startServer() {
+        server();
+    }
+
+    /** The start: launcher → start-up flow → MainActivity's home tab. */
+    @Test
+    public void start() throws Exception {
+        Activity activity = launch();
+        while (!activity.getClass().getSimpleName().equals("MainActivity")) {
+            activity = follow();
+        }
+        waitUntil(() -> false, 2000);
+        System.out.println("== " + activity.getClass().getName() + " shows:\n" + screenText(activity));
+        System.out.println("== screenshot: " + screenshot(activity, "start").getAbsolutePath());
+    }
+}
