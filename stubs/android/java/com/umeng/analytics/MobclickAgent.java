@@ -17,4 +17,7 @@ public class MobclickAgent {
 
     public static void onEvent(Context context, String eventId, String label) {
     }
+
+    public static void onEvent(Context context, String eventId, java.util.Map<String, String> attributes) {
+    }
 }

@@ -40,7 +40,7 @@ final class HomePageResponseHandler implements DownloadCallback {
 				JSONObject dataJson = JsonUtils.getJsonObject(responseJson, "data");
 				if (dataJson != null) {
 					String formatText = "健康顾问数据=" + dataJson.toString();
-					FileStore.saveTmpJsonC(dataJson, fragment.healthDataKey);
+					FileStore.saveTmpJsonC(dataJson, fragment.healthListFile);
 					Intent intent = new Intent(fragment.getActivity(), HealthActivity.class);
 					fragment.startActivity(intent);
 				}
@@ -65,8 +65,8 @@ final class HomePageResponseHandler implements DownloadCallback {
 			if ("0".equals(JsonUtils.getString(responseJson, "code"))) {
 				JSONObject dataJson = JsonUtils.getJsonObject(responseJson, "data");
 				if (dataJson != null) {
-					// Cached under cacheKey before loadAreas uses it.
-					FileStore.saveTmpJsonA(dataJson, fragment.cacheKey);
+					// Cached under areasFile before loadAreas uses it.
+					FileStore.saveTmpJsonA(dataJson, fragment.areasFile);
 					fragment.loadAreas(dataJson);
 				}
 			} else {

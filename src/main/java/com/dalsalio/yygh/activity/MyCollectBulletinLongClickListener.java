@@ -17,7 +17,7 @@ final class MyCollectBulletinLongClickListener
   }
 
   /**
-   * Stores the bulletin's collectId and deleteType 3, then asks for confirmation. Rows whose tag
+   * Stores the bulletin's collectId and selectedIndex 3, then asks for confirmation. Rows whose tag
    * is null are ignored, and the long press returns false.
    */
   @Override

@@ -17,7 +17,7 @@ final class MyCollectDoctorLongClickListener
   }
 
   /**
-   * Stores the doctor's collectId and deleteType 2 for the confirm listener and the response
+   * Stores the doctor's collectId and selectedIndex 2 for the confirm listener and the response
    * handler. Rows whose tag is null are ignored.
    */
   @Override

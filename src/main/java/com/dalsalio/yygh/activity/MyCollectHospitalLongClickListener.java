@@ -16,7 +16,7 @@ final class MyCollectHospitalLongClickListener implements
 	}
 
 	/**
-	 * Stores the hospital's collectId (sixth slot) and deleteType 1, then asks for confirmation.
+	 * Stores the hospital's collectId (sixth slot) and selectedIndex 1, then asks for confirmation.
 	 * The delete itself happens only in the confirm listener.
 	 */
 	@Override

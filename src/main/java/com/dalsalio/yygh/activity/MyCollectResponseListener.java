@@ -277,7 +277,7 @@ final class MyCollectResponseListener implements DownloadCallback {
 			MyCollectActivity.queryCollectCount(activity);
 		} else if (method == 5) {
 			// After a successful delete, all three tabs go back to page 1 with no next page. Only
-			// the list named by deleteType is cleared and reloaded.
+			// the list named by selectedIndex is cleared and reloaded.
 			String message = JsonUtils.getString(json, "message");
 			String code = JsonUtils.getString(json, "code");
 			if ("0".equals(code)) {

@@ -25,7 +25,7 @@ final class MyDoctorLongClickListener
         DoctorInfo doctorinfo = (DoctorInfo)view.getTag();
         if (doctorinfo != null)
         {
-            // collectId is stored before the dialog so deleteConfirmListener can read it once the
+            // collectId is stored before the dialog so confirmDeleteListener can read it once the
             // user confirms.
             activity.pendingId = doctorinfo.getCollectId();
             MyDoctorActivity.markPendingState(activity);

@@ -127,7 +127,7 @@ final class MyDoctorResultCallback
                                 doctor2.setPltDocId(pltDocId);
                                 doctor2.setPltHosId(pltHosId);
                                 // Rows are appended and never replaced; the list is cleared only
-                                // after a delete with actionType 2.
+                                // after a delete with pendingState 2.
                                 activity.doctors.add(doctor2);
                             }
                         }
@@ -150,14 +150,14 @@ final class MyDoctorResultCallback
             String no_code = JsonUtils.getString(job, "code");
             if ("0".equals(no_code) == true)
             {
-                // Reset paging to the first page so the reload starts clean; lastItemIndex goes
+                // Reset paging to the first page so the reload starts clean; doctorOffset goes
                 // back to 0.
                 activity.doctorPage = 1;
                 activity.doctorOffset = 0;
                 activity.doctorLoaded = false;
                 if (activity.pendingState == 1)
                     ;
-                // With actionType 2 the list is cleared before loadData so old rows are not kept
+                // With pendingState 2 the list is cleared before loadDoctors so old rows are not kept
                 // next to the reloaded ones.
                 if (activity.pendingState == 2)
                 {
