@@ -30,13 +30,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,22 +63,86 @@ public class AppHost {
 
     /** Launches the manifest's launcher activity as the home screen does. */
     public static Activity launch() {
+        stack.clear();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return start(intent);
     }
 
-    /** Creates, starts and shows the activity that the intent names. */
+    /** The activities shown, bottom first, as the host's back stack keeps them. */
+    private static final List<Shown> stack = new ArrayList<>();
+
+    private static final class Shown {
+        final ActivityController<? extends Activity> controller;
+        final int requestCode;
+
+        Shown(ActivityController<? extends Activity> controller, int requestCode) {
+            this.controller = controller;
+            this.requestCode = requestCode;
+        }
+    }
+
+    /**
+     * Creates, starts and shows the activity that the intent names, on top of the current one,
+     * which is paused and stopped, as the host does.
+     */
     public static Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            int requestCode = -1;
+            Activity below = top();
+            if (below != null) {
+                IntentForResult forResult = shadowOf(below).peekNextStartedActivityForResult();
+                if (forResult != null && forResult.intent.filterEquals(intent)) {
+                    requestCode = shadowOf(below).getNextStartedActivityForResult().requestCode;
+                }
+                if (!below.isFinishing()) {
+                    stack.get(stack.size() - 1).controller.pause().stop();
+                }
+            }
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            stack.add(new Shown(controller, requestCode));
             idle();
-            return activity;
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+    }
+
+    /**
+     * The activity a person sees now: those on top that have finished are closed, each handing
+     * its result to the one below, and the one uncovered is shown again.
+     */
+    public static Activity current() {
+        idle();
+        boolean uncovered = false;
+        while (stack.size() > 1 && top().isFinishing()) {
+            Shown closed = stack.remove(stack.size() - 1);
+            Activity finished = closed.controller.get();
+            closed.controller.pause().stop().destroy();
+            if (closed.requestCode >= 0) {
+                shadowOf(top()).callOnActivityResult(closed.requestCode,
+                        shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+            }
+            uncovered = true;
+        }
+        if (uncovered && !top().isFinishing()) {
+            stack.get(stack.size() - 1).controller.restart().resume();
+        }
+        idle();
+        return top();
+    }
+
+    /** Presses back on the activity a person sees, and returns the one then seen. */
+    public static Activity pressBack() {
+        pause();
+        current().onBackPressed();
+        return current();
     }
 
     /** The next intent the app started, or null. */
@@ -198,8 +266,22 @@ public class AppHost {
         return null;
     }
 
+    /**
+     * A person's pace before each tap: the app's debounce guards read the wall clock and refuse a
+     * second tap within half a second, so that much real time passes, and a second on the looper.
+     */
+    public static void pause() {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     /** Taps the view, or its nearest clickable parent. */
     public static void click(View view) {
+        pause();
         View target = view;
         while (!target.isClickable() && target.getParent() instanceof View) {
             target = (View) target.getParent();
@@ -244,6 +326,7 @@ public class AppHost {
 
     /** Taps the item at the position of a list or grid. */
     public static void clickItem(AdapterView<?> list, int position) {
+        pause();
         View child = list.getChildAt(position - list.getFirstVisiblePosition());
         if (child == null) {
             child = list.getAdapter().getView(position, null, list);
