@@ -44,10 +44,10 @@ public class BarcodeCheckActivity
     try
     {
       JSONObject localJSONObject = new JSONObject();
-      localJSONObject.put("", AppPrefs.getString("reportHospitalId", ""));
-      localJSONObject.put("", paramString);
+      localJSONObject.put("hosId", AppPrefs.getString("reportHospitalId", ""));
+      localJSONObject.put("lisId", paramString);
       paramActivity.progressHelper.show(paramActivity, "", paramActivity.dialogCallback);
-      paramActivity.requestClient.startDownload("", "QueryLisReportInfo", localJSONObject.toString(), "", paramActivity.serviceCallback, paramActivity.requestType);
+      paramActivity.requestClient.startDownload("hosRepService", "QueryLisReportInfo", localJSONObject.toString(), "MT2", paramActivity.serviceCallback, paramActivity.requestType);
     }
     catch (JSONException localJSONException) {}
   }

@@ -41,8 +41,8 @@ public class BodySymptomActivity
     try
     {
       paramActivity.progressHelper.show(paramActivity, "", paramActivity.dialogCallback);
-      localJSONObject.put("", paramString1);
-      localJSONObject.put("", paramString2);
+      localJSONObject.put("symId", paramString1);
+      localJSONObject.put("hosId", paramString2);
       paramActivity.requestClient.startDownload("symptomService", "QuerySymptomMapList", localJSONObject.toString(), "", paramActivity.serviceCallback, paramActivity.requestType);
     }
     catch (JSONException localJSONException)
@@ -69,8 +69,8 @@ public class BodySymptomActivity
       if (localJSONObject != null)
       {
         String str1 = JsonUtils.getString(localJSONObject, "partId");
-        String str2 = JsonUtils.getString(localJSONObject, "");
-        String str3 = JsonUtils.getString(localJSONObject, "");
+        String str2 = JsonUtils.getString(localJSONObject, "symName");
+        String str3 = JsonUtils.getString(localJSONObject, "symId");
         PartInfo localSymptomItem = new PartInfo();
         localSymptomItem.setPartId(str1);
         localSymptomItem.setPartName(str2);

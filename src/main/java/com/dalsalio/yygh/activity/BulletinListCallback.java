@@ -66,6 +66,7 @@ final class BulletinListCallback implements DownloadCallback {
                                 notice.setContent(bulletinContent);
                                 notice.setDate(bulletinDate);
                                 notice.setSource(bulletinSource);
+                                notice.setLinkPath(JsonUtils.getString(item, "linkPath"));
                                 this.activity.notices.add(notice);
                             }
                         }

@@ -57,11 +57,11 @@ public class CheckActivity
     try
     {
       JSONObject localJSONObject = new JSONObject();
-      localJSONObject.put("", paramString1);
-      localJSONObject.put("", paramString2);
+      localJSONObject.put("hosId", paramString1);
+      localJSONObject.put("lisId", paramString2);
       localJSONObject.put("patientName", paramPatientName);
       paramActivity.progressHelper.show(paramActivity, "", paramActivity.dialogCallback);
-      paramActivity.requestClient.startDownload("", "QueryLisReport", localJSONObject.toString(), "", paramActivity.serviceCallback, paramActivity.lisRequestType);
+      paramActivity.requestClient.startDownload("hosRepService", "QueryLisReport", localJSONObject.toString(), "MT2", paramActivity.serviceCallback, paramActivity.lisRequestType);
     }
     catch (JSONException localJSONException) {}
   }
@@ -77,12 +77,12 @@ public class CheckActivity
     {
       Object localObject = new JSONObject();
       ((JSONObject)localObject).put("pageNo", String.valueOf(pageNo));
-      String str = getIntent().getStringExtra("");
+      String str = getIntent().getStringExtra("hosId");
       if ((str != null) && (str.length() > 0)) {
-        ((JSONObject)localObject).put("", str);
+        ((JSONObject)localObject).put("hosId", str);
       }
       progressHelper.show(this, "", dialogCallback);
-      requestClient.startDownload("repService", "QueryRepListPage", ((JSONObject)localObject).toString(), "", serviceCallback, repRequestType);
+      requestClient.startDownload("repService", "QueryRepListPage", ((JSONObject)localObject).toString(), "PC2", serviceCallback, repRequestType);
       return;
     }
     catch (JSONException localJSONException) {}
@@ -98,11 +98,11 @@ public class CheckActivity
     try
     {
       JSONObject localJSONObject = new JSONObject();
-      localJSONObject.put("", paramString);
+      localJSONObject.put("hosId", paramString);
       localJSONObject.put("pacsId", paramPacsId);
       localJSONObject.put("patientName", paramPatientName);
       paramActivity.progressHelper.show(paramActivity, "", paramActivity.dialogCallback);
-      paramActivity.requestClient.startDownload("hosPacsService", "QueryPacsInfo", localJSONObject.toString(), "", paramActivity.serviceCallback, paramActivity.pacsRequestType);
+      paramActivity.requestClient.startDownload("hosPacsService", "QueryPacsInfo", localJSONObject.toString(), "MT2", paramActivity.serviceCallback, paramActivity.pacsRequestType);
     }
     catch (JSONException localJSONException) {}
   }

@@ -24,7 +24,7 @@ final class OrderListScrollListener implements AbsListView.OnScrollListener
     // Load more only once scrolling stops on the adapter's last index and the server reported
     // another page.
     if ((paramInt == 0) && (activity.pageCounter == i) && (activity.loading)){
-      activity.refresh();
+      OrderRecordActivity.loadMoreRecords(activity);
     }
       
   }

@@ -15,6 +15,9 @@ import com.dalsalio.yygh.util.ImageLockGuard;
 import com.dalsalio.yygh.util.LogoutHelper;
 import com.dalsalio.yygh.util.ProgressDialogHelper;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * 密码管理界面<br>
  * 功能包括密码修改和找回密码
@@ -80,6 +83,21 @@ public class PasswordManagerActivity extends BaseActivity {
 		updatePasswordLayout.setOnClickListener(new UpdatePasswordClickListener(this));
 		//找回密码绑定按钮事件处理程序
 		findPasswordLayout.setOnClickListener(new RetrievePasswordClickListener(this));
+		//手势密码先验证登录密码
+		findViewById(R.id.rl_gesture_password).setOnClickListener(new GesturePasswordClickListener(this));
+	}
+
+	// 验证登录密码，结果按 option 交给 queryListener
+	final void verifyLoginPassword(String password, int option) {
+		JSONObject request = new JSONObject();
+		try {
+			request.put("patientCard", AppPrefs.getString("idcard", null));
+			request.put("password", password);
+		} catch (JSONException e) {
+			return;
+		}
+		progressHelper.show(this, "正在验证密码...", progressListener);
+		webService.startDownload("patientService", "Login", request.toString(), "MT2", queryListener, option);
 	}
 
 	@Override

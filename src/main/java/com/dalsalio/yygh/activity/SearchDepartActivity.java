@@ -92,10 +92,11 @@ public class SearchDepartActivity extends BaseActivity{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Result 1 from any request passes up and closes the screen. Because this is checked
+		// Result 1 from any request passes up, with the chosen department's deptName and
+		// deptHisCode that SelectDepartmentActivity stores, and closes the screen. Because this is checked
 		// first, request 18 logs out only on result 7.
 		if(resultCode == 1){
-			setResult(1);
+			setResult(1, new Intent().putExtra("deptName", selectedId).putExtra("deptHisCode", selectedName));
 			finish();
 		}else if(requestCode == 18 && resultCode == 7){
 			LogoutHelper.logout();

@@ -77,13 +77,13 @@ public final class SearchResultAdapter extends BaseListAdapter
                 String doc_name = ( ( DoctorInfo )items3.get( position ) ).getDoctorName( );
                 String hos_name = ( ( DoctorInfo )items3.get( position ) ).getHospitalName( );
                 String check_hos_code = ( ( DoctorInfo )items3.get( position ) ).getDepartmentName( );
-                // Type "0" shows the doctor. "1" shows department then doctor. "2" shows hospital,
+                // Type "0" shows the hospital. "1" shows department then doctor. "2" shows hospital,
                 // department, then doctor. A null or other type leaves the text as inflated.
                 if ( type != null )
                 {
                     if ( "0".equals( type ) )
                     {
-                        textView1.setText( Html.fromHtml( highlightKeyword( doc_name ) ) );
+                        textView1.setText( Html.fromHtml( highlightKeyword( hos_name ) ) );
                     } else if ( "1".equals( type ) )
                     {
                         // &#160; is a non-breaking space, which Html.fromHtml keeps where ordinary

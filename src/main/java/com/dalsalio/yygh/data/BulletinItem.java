@@ -95,6 +95,10 @@ public final class BulletinItem {
         return this.linkPath;
     }
 
+    public void setLinkPath(String value) {
+        this.linkPath = value;
+    }
+
     public void setBulletinId(String value) {
         this.id = value;
     }

@@ -2,8 +2,8 @@ package com.dalsalio.yygh.data;
 
 /**
  * One booking of the order list (QueryOrderListPage orderList). The setters follow the server keys,
- * the getters the screen: orderTimeSign "0" is the morning, orderState "1"/"2" the booking state,
- * qhzt the number-taking state, callStatus and lisStatus "1" show the queue and report buttons.
+ * the getters the screen: orderTimeSign "0" is the morning, qhzt "1"/"2" the number-taking state
+ * (no-show, visited), orderState "0"/"3" the booking state (booked, cancelled), callStatus and lisStatus "1" show the queue and report buttons.
  */
 public final class OrderRecord {
     private String hosId;
@@ -161,7 +161,7 @@ public final class OrderRecord {
     }
 
     public String getOrderStatus() {
-        return this.orderState;
+        return this.qhzt;
     }
 
     public void setQhzt(String value) {
@@ -169,7 +169,7 @@ public final class OrderRecord {
     }
 
     public String getVisitStatus() {
-        return this.qhzt;
+        return this.orderState;
     }
 
     public void setJudgeDate(String value) {

@@ -23,7 +23,8 @@ import java.util.Vector;
 public final class CompressedImageLoaderThread extends Thread {
 	/**
 	 * One shared loader for thumbnails. After shutdown it is null and every static method does
-	 * nothing.
+	 * nothing until startLoader makes a new one (the application is created again in the same
+	 * process).
 	 */
 	private static CompressedImageLoaderThread 	        instance = new CompressedImageLoaderThread();
 	private boolean										running = true;	
@@ -37,6 +38,9 @@ public final class CompressedImageLoaderThread extends Thread {
 	}
 	
 	public static void startLoader() {
+		if(instance == null) {
+			instance = new CompressedImageLoaderThread();
+		}
 		// A thread can be started only once, so repeat calls are ignored.
 		if((instance != null) && (instance.getState() == Thread.State.NEW)) {
 			instance.start();

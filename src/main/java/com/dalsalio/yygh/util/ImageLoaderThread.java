@@ -18,7 +18,8 @@ import java.util.Vector;
  */
 public final class ImageLoaderThread extends Thread {
 	/**
-	 * One shared loader. After shutdown it is null and every static method does nothing.
+	 * One shared loader. After shutdown it is null and every static method does nothing until
+	 * startLoader makes a new one (the application is created again in the same process).
 	 */
 	private static ImageLoaderThread 	        instance = new ImageLoaderThread();
 	private boolean								running = true;	
@@ -32,6 +33,9 @@ public final class ImageLoaderThread extends Thread {
 	}
 	
 	public static void startLoader() {
+		if(instance == null) {
+			instance = new ImageLoaderThread();
+		}
 		// A thread can be started only once, so repeat calls are ignored.
 		if((instance != null) && (instance.getState() == Thread.State.NEW)) {
 			instance.start();

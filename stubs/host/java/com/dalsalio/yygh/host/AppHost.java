@@ -145,6 +145,15 @@ public class AppHost {
         return current();
     }
 
+    /** Presses the device's back key (down and up) on the activity a person sees, and returns the one then seen. */
+    public static Activity pressBackKey() {
+        pause();
+        Activity activity = current();
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        return current();
+    }
+
     /** The next intent the app started, or null. */
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -324,6 +333,45 @@ public class AppHost {
         idle();
     }
 
+    /**
+     * Types on the keyboard into the field with the given id: deletes what it holds key by key,
+     * then enters the text a key at a time, editing the field's own text as a keyboard does.
+     */
+    public static void typeKeys(Activity activity, int id, String text) {
+        android.text.Editable editable = ((android.widget.EditText) activity.findViewById(id)).getText();
+        while (editable.length() > 0) {
+            editable.delete(editable.length() - 1, editable.length());
+        }
+        for (int i = 0; i < text.length(); i++) {
+            editable.append(text.charAt(i));
+        }
+        idle();
+    }
+
+    /** Types the text into the field with the given id in the dialog. */
+    public static void type(Dialog dialog, int id, String text) {
+        ((TextView) dialog.findViewById(id)).setText(text);
+        idle();
+    }
+
+    /** Taps the view with a finger at the point (x, y) of the view (down and up there). */
+    public static void tapAt(View view, float x, float y) {
+        pause();
+        long down = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** Presses the keyboard's action key (search, done, ...) while the field with the given id is focused. */
+    public static void pressImeAction(Activity activity, int id, int action) {
+        pause();
+        ((TextView) activity.findViewById(id)).onEditorAction(action);
+        idle();
+    }
+
     /** Taps the item at the position of a list or grid. */
     public static void clickItem(AdapterView<?> list, int position) {
         pause();
@@ -333,6 +381,75 @@ public class AppHost {
         }
         list.performItemClick(child, position, list.getAdapter().getItemId(position));
         idle();
+    }
+
+    /** Gives the window of the activity a person sees the input focus, as the device does once it is shown. */
+    public static Activity focus() {
+        Activity activity = current();
+        stack.get(stack.size() - 1).controller.windowFocusChanged(true);
+        idle();
+        return activity;
+    }
+
+    /** Types the text into the field with the given id inside the view (one of several same-made rows). */
+    public static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+        idle();
+    }
+
+    /** Touches the view with a finger, down then up, for views that answer touches rather than clicks. */
+    public static void touch(View view) {
+        pause();
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+    }
+
+    /** The shown view with the given text in the latest window added on top of the activities (a popup), or null. */
+    public static View findTextInPopup(String text) {
+        List<View> roots = android.view.WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View root = roots.get(i);
+            if (root.getClass().getSimpleName().equals("PopupDecorView")) {
+                return findText(root, text);
+            }
+        }
+        return null;
+    }
+
+    /** Drags a finger over the view by dy pixels (down when positive) at a person's speed, and lets go. */
+    public static void drag(View view, float dy) {
+        pause();
+        long down = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = dy > 0 ? 10 : view.getHeight() - 10;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                    android.view.MotionEvent.ACTION_MOVE, x, y + dy * i / 20, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idle();
+    }
+
+    /** Creates and starts the services the app asked for (startService), as the device does. */
+    public static List<android.app.Service> startServices() {
+        List<android.app.Service> started = new ArrayList<>();
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            try {
+                Class<? extends android.app.Service> type = Class.forName(intent.getComponent().getClassName())
+                        .asSubclass(android.app.Service.class);
+                started.add(Robolectric.buildService(type, intent).create().startCommand(0, started.size() + 1).get());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return started;
     }
 
     /** Saves what the activity's window shows as target/screens/NAME.png. */

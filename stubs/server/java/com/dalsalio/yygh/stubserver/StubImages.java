@@ -54,7 +54,11 @@ final class StubImages {
 
     /** The placeholder update package. */
     static byte[] apk() {
-        return "yygh update package (stub)".getBytes(StandardCharsets.UTF_8);
+        StringBuilder text = new StringBuilder();
+        while (text.length() < 64 * 1024) {
+            text.append("yygh update package (stub)\n");
+        }
+        return text.toString().getBytes(StandardCharsets.UTF_8);
     }
 
     private static void fill(BufferedImage img, int x0, int y0, int w, int h) {

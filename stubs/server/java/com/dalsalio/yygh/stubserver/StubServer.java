@@ -103,9 +103,27 @@ public final class StubServer {
     private void serveStatic(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         if (path.endsWith(".apk")) {
-            send(exchange, 200, "application/vnd.android.package-archive", StubImages.apk());
+            sendInParts(exchange, "application/vnd.android.package-archive", StubImages.apk());
         } else {
             send(exchange, 200, "image/png", StubImages.png(path.hashCode()));
+        }
+    }
+
+    /** Sends a large file part by part, as a network delivers it, so a client's progress shows. */
+    private static void sendInParts(HttpExchange exchange, String contentType, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(200, bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        try {
+            for (int i = 0; i < bytes.length; i += 4096) {
+                out.write(bytes, i, Math.min(4096, bytes.length - i));
+                out.flush();
+                Thread.sleep(50);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } finally {
+            out.close();
         }
     }
 

@@ -194,10 +194,146 @@ public final class StubServices {
                 + "QueryRepListPage").contains(method);
     }
 
+    /** Publishes a new latest version of the app, forced or not, which ChkUpdate then offers. */
+    public synchronized void offerVersion(String clientVersion, boolean force) throws JSONException {
+        config.put("clientVersion", clientVersion);
+        config.put("forceUpdate", force ? "1" : "0");
+    }
+
+    /** Publishes an article of the bulletin type, dated now; the health lists and the heartbeat then carry it. */
+    public synchronized void publishBulletin(String bulletinId, String typeId, String title, String content) throws JSONException {
+        bulletins.add(obj("bulletinId", bulletinId, "typeId", typeId, "bulletinTitle", title, "bulletinContent", content,
+                "bulletinSource", "预约平台", "bulletinDate", String.valueOf(System.currentTimeMillis()), "bulletinImg", "", "place", "1"));
+    }
+
+    /** Publishes a home-page banner (image path on this server) that opens the menu code or address in href. */
+    public synchronized void publishBanner(String key, String imagePath, String href) throws JSONException {
+        config.getJSONArray("sysCfgList").put(obj("page", "1", "nav", "1", "configKey", key, "configVal", imagePath, "href", href, "remark", ""));
+    }
+
+    /** The feedback texts received (SaveFeedBack), one line each: patientCard feedBackContent. */
+    public synchronized List<String> feedbacks() {
+        List<String> list = new ArrayList<String>();
+        for (JSONObject f : feedbacks) {
+            list.add(f.optString("patientCard") + " " + f.optString("feedBackContent"));
+        }
+        return list;
+    }
+
     /** The last SMS text sent to this mobile, or null. */
     public synchronized String lastSms(String mobile) {
         List<String> list = smsOutbox.get(mobile);
         return list == null || list.isEmpty() ? null : list.get(list.size() - 1);
+    }
+
+    /** The text of the latest image captcha still open (ResetPwd1), as a person reads it off the picture; or null. */
+    public synchronized String lastCaptcha() {
+        String answer = null;
+        int last = -1;
+        for (Map.Entry<String, JSONObject> e : cids.entrySet()) {
+            if ("image".equals(e.getValue().optString("kind")) && Integer.parseInt(e.getKey()) > last) {
+                last = Integer.parseInt(e.getKey());
+                answer = e.getValue().optString("answer");
+            }
+        }
+        return answer;
+    }
+
+    /** The text of the patient's open order captcha (QueryOrderCode), as a person reads it off the picture; or null. */
+    public synchronized String orderCaptcha(String card) {
+        String prefix = patientByCard(card).optString("patientId") + ":";
+        for (Map.Entry<String, String> e : orderCodes.entrySet()) {
+            if (e.getKey().startsWith(prefix)) {
+                return e.getValue();
+            }
+        }
+        return null;
+    }
+
+    /** Saves a favourite for the patient as SaveCollect does (collectType 1 hospital, 2 doctor, 3 article). */
+    public synchronized void collect(String card, String type, String content) throws JSONException {
+        saveCollect(obj("collectType", type, "collectContent", content), patientByCard(card));
+    }
+
+    /** The patient's favourites, one "type content" each. */
+    public synchronized List<String> collects(String card) {
+        List<String> out = new ArrayList<String>();
+        for (JSONObject c : collects) {
+            if (c.optString("patientId").equals(patientByCard(card).optString("patientId"))) {
+                out.add(c.optString("collectType") + " " + c.optString("collectContent"));
+            }
+        }
+        return out;
+    }
+
+    /** The ID photos sent for review (ResetPwdUploadInfo), one line each: patientId mobile photoLength. */
+    public synchronized List<String> reviewTickets() {
+        List<String> out = new ArrayList<String>();
+        for (JSONObject t : reviewTickets) {
+            out.add(t.optString("patientId") + " " + t.optString("patientMobile") + " " + t.optString("photo").length());
+        }
+        return out;
+    }
+
+    /** How many SMS were sent to this mobile. */
+    public synchronized int smsCount(String mobile) {
+        List<String> list = smsOutbox.get(mobile);
+        return list == null ? 0 : list.size();
+    }
+
+    /** What the server holds of the patient with this ID card number under the key, or null. */
+    public synchronized String patientValue(String card, String key) {
+        JSONObject p = patientByCard(card);
+        return p == null ? null : p.optString(key, null);
+    }
+
+    /**
+     * Books for the patient the first free number of the doctor's first bookable day through
+     * RegisterOrder (with the code QueryOrderCode would draw), then lets time pass until the
+     * visit is daysAhead days away (0 today, below 0 past); returns the order's id.
+     */
+    public synchronized String book(String card, String docId, int daysAhead) throws JSONException {
+        JSONObject p = patientByCard(card);
+        for (JSONObject s : schemes) {
+            if (s.getString("docId").equals(docId) && "0".equals(imgSign(s))) {
+                for (JSONObject num : numbers.get(s.getString("schemeId"))) {
+                    if ("0".equals(num.getString("resState"))) {
+                        orderCodes.put(p.getString("patientId") + ":" + num.getString("numId"), "1234");
+                        JSONObject res = registerOrder(obj("numResourceId", num.getString("numId"),
+                                "schemeId", s.getString("schemeId"), "orderCode", "1234"), p);
+                        if (!"0".equals(res.getString("code"))) {
+                            break;
+                        }
+                        String orderId = res.getJSONObject("data").getString("orderId");
+                        Calendar cal = Calendar.getInstance();
+                        cal.add(Calendar.DAY_OF_MONTH, daysAhead);
+                        find(orders, "orderId", orderId).put("orderDate",
+                                new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(cal.getTime()));
+                        return orderId;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** What the server holds of the order under the key ("numState": whether its number is taken). */
+    public synchronized String orderValue(String orderId, String key) throws JSONException {
+        JSONObject o = find(orders, "orderId", orderId);
+        if ("numState".equals(key)) {
+            return find(allNumbers(), "numId", o.getString("numId")).getString("resState");
+        }
+        return o.optString(key, null);
+    }
+
+    /** The ratings given so far, one line each: hosId docId plat/hospital/doctor. */
+    public synchronized List<String> rates() {
+        List<String> out = new ArrayList<String>();
+        for (JSONObject r : rates) {
+            out.add(r.optString("hosId") + " " + r.optString("docId") + " " + r.optInt("ratePlat") + "/"
+                    + r.optInt("rateHospital") + "/" + r.optInt("rateDoctor"));
+        }
+        return out;
     }
 
     // ------------------------------------------------------------------ accounts
@@ -462,6 +598,7 @@ public final class StubServices {
             JSONObject b = new JSONObject(seedBanners.getJSONObject(i).toString());
             b.put("source", apkName.length() > 0 ? apkName : "yygh");
             b.put("configVal", abs(b.getString("configVal")));
+            b.put("href", abs(b.getString("href")));
             banners.put(b);
         }
         data.put("sysCfgList", banners);
@@ -476,7 +613,7 @@ public final class StubServices {
         data.put("specialColumn", columns);
         JSONArray first = new JSONArray();
         for (JSONObject b : bulletinTypes.size() > 2 ? bulletinsOf(bulletinTypes.get(2).getString("typeId")) : new ArrayList<JSONObject>()) {
-            first.put(pick(b, "bulletinId", "bulletinTitle", "bulletinContent", "bulletinImg"));
+            first.put(pick(b, "bulletinId", "bulletinTitle", "bulletinContent", "bulletinImg").put("bulletinImg", imageOf(b)));
             break;
         }
         data.put("bulletinFirst", first);
@@ -764,7 +901,12 @@ public final class StubServices {
 
     private JSONObject bulletinItem(JSONObject b) throws JSONException {
         return pick(b, "bulletinId", "bulletinTitle", "bulletinContent", "bulletinImg", "place", "bulletinDate", "bulletinSource",
-                "typeId", "linkPath");
+                "typeId", "linkPath").put("bulletinImg", imageOf(b));
+    }
+
+    /** The address of the bulletin's picture on this server ("" when it has none); the app's website prefix is empty. */
+    private String imageOf(JSONObject b) {
+        return b.optString("bulletinImg").length() > 0 ? abs("/static/" + b.optString("bulletinImg")) : "";
     }
 
     private List<JSONObject> bulletinsOf(String typeId) {
@@ -817,7 +959,7 @@ public final class StubServices {
             JSONObject latest = of.isEmpty() ? new JSONObject() : of.get(0);
             item.put("bulletinId", latest.optString("bulletinId"));
             item.put("bulletinTitle", latest.optString("bulletinTitle"));
-            item.put("bulletinImg", latest.optString("bulletinImg"));
+            item.put("bulletinImg", imageOf(latest));
             item.put("bulletinDate", latest.optString("bulletinDate"));
             list.put(item);
         }
