@@ -48,8 +48,8 @@ public class BookingJobsTest extends JobTest {
     public void bookANumber() throws Exception {
         MainActivity main = home(true);
         DoctorSchemeAndMemo doctor = openDoctor(main, "王明");
-        String schedule = AppHost.screenText(doctor);
-        assertTrue(schedule.contains("上午") && schedule.contains("下午"));
+        AppHost.waitForText(doctor, "下午");
+        assertTrue(AppHost.screenText(doctor).contains("上午"));
         tap(doctor, "预约");
         AppHost.waitForText(doctor, "剩余号源:4");
         tap(doctor, "1号");
@@ -199,8 +199,9 @@ public class BookingJobsTest extends JobTest {
         MainActivity main = home(true);
         Activity mine = AppHost.start(new Intent(main, MyCollectActivity.class));
         AppHost.waitForText(mine, "三级甲等");
-        String counts = AppHost.screenText(mine);
-        assertTrue(counts, counts.contains("我的医院(1)") && counts.contains("我的医生(1)") && counts.contains("我的资讯(1)"));
+        AppHost.waitForText(mine, "我的医院(1)");
+        AppHost.waitForText(mine, "我的医生(1)");
+        AppHost.waitForText(mine, "我的资讯(1)");
         AppHost.click(mine, R.id.tv_doctor);
         AppHost.waitForText(mine, "王明");
         AppHost.click(mine, R.id.tv_news);

@@ -19,7 +19,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.dalsalio.yygh.activity.CommonActivity;
 import com.dalsalio.yygh.activity.FeedBackActivity;
 import com.dalsalio.yygh.activity.HealthActivity;
 import com.dalsalio.yygh.activity.HealthDetailActivity;
@@ -126,8 +125,8 @@ public class HealthJobsTest extends JobTest {
         AppHost.waitUntil(() -> view.getAdapter().getCount() - 1 == 11, 20000);
         assertEquals(11, view.getAdapter().getCount() - 1);
         server.getServices().publishBulletin("4100", "12", "新的防治要点", "<p>新</p>");
-        AppHost.drag(view, 3000);
-        AppHost.drag(view, 1000);
+        AppHost.drag(view, 3000); // back to the top
+        AppHost.drag(view, 1000); // and pull down
         AppHost.waitForText(list, "新的防治要点");
         assertEquals(10, view.getAdapter().getCount() - 1);
     }
@@ -234,6 +233,7 @@ public class HealthJobsTest extends JobTest {
         Activity tip = AppHost.start(new Intent(app, SlideTipActivity.class));
         assertTrue(tip instanceof SlideTipActivity);
     }
+
     /** The notifications shown, one a line: title: text. */
     private static String shown(NotificationManager manager) {
         StringBuilder shown = new StringBuilder();
@@ -246,9 +246,10 @@ public class HealthJobsTest extends JobTest {
     @Test
     public void pollingTurnsServerNewsIntoNotificationsThatOpenTheirScreens() throws Exception {
         // The app polls only from 07:00 to 22:00: the phone is in a time zone where it is midday now.
+        // The service's timer first runs 30 s after it starts (real time).
         TimeZone zone = TimeZone.getDefault();
         int offset = 12 - java.util.Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(java.util.Calendar.HOUR_OF_DAY);
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", offset < -12 ? offset + 24 : offset)));
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", offset)));
         List<android.app.Service> services = null;
         try {
             MainActivity main = startApp();
@@ -258,7 +259,8 @@ public class HealthJobsTest extends JobTest {
             services = AppHost.startServices();
             NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                     .getSystemService(Context.NOTIFICATION_SERVICE);
-            AppHost.waitUntil(() -> shown(manager).contains("【预约提醒】") && shown(manager).contains("您有新的健康顾问信息"), 45000);
+            AppHost.waitUntil(() -> shown(manager).contains("【预约提醒】") && shown(manager).contains("您有新的健康顾问信息")
+                    && shown(manager).contains("您有新的检验检查报告信息"), 45000);
             String shown = shown(manager);
             Notification health = null;
             for (Notification n : shadowOf(manager).getAllNotifications()) {

@@ -21,6 +21,7 @@ import com.dalsalio.yygh.activity.CheckLoginActivity;
 import com.dalsalio.yygh.activity.ExaminePhotoActivity;
 import com.dalsalio.yygh.activity.ExamineRegisterActivity;
 import com.dalsalio.yygh.activity.ExamineTypeActivity;
+import com.dalsalio.yygh.activity.GuideViewActivity;
 import com.dalsalio.yygh.activity.IdCheckActivity;
 import com.dalsalio.yygh.activity.LoginActivity;
 import com.dalsalio.yygh.activity.MainActivity;
@@ -46,6 +47,21 @@ public class LoginJobsTest extends JobTest {
 
     private static final String NEW_CARD = "33010219950303345X";
 
+    /** Starts the app; on the first run its guide shows over the home tab, and a person skips it. */
+    private MainActivity startPastGuide() {
+        MainActivity main = startApp();
+        AppHost.click(AppHost.followTo(GuideViewActivity.class), R.id.btn_exit);
+        assertTrue(AppHost.current() == main);
+        return main;
+    }
+
+    /** Starts the app again (no guide now); a person looks at the home tab a moment before tapping. */
+    private MainActivity restartApp() {
+        MainActivity main = startApp();
+        AppHost.waitUntil(() -> false, 600);
+        return main;
+    }
+
     /** Opens the login screen from the "my services" tab. */
     private LoginActivity openLogin(MainActivity main) {
         AppHost.click(main, R.id.rb_my);
@@ -55,7 +71,7 @@ public class LoginJobsTest extends JobTest {
 
     @Test
     public void loginRefusesEmptyFieldsAndAWrongPasswordWithTheServersMessage() {
-        LoginActivity login = openLogin(startApp());
+        LoginActivity login = openLogin(startPastGuide());
         AppHost.click(login, R.id.login);
         AppHost.waitForDialog("账号不能为空");
         AppHost.clickText(login, "确定");
@@ -71,8 +87,8 @@ public class LoginJobsTest extends JobTest {
 
     @Test
     public void rememberedAccountIsListedChosenAndDeleted() {
-        login(startApp(), ID_CARD, PASSWORD);
-        LoginActivity login = openLogin(startApp());
+        login(startPastGuide(), ID_CARD, PASSWORD);
+        LoginActivity login = openLogin(restartApp());
         AppHost.focus();
         assertEquals(ID_CARD, ((TextView) login.findViewById(R.id.et_username)).getText().toString());
         AppHost.type(login, R.id.et_username, "");
@@ -98,7 +114,7 @@ public class LoginJobsTest extends JobTest {
 
     @Test
     public void dynamicPasswordComesBySmsAndLogsIn() {
-        MainActivity main = startApp();
+        MainActivity main = startPastGuide();
         LoginActivity login = openLogin(main);
         AppHost.type(login, R.id.et_username, ID_CARD);
         AppHost.click(login, R.id.tv_get_password);
@@ -112,7 +128,7 @@ public class LoginJobsTest extends JobTest {
 
     @Test
     public void unconfirmedPatientConfirmsTheLoginBySmsCode() {
-        MainActivity main = startApp();
+        MainActivity main = startPastGuide();
         LoginActivity login = openLogin(main);
         AppHost.type(login, R.id.et_username, "330102199001011234");
         AppHost.type(login, R.id.et_password, "123456");
@@ -139,7 +155,7 @@ public class LoginJobsTest extends JobTest {
 
     @Test
     public void registerWithTheAgreementThenLogInWithTheNewAccount() {
-        MainActivity main = startApp();
+        MainActivity main = startPastGuide();
         LoginActivity login = openLogin(main);
         AppHost.click(login, R.id.tv_free_regist);
         UserRegisterActivity register = AppHost.followTo(UserRegisterActivity.class);
@@ -202,7 +218,7 @@ public class LoginJobsTest extends JobTest {
 
     @Test
     public void resetForgottenPasswordByIdCaptchaAndSms() {
-        MainActivity main = startApp();
+        MainActivity main = startPastGuide();
         LoginActivity login = openLogin(main);
         AppHost.click(login, R.id.tv_forget_password);
         IdCheckActivity idCheck = AppHost.followTo(IdCheckActivity.class);
@@ -240,7 +256,7 @@ public class LoginJobsTest extends JobTest {
     public void resetPasswordByProvingAPastAppointment() throws Exception {
         String orderId = server.getServices().book(ID_CARD, "5001", 5);
         String date = server.getServices().orderValue(orderId, "orderDate");
-        PhoneCheckActivity phoneCheck = proveIdCard(openLogin(startApp()));
+        PhoneCheckActivity phoneCheck = proveIdCard(openLogin(startPastGuide()));
         AppHost.click(phoneCheck, R.id.tv_examine);
         ExamineTypeActivity type = AppHost.followTo(ExamineTypeActivity.class);
         AppHost.click(type, R.id.rb_remember);
@@ -269,7 +285,7 @@ public class LoginJobsTest extends JobTest {
 
     @Test
     public void resetPasswordByUploadingAnIdPhotoForReview() throws Exception {
-        PhoneCheckActivity phoneCheck = proveIdCard(openLogin(startApp()));
+        PhoneCheckActivity phoneCheck = proveIdCard(openLogin(startPastGuide()));
         AppHost.click(phoneCheck, R.id.tv_examine);
         ExamineTypeActivity type = AppHost.followTo(ExamineTypeActivity.class);
         AppHost.click(type, R.id.rb_forget);
@@ -320,13 +336,13 @@ public class LoginJobsTest extends JobTest {
 
     @Test
     public void autoLoginTickedLogsInAgainAtTheNextStart() {
-        LoginActivity login = openLogin(startApp());
+        LoginActivity login = openLogin(startPastGuide());
         AppHost.type(login, R.id.et_username, ID_CARD);
         AppHost.type(login, R.id.et_password, PASSWORD);
         AppHost.click(login, R.id.tv_autologin);
         AppHost.click(login, R.id.login);
         assertTrue(AppHost.waitUntil(login::isFinishing, 20000));
-        MainActivity main = startApp();
+        MainActivity main = restartApp();
         AppHost.click(main, R.id.rb_my);
         AppHost.waitForText(main, "李四");
     }

@@ -18,6 +18,7 @@ import com.dalsalio.yygh.activity.BodySymptomActivity;
 import com.dalsalio.yygh.activity.ComplicatingSymptom;
 import com.dalsalio.yygh.activity.ConfirmOrderActivity;
 import com.dalsalio.yygh.activity.DoctorSchemeAndMemo;
+import com.dalsalio.yygh.activity.GuideViewActivity;
 import com.dalsalio.yygh.activity.MainActivity;
 import com.dalsalio.yygh.activity.RegistSuccessActivity;
 import com.dalsalio.yygh.activity.SearchDepAndDocActivity;
@@ -39,8 +40,16 @@ import org.robolectric.shadows.ShadowToast;
 
 public class SearchJobsTest extends JobTest {
 
-    private SearchDepAndDocActivity openSearch() {
+    /** Starts the app; its first-run guide shows over the home tab, and a person skips it. */
+    private MainActivity home() {
         MainActivity main = startApp();
+        AppHost.click(AppHost.followTo(GuideViewActivity.class), R.id.btn_exit);
+        assertTrue(AppHost.current() == main);
+        return main;
+    }
+
+    private SearchDepAndDocActivity openSearch() {
+        MainActivity main = home();
         AppHost.click(main, R.id.search_input);
         return AppHost.followTo(SearchDepAndDocActivity.class);
     }
@@ -81,7 +90,7 @@ public class SearchJobsTest extends JobTest {
      */
     @Test
     public void hospitalOfAnAreaThenItsDepartmentAndDoctorFilteredDownAndBooked() throws Exception {
-        MainActivity main = startApp();
+        MainActivity main = home();
         login(main, ID_CARD, PASSWORD);
         AppHost.click(main, R.id.rb_home);
         AppHost.click(main, R.id.search_input);
@@ -157,7 +166,7 @@ public class SearchJobsTest extends JobTest {
     /** J20: the home page's expert columns, a column's doctors, one doctor's schedule. */
     @Test
     public void specialColumnListsItsDoctorsAndOpensASchedule() {
-        MainActivity main = startApp();
+        MainActivity main = home();
         AppHost.click(main, R.id.ll_zlys_new);
         SpecialColumnActivity columns = AppHost.followTo(SpecialColumnActivity.class);
         AppHost.waitForText(columns, "心血管名医");
@@ -175,11 +184,11 @@ public class SearchJobsTest extends JobTest {
     /** J21: age and sex, a tap on the body picture's belly, its symptom, an accompanying one, the suggested department's doctors. */
     @Test
     public void triageFromTheBodyPictureToTheSuggestedDepartmentsDoctors() {
-        MainActivity main = startApp();
+        MainActivity main = home();
         AppHost.click(main, R.id.ll_zndz_new);
         SmartDiagnosisActivity triage = AppHost.followTo(SmartDiagnosisActivity.class);
         Dialog ageDialog = AppHost.waitForDialog("请输入您的性别和年龄");
-        AppHost.type(ageDialog, R.id.et_age, "35");
+        AppHost.type(ageDialog.getWindow().getDecorView(), R.id.et_age, "35");
         AppHost.clickText(triage, "确定");
         assertFalse(ageDialog.isShowing());
         View body = find(triage.getWindow().getDecorView(), HotClickView.class);
@@ -204,15 +213,15 @@ public class SearchJobsTest extends JobTest {
     /** J21's checks: an age out of 18 to 100 is refused; from the part list, no accompanying symptom chosen is refused. */
     @Test
     public void triageRefusesAnAgeOutOfRangeAndANextWithoutAccompanyingSymptom() {
-        MainActivity main = startApp();
+        MainActivity main = home();
         AppHost.click(main, R.id.ll_zndz_new);
         SmartDiagnosisActivity triage = AppHost.followTo(SmartDiagnosisActivity.class);
         Dialog ageDialog = AppHost.waitForDialog("请输入您的性别和年龄");
-        AppHost.type(ageDialog, R.id.et_age, "17");
+        AppHost.type(ageDialog.getWindow().getDecorView(), R.id.et_age, "17");
         AppHost.clickText(triage, "确定");
         assertEquals("本功能适用于18到100岁人群(请输入18到100之间的数字)", ShadowToast.getTextOfLatestToast());
         assertTrue(ageDialog.isShowing());
-        AppHost.type(ageDialog, R.id.et_age, "60");
+        AppHost.type(ageDialog.getWindow().getDecorView(), R.id.et_age, "60");
         AppHost.clickText(triage, "女");
         AppHost.clickText(triage, "确定");
 

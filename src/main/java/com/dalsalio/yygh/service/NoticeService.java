@@ -94,7 +94,7 @@ public class NoticeService extends Service {
 	 * Posts one notification that opens paramIntent. A non-zero last argument adds the default
 	 * sound, the default vibration and the pattern below.
 	 */
-	final void showNotification(Context paramContext, CharSequence paramCharSequence1, CharSequence paramCharSequence2, Intent paramIntent, int paramInt) {
+	final synchronized void showNotification(Context paramContext, CharSequence paramCharSequence1, CharSequence paramCharSequence2, Intent paramIntent, int paramInt) {
         NotificationManager localNotificationManager = (NotificationManager)paramContext.getSystemService("notification");
         Notification localNotification = new Notification(R.drawable.logo_icon, paramContext.getString(R.string.app_name), System.currentTimeMillis());
         localNotification.flags |= 0x2;

@@ -102,6 +102,7 @@ public class AppHost {
                 }
             }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            lastTap = System.currentTimeMillis();
             stack.add(new Shown(controller, requestCode));
             idle();
             return controller.get();
@@ -277,16 +278,23 @@ public class AppHost {
 
     /**
      * A person's pace before each tap: the app's debounce guards read the wall clock and refuse a
-     * second tap within half a second, so that much real time passes, and a second on the looper.
+     * second tap within half a second, so that much real time passes since the last tap, and a
+     * second on the looper.
      */
     public static void pause() {
+        long wait = lastTap + 600 - System.currentTimeMillis();
         try {
-            Thread.sleep(600);
+            if (wait > 0) {
+                Thread.sleep(wait);
+            }
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+        lastTap = System.currentTimeMillis();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
+
+    private static long lastTap;
 
     /** Taps the view, or its nearest clickable parent. */
     public static void click(View view) {
@@ -345,12 +353,6 @@ public class AppHost {
         for (int i = 0; i < text.length(); i++) {
             editable.append(text.charAt(i));
         }
-        idle();
-    }
-
-    /** Types the text into the field with the given id in the dialog. */
-    public static void type(Dialog dialog, int id, String text) {
-        ((TextView) dialog.findViewById(id)).setText(text);
         idle();
     }
 
