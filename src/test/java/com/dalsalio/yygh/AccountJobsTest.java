@@ -5,11 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.BitmapFactory;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -35,8 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /** The account jobs, from the "my services" tab: hub, switch, log out, password, gesture, mobile, profile, credit. */
 public class AccountJobsTest extends JobTest {
@@ -55,14 +49,11 @@ public class AccountJobsTest extends JobTest {
 
     @Test
     public void hubSwitchesToAnotherRememberedPatientAndLogsOut() {
-        MainActivity main = startApp();
-        login(main, ID_CARD, PASSWORD);
+        MainActivity main = startLoggedIn();
         ExchangePatientActivity exchange = openAccount(main, 0, ExchangePatientActivity.class);
         AppHost.click(exchange, R.id.rl_add);
         LoginActivity login = AppHost.followTo(LoginActivity.class);
-        AppHost.type(login, R.id.et_username, OTHER_CARD);
-        AppHost.type(login, R.id.et_password, OTHER_PASSWORD);
-        AppHost.click(login, R.id.login);
+        submitLogin(login, OTHER_CARD, OTHER_PASSWORD);
         AppHost.waitUntil(login::isFinishing, 20000);
         assertTrue(AppHost.current() instanceof ExchangePatientActivity);
         AppHost.waitForText(exchange, "王五");
@@ -79,8 +70,7 @@ public class AccountJobsTest extends JobTest {
 
     @Test
     public void changedPasswordWorksAtTheNextLoginAndTheOldIsRefused() {
-        MainActivity main = startApp();
-        login(main, ID_CARD, PASSWORD);
+        MainActivity main = startLoggedIn();
         PasswordManagerActivity manager = openAccount(main, 1, PasswordManagerActivity.class);
         AppHost.click(manager, R.id.rl_update_password);
         UpdatePasswordActivity update = AppHost.followTo(UpdatePasswordActivity.class);
@@ -92,30 +82,12 @@ public class AccountJobsTest extends JobTest {
         assertEquals("abc1234", server.getServices().patientValue(ID_CARD, "password"));
         AppHost.clickText(update, "确定");
         LoginActivity login = AppHost.followTo(LoginActivity.class);
-        AppHost.type(login, R.id.et_username, ID_CARD);
-        AppHost.type(login, R.id.et_password, PASSWORD);
-        AppHost.click(login, R.id.login);
+        submitLogin(login, ID_CARD, PASSWORD);
         AppHost.waitForDialog("身份证号或密码错误");
         AppHost.clickText(login, "确定");
         AppHost.type(login, R.id.et_password, "abc1234");
         AppHost.click(login, R.id.login);
         assertTrue(AppHost.waitUntil(login::isFinishing, 20000));
-    }
-
-    /** Draws a pattern through the dots (0 to 8, row by row) on the pad, as a finger does. */
-    private static void draw(View pad, int... dots) {
-        int size = BitmapFactory.decodeResource(pad.getResources(), R.drawable.ic_password_unselected).getWidth();
-        int gap = (pad.getWidth() - size * 3) / 4;
-        long time = SystemClock.uptimeMillis();
-        float x = 0;
-        float y = 0;
-        for (int i = 0; i < dots.length; i++) {
-            x = gap + (dots[i] % 3) * (size + gap) + size / 2f;
-            y = gap + (dots[i] / 3) * (size + gap) + size / 2f;
-            pad.dispatchTouchEvent(MotionEvent.obtain(time, time, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        pad.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, y, 0));
-        AppHost.idle();
     }
 
     /** Lets the pad's one-second clearing run. */
@@ -131,9 +103,9 @@ public class AccountJobsTest extends JobTest {
         ((EditText) ask.findViewById(R.id.et_password)).setText(PASSWORD);
         AppHost.clickText(manager, "确定");
         ImageLockActivity lock = AppHost.followTo(ImageLockActivity.class);
-        draw(lock.findViewById(R.id.npv1), 0, 1, 2, 5);
+        drawGesture(lock, 0, 1, 2, 5);
         AppHost.waitForText(lock, "请再次绘制解锁图案");
-        draw(lock.findViewById(R.id.npv1), 0, 1, 2, 5);
+        drawGesture(lock, 0, 1, 2, 5);
         AppHost.waitForDialog("您已成功设置手势密码");
         AppHost.clickText(lock, "确定");
         AppHost.current();
@@ -163,18 +135,16 @@ public class AccountJobsTest extends JobTest {
 
     @Test
     public void gestureSetFromThePasswordManagerUnlocksTheReports() {
-        MainActivity main = startApp();
-        login(main, ID_CARD, PASSWORD);
+        MainActivity main = startLoggedIn();
         setGesture(main);
         CheckImageLockActivity check = relogAndOpenReports(main);
-        draw(check.findViewById(R.id.npv1), 0, 1, 2, 5);
+        drawGesture(check, 0, 1, 2, 5);
         AppHost.followTo(CheckActivity.class);
     }
 
     @Test
     public void gestureNeedsTheLoginPasswordFourPointsAndTheSamePatternTwice() {
-        MainActivity main = startApp();
-        login(main, ID_CARD, PASSWORD);
+        MainActivity main = startLoggedIn();
         PasswordManagerActivity manager = openAccount(main, 1, PasswordManagerActivity.class);
         AppHost.clickText(manager, "手势密码");
         ((EditText) AppHost.waitForDialog("请输入登录密码").findViewById(R.id.et_password)).setText("000000");
@@ -185,12 +155,12 @@ public class AccountJobsTest extends JobTest {
         ((EditText) AppHost.waitForDialog("请输入登录密码").findViewById(R.id.et_password)).setText(PASSWORD);
         AppHost.clickText(manager, "确定");
         ImageLockActivity lock = AppHost.followTo(ImageLockActivity.class);
-        draw(lock.findViewById(R.id.npv1), 0, 1, 2);
+        drawGesture(lock, 0, 1, 2);
         AppHost.waitForText(lock, "最少连接四个点，请重新输入");
         letTimePass();
-        draw(lock.findViewById(R.id.npv1), 0, 1, 2, 5);
+        drawGesture(lock, 0, 1, 2, 5);
         AppHost.waitForText(lock, "请再次绘制解锁图案");
-        draw(lock.findViewById(R.id.npv1), 0, 1, 2, 4);
+        drawGesture(lock, 0, 1, 2, 4);
         AppHost.waitForText(lock, "两次密码不一致，请重新输入");
         letTimePass();
         AppHost.waitForText(lock, "请绘制解锁图案");
@@ -198,16 +168,15 @@ public class AccountJobsTest extends JobTest {
 
     @Test
     public void threeWrongGesturesLogOutAndForgettingAsksToLogInAgain() {
-        MainActivity main = startApp();
-        login(main, ID_CARD, PASSWORD);
+        MainActivity main = startLoggedIn();
         setGesture(main);
         CheckImageLockActivity check = relogAndOpenReports(main);
-        draw(check.findViewById(R.id.npv1), 0, 3, 6, 7);
+        drawGesture(check, 0, 3, 6, 7);
         AppHost.waitForText(check, "密码错误，还可以再输入2次");
         letTimePass();
-        draw(check.findViewById(R.id.npv1), 0, 3, 6, 7);
+        drawGesture(check, 0, 3, 6, 7);
         letTimePass();
-        draw(check.findViewById(R.id.npv1), 0, 3, 6, 7);
+        drawGesture(check, 0, 3, 6, 7);
         LoginActivity login = AppHost.followTo(LoginActivity.class);
         assertTrue(AppHost.pressBack() instanceof CheckImageLockActivity);
 
@@ -215,23 +184,13 @@ public class AccountJobsTest extends JobTest {
         AppHost.waitForDialog("忘记手势密码需要重新登录");
         AppHost.clickText(check, "确定");
         login = AppHost.followTo(LoginActivity.class);
-        AppHost.type(login, R.id.et_username, ID_CARD);
-        AppHost.type(login, R.id.et_password, PASSWORD);
-        AppHost.click(login, R.id.login);
+        submitLogin(login, ID_CARD, PASSWORD);
         AppHost.followTo(CheckActivity.class);
-    }
-
-    /** The code in the last SMS to the mobile. */
-    private static String smsCode(String mobile) {
-        Matcher code = Pattern.compile("\\d{6}").matcher(server.lastSms(mobile));
-        assertTrue(code.find());
-        return code.group();
     }
 
     @Test
     public void passwordChangeRefusesAMismatchAndAWrongCurrentPassword() {
-        MainActivity main = startApp();
-        login(main, ID_CARD, PASSWORD);
+        MainActivity main = startLoggedIn();
         PasswordManagerActivity manager = openAccount(main, 1, PasswordManagerActivity.class);
         AppHost.click(manager, R.id.rl_update_password);
         UpdatePasswordActivity update = AppHost.followTo(UpdatePasswordActivity.class);
@@ -250,8 +209,7 @@ public class AccountJobsTest extends JobTest {
 
     @Test
     public void mobileChangesAfterBothNumbersAreVerified() {
-        MainActivity main = startApp();
-        login(main, ID_CARD, PASSWORD);
+        MainActivity main = startLoggedIn();
         PhoneModifyActivity first = openAccount(main, 2, PhoneModifyActivity.class);
         AppHost.waitForText(first, "13900139000");
         AppHost.click(first, R.id.tv_get_code);
@@ -279,8 +237,7 @@ public class AccountJobsTest extends JobTest {
 
     @Test
     public void personalInformationIsSavedWithAMedicalCardType() {
-        MainActivity main = startApp();
-        login(main, ID_CARD, PASSWORD);
+        MainActivity main = startLoggedIn();
         UpdatePatientActivity update = openAccount(main, 3, UpdatePatientActivity.class);
         AppHost.waitForText(update, "李四");
         AppHost.type(update, R.id.et_medicard_number, "M12345");
@@ -310,8 +267,7 @@ public class AccountJobsTest extends JobTest {
 
     @Test
     public void creditScoreListsItsRecordsAndShowsTheRules() {
-        MainActivity main = startApp();
-        login(main, ID_CARD, PASSWORD);
+        MainActivity main = startLoggedIn();
         AppHost.waitForText(main, "信誉积分100");
         AppHost.clickItem((GridView) main.findViewById(R.id.gv), 8);
         XyjfActivity credit = AppHost.followTo(XyjfActivity.class);

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.baidu.mapapi.map.MapView;
@@ -18,7 +17,6 @@ import com.dalsalio.yygh.activity.BaiduMapActivity;
 import com.dalsalio.yygh.activity.ConfirmOrderActivity;
 import com.dalsalio.yygh.activity.DoctorSchemeAndMemo;
 import com.dalsalio.yygh.activity.DoctorSchemeRelation;
-import com.dalsalio.yygh.activity.GuideViewActivity;
 import com.dalsalio.yygh.activity.HospitalDetailActivity;
 import com.dalsalio.yygh.activity.LoginActivity;
 import com.dalsalio.yygh.activity.MainActivity;
@@ -46,20 +44,18 @@ public class BookingJobsTest extends JobTest {
     /** Home → hospital → notice → department → doctor → schedule → number → captcha → booked. */
     @Test
     public void bookANumber() throws Exception {
-        MainActivity main = home(true);
+        MainActivity main = startLoggedInAtHome();
         DoctorSchemeAndMemo doctor = openDoctor(main, "王明");
         AppHost.waitForText(doctor, "下午");
         assertTrue(AppHost.screenText(doctor).contains("上午"));
-        tap(doctor, "预约");
+        AppHost.clickTextWhenShown(doctor, "预约");
         AppHost.waitForText(doctor, "剩余号源:4");
-        tap(doctor, "1号");
+        AppHost.clickTextWhenShown(doctor, "1号");
         ConfirmOrderActivity confirm = AppHost.followTo(ConfirmOrderActivity.class);
-        ImageView captcha = confirm.findViewById(R.id.captcha_img);
-        assertTrue("captcha shown", AppHost.waitUntil(() -> captcha.getDrawable() != null, 20000));
+        waitForCaptcha(confirm);
         String order = AppHost.screenText(confirm);
         assertTrue(order, order.contains("李四") && order.contains("王明") && order.contains("上午08:00 第1号"));
-        AppHost.type(confirm, R.id.et_captcha, server.getServices().orderCaptcha(ID_CARD));
-        AppHost.click(confirm, R.id.submit_btn);
+        submitOrder(confirm);
         RegistSuccessActivity success = AppHost.followTo(RegistSuccessActivity.class);
         AppHost.waitForText(success, "预约成功");
         AppHost.waitForText(success, "08:00 第1号");
@@ -77,20 +73,18 @@ public class BookingJobsTest extends JobTest {
     /** The doctor's other hospital: its schedule, a number there, the order there. */
     @Test
     public void bookTheSameDoctorAtTheRelatedHospital() throws Exception {
-        MainActivity main = home(true);
+        MainActivity main = startLoggedInAtHome();
         DoctorSchemeAndMemo doctor = openDoctor(main, "王明");
-        tap(doctor, "市中医院");
+        AppHost.clickTextWhenShown(doctor, "市中医院");
         DoctorSchemeRelation other = AppHost.followTo(DoctorSchemeRelation.class);
         AppHost.waitForText(other, "市中医院");
-        tap(other, "预约");
+        AppHost.clickTextWhenShown(other, "预约");
         AppHost.waitForText(other, "剩余号源:4");
-        tap(other, "1号");
+        AppHost.clickTextWhenShown(other, "1号");
         RelationDocConfirmOrderActivity confirm = AppHost.followTo(RelationDocConfirmOrderActivity.class);
-        ImageView captcha = confirm.findViewById(R.id.captcha_img);
-        assertTrue("captcha shown", AppHost.waitUntil(() -> captcha.getDrawable() != null, 20000));
+        waitForCaptcha(confirm);
         assertTrue(AppHost.screenText(confirm).contains("市中医院"));
-        AppHost.type(confirm, R.id.et_captcha, server.getServices().orderCaptcha(ID_CARD));
-        AppHost.click(confirm, R.id.submit_btn);
+        submitOrder(confirm);
         RelationRegistSuccessActivity success = AppHost.followTo(RelationRegistSuccessActivity.class);
         AppHost.waitForText(success, "预约成功");
         String orderId = success.getIntent().getStringExtra("orderId");
@@ -102,9 +96,9 @@ public class BookingJobsTest extends JobTest {
     /** The department screen's link opens the hospital's details, and its map at the hospital. */
     @Test
     public void hospitalDetailsAndMap() throws Exception {
-        MainActivity main = home(false);
+        MainActivity main = startApp();
         SelectDepartmentActivity departments = openHospital(main);
-        tap(departments, "查看市第一人民医院详情");
+        AppHost.clickTextWhenShown(departments, "查看市第一人民医院详情");
         HospitalDetailActivity detail = AppHost.followTo(HospitalDetailActivity.class);
         AppHost.waitForText(detail, "联系方式：0571-80000001");
         String text = AppHost.screenText(detail);
@@ -120,7 +114,7 @@ public class BookingJobsTest extends JobTest {
     /** The hospitals are those of the chosen area; the notice, once ticked, is not shown again. */
     @Test
     public void hospitalsOfTheAreaAndTheNoticeTickedOnce() {
-        MainActivity main = home(false);
+        MainActivity main = startApp();
         AppHost.click(main, R.id.ll_to_reigst);
         YYXZActivity notice = AppHost.followTo(YYXZActivity.class);
         AppHost.click(notice, R.id.ll_cb_accept);
@@ -138,7 +132,7 @@ public class BookingJobsTest extends JobTest {
     /** The favourite button on the doctor's schedule saves the doctor, and a second tap removes it. */
     @Test
     public void favouriteDoctorSavedAndRemoved() throws Exception {
-        MainActivity main = home(true);
+        MainActivity main = startLoggedInAtHome();
         DoctorSchemeAndMemo doctor = openDoctor(main, "王明");
         AppHost.waitForText(doctor, "主任医师");
         AppHost.click(doctor, R.id.save_doctor);
@@ -147,7 +141,7 @@ public class BookingJobsTest extends JobTest {
         AppHost.click(doctor, R.id.save_doctor);
         answer("已取消收藏", "确定");
         assertEquals(Collections.emptyList(), server.getServices().collects(ID_CARD));
-        tap(doctor, "市中医院");
+        AppHost.clickTextWhenShown(doctor, "市中医院");
         DoctorSchemeRelation other = AppHost.followTo(DoctorSchemeRelation.class);
         AppHost.waitForText(other, "主任医师");
         AppHost.click(other, R.id.save_doctor);
@@ -158,9 +152,9 @@ public class BookingJobsTest extends JobTest {
     /** The favourite button on the hospital's details saves the hospital, and a second tap removes it. */
     @Test
     public void favouriteHospitalSavedAndRemoved() throws Exception {
-        MainActivity main = home(true);
+        MainActivity main = startLoggedInAtHome();
         SelectDepartmentActivity departments = openHospital(main);
-        tap(departments, "查看市第一人民医院详情");
+        AppHost.clickTextWhenShown(departments, "查看市第一人民医院详情");
         HospitalDetailActivity detail = AppHost.followTo(HospitalDetailActivity.class);
         AppHost.waitForText(detail, "0571-80000001");
         AppHost.click(detail, R.id.btn_collect);
@@ -176,7 +170,7 @@ public class BookingJobsTest extends JobTest {
     @Test
     public void myDoctorsListsAndRemoves() throws Exception {
         server.getServices().collect(ID_CARD, "2", "5001");
-        MainActivity main = home(true);
+        MainActivity main = startLoggedInAtHome();
         AppHost.click(main, R.id.ll_my_doctor);
         MyDoctorActivity mine = AppHost.followTo(MyDoctorActivity.class);
         AppHost.waitForText(mine, "王明");
@@ -196,7 +190,7 @@ public class BookingJobsTest extends JobTest {
         server.getServices().collect(ID_CARD, "1", "1001");
         server.getServices().collect(ID_CARD, "2", "5001");
         server.getServices().collect(ID_CARD, "3", "3003");
-        MainActivity main = home(true);
+        MainActivity main = startLoggedInAtHome();
         Activity mine = AppHost.start(new Intent(main, MyCollectActivity.class));
         AppHost.waitForText(mine, "三级甲等");
         AppHost.waitForText(mine, "我的医院(1)");
@@ -211,11 +205,11 @@ public class BookingJobsTest extends JobTest {
     /** Logged out: a day not yet released tells its numbers; the number tab and the favourite button ask for login. */
     @Test
     public void scheduleHintAndLoginFirst() {
-        MainActivity main = home(false);
+        MainActivity main = startApp();
         DoctorSchemeAndMemo doctor = openDoctor(main, "王明");
-        tap(doctor, "即将");
+        AppHost.clickTextWhenShown(doctor, "即将");
         answer("即将放号，共4个号源，诊查费30元", "确定");
-        tap(doctor, "预约");
+        AppHost.clickTextWhenShown(doctor, "预约");
         AppHost.followTo(LoginActivity.class);
         AppHost.pressBack();
         assertSame(doctor, AppHost.current());
@@ -227,13 +221,12 @@ public class BookingJobsTest extends JobTest {
     /** The captcha is required and checked; a number taken meanwhile is refused with the server's message. */
     @Test
     public void confirmChecksTheCaptchaAndTheNumber() throws Exception {
-        MainActivity main = home(true);
+        MainActivity main = startLoggedInAtHome();
         DoctorSchemeAndMemo doctor = openDoctor(main, "王明");
-        tap(doctor, "预约");
-        tap(doctor, "1号");
+        AppHost.clickTextWhenShown(doctor, "预约");
+        AppHost.clickTextWhenShown(doctor, "1号");
         ConfirmOrderActivity confirm = AppHost.followTo(ConfirmOrderActivity.class);
-        ImageView captcha = confirm.findViewById(R.id.captcha_img);
-        assertTrue("captcha shown", AppHost.waitUntil(() -> captcha.getDrawable() != null, 20000));
+        waitForCaptcha(confirm);
         AppHost.click(confirm, R.id.submit_btn);
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         String code = server.getServices().orderCaptcha(ID_CARD);
@@ -244,8 +237,7 @@ public class BookingJobsTest extends JobTest {
         assertTrue("a new captcha", AppHost.waitUntil(() -> server.getServices().orderCaptcha(ID_CARD) != null
                 && !AppHost.dialogText().contains("正在获取验证码"), 20000));
         server.getServices().book("330102199001011234", "5001", 0);
-        AppHost.type(confirm, R.id.et_captcha, server.getServices().orderCaptcha(ID_CARD));
-        AppHost.click(confirm, R.id.submit_btn);
+        submitOrder(confirm);
         AppHost.waitForDialog("该号源已被预约，请选择其他号源");
         assertSame(confirm, AppHost.current());
         AppHost.pressBack();
@@ -257,34 +249,20 @@ public class BookingJobsTest extends JobTest {
     /** The ordinary doctor's numbers are booked without a doctor; no favourite is offered for him. */
     @Test
     public void bookAnOrdinaryNumber() throws Exception {
-        MainActivity main = home(true);
+        MainActivity main = startLoggedInAtHome();
         DoctorSchemeAndMemo doctor = openDoctor(main, "普通医生");
         assertEquals(View.GONE, doctor.findViewById(R.id.save_doctor).getVisibility());
-        tap(doctor, "预约");
+        AppHost.clickTextWhenShown(doctor, "预约");
         AppHost.waitForText(doctor, "剩余号源:6");
-        tap(doctor, "2号");
+        AppHost.clickTextWhenShown(doctor, "2号");
         ConfirmOrderActivity confirm = AppHost.followTo(ConfirmOrderActivity.class);
-        ImageView captcha = confirm.findViewById(R.id.captcha_img);
-        assertTrue("captcha shown", AppHost.waitUntil(() -> captcha.getDrawable() != null, 20000));
-        AppHost.type(confirm, R.id.et_captcha, server.getServices().orderCaptcha(ID_CARD));
-        AppHost.click(confirm, R.id.submit_btn);
+        waitForCaptcha(confirm);
+        submitOrder(confirm);
         RegistSuccessActivity success = AppHost.followTo(RegistSuccessActivity.class);
         AppHost.waitForText(success, "普通医生 市第一人民医院");
         String orderId = success.getIntent().getStringExtra("orderId");
         assertEquals("", server.getServices().orderValue(orderId, "docId"));
         assertEquals("2", server.getServices().orderValue(orderId, "orderNumber"));
-    }
-
-    /** Starts the app (the first-run guide closed with back), logged in if asked. */
-    private MainActivity home(boolean loggedIn) {
-        MainActivity main = startApp();
-        AppHost.followTo(GuideViewActivity.class);
-        AppHost.pressBack();
-        if (loggedIn) {
-            login(main, ID_CARD, PASSWORD);
-            AppHost.click(main, R.id.rb_home);
-        }
-        return main;
     }
 
     /** From home, through the booking notice, to the departments of the area's first hospital. */
@@ -307,7 +285,7 @@ public class BookingJobsTest extends JobTest {
         AppHost.clickItem((ListView) departments.findViewById(R.id.list1), 0);
         AppHost.clickItem((ListView) departments.findViewById(R.id.list2), 0);
         SelectDoctorActivity doctors = AppHost.followTo(SelectDoctorActivity.class);
-        tap(doctors, name);
+        AppHost.clickTextWhenShown(doctors, name);
         return AppHost.followTo(DoctorSchemeAndMemo.class);
     }
 
@@ -330,11 +308,5 @@ public class BookingJobsTest extends JobTest {
             throw new AssertionError("no dialog shows \"" + text + "\"");
         }
         AppHost.click(AppHost.findText(found[0].getWindow().getDecorView(), button));
-    }
-
-    /** Waits until the screen shows exactly this text, and taps it. */
-    private static void tap(Activity activity, String text) {
-        AppHost.waitUntil(() -> AppHost.findText(activity.getWindow().getDecorView(), text) != null, 20000);
-        AppHost.clickText(activity, text);
     }
 }

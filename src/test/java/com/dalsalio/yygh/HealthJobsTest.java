@@ -42,8 +42,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-import java.util.TimeZone;
 
 public class HealthJobsTest extends JobTest {
 
@@ -53,17 +51,6 @@ public class HealthJobsTest extends JobTest {
         AppHost.waitForText(main, "养生保健");
         AppHost.clickItem((GridView) tabView(main, 1, R.id.gv), position);
         return AppHost.follow();
-    }
-
-    /** Opens the "my services" tab and taps the grid entry at the position. */
-    private void openMyService(MainActivity main, int position) {
-        AppHost.click(main, R.id.rb_my);
-        AppHost.clickItem((GridView) tabView(main, 2, R.id.gv), position);
-    }
-
-    /** The view with the id on the main screen's tab (0 home, 1 health, 2 my services). */
-    private static android.view.View tabView(MainActivity main, int tab, int id) {
-        return main.getSupportFragmentManager().findFragmentByTag(String.valueOf(tab)).getView().findViewById(id);
     }
 
     /** The device has a messaging app that can send text. */
@@ -166,9 +153,7 @@ public class HealthJobsTest extends JobTest {
     @Test
     public void partnerBannerSendsTheAccountsFields() throws Exception {
         server.getServices().publishBanner("星级用户", "/static/banner/4.png", "0008");
-        MainActivity main = startApp();
-        login(main, ID_CARD, PASSWORD);
-        AppHost.click(main, R.id.rb_home);
+        MainActivity main = startLoggedInAtHome();
         AppHost.clickItem((AdapterView<?>) tabView(main, 0, R.id.galleryFlow), 3);
         PayWebActivity page = AppHost.followTo(PayWebActivity.class);
         assertTrue(AppHost.screenText(page).contains("杭州星级用户挂号"));
@@ -245,42 +230,30 @@ public class HealthJobsTest extends JobTest {
 
     @Test
     public void pollingTurnsServerNewsIntoNotificationsThatOpenTheirScreens() throws Exception {
-        // The app polls only from 07:00 to 22:00: the phone is in a time zone where it is midday now.
         // The service's timer first runs 30 s after it starts (real time).
-        TimeZone zone = TimeZone.getDefault();
-        int offset = 12 - java.util.Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(java.util.Calendar.HOUR_OF_DAY);
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", offset)));
-        List<android.app.Service> services = null;
-        try {
-            MainActivity main = startApp();
-            login(main, ID_CARD, PASSWORD);
-            server.getServices().book(ID_CARD, "5001", 0);
-            server.getServices().publishBulletin("4200", "11", "春季养生", "<p>早睡早起</p>");
-            services = AppHost.startServices();
-            NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
-                    .getSystemService(Context.NOTIFICATION_SERVICE);
-            AppHost.waitUntil(() -> shown(manager).contains("【预约提醒】") && shown(manager).contains("您有新的健康顾问信息")
-                    && shown(manager).contains("您有新的检验检查报告信息"), 45000);
-            String shown = shown(manager);
-            Notification health = null;
-            for (Notification n : shadowOf(manager).getAllNotifications()) {
-                if ("您有新的健康顾问信息".contentEquals(shadowOf(n).getContentTitle())) {
-                    health = n;
-                }
+        moveToMidday();
+        startLoggedIn();
+        server.getServices().book(ID_CARD, "5001", 0);
+        server.getServices().publishBulletin("4200", "11", "春季养生", "<p>早睡早起</p>");
+        startServices();
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        AppHost.waitUntil(() -> shown(manager).contains("【预约提醒】") && shown(manager).contains("您有新的健康顾问信息")
+                && shown(manager).contains("您有新的检验检查报告信息"), 45000);
+        String shown = shown(manager);
+        Notification health = null;
+        for (Notification n : shadowOf(manager).getAllNotifications()) {
+            if ("您有新的健康顾问信息".contentEquals(shadowOf(n).getContentTitle())) {
+                health = n;
             }
-            assertTrue(shown, shown.contains("【预约提醒】: 您已预约市第一人民医院心内科王明"));
-            assertTrue(shown, shown.contains("您有新的检验检查报告信息: 检验检查报告"));
-            assertTrue(shown, health != null && "春季养生".contentEquals(shadowOf(health).getContentText()));
-            health.contentIntent.send();
-            HealthActivity advisor = AppHost.followTo(HealthActivity.class);
-            AppHost.waitForText(advisor, "春季养生");
-            AppHost.clickText(advisor, "疾病防治");
-            AppHost.waitForText(advisor, "流感预防指南");
-        } finally {
-            for (int i = 0; services != null && i < services.size(); i++) {
-                services.get(i).onDestroy();
-            }
-            TimeZone.setDefault(zone);
         }
+        assertTrue(shown, shown.contains("【预约提醒】: 您已预约市第一人民医院心内科王明"));
+        assertTrue(shown, shown.contains("您有新的检验检查报告信息: 检验检查报告"));
+        assertTrue(shown, health != null && "春季养生".contentEquals(shadowOf(health).getContentText()));
+        health.contentIntent.send();
+        HealthActivity advisor = AppHost.followTo(HealthActivity.class);
+        AppHost.waitForText(advisor, "春季养生");
+        AppHost.clickText(advisor, "疾病防治");
+        AppHost.waitForText(advisor, "流感预防指南");
     }
 }

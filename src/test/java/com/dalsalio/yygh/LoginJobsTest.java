@@ -21,7 +21,6 @@ import com.dalsalio.yygh.activity.CheckLoginActivity;
 import com.dalsalio.yygh.activity.ExaminePhotoActivity;
 import com.dalsalio.yygh.activity.ExamineRegisterActivity;
 import com.dalsalio.yygh.activity.ExamineTypeActivity;
-import com.dalsalio.yygh.activity.GuideViewActivity;
 import com.dalsalio.yygh.activity.IdCheckActivity;
 import com.dalsalio.yygh.activity.LoginActivity;
 import com.dalsalio.yygh.activity.MainActivity;
@@ -40,38 +39,14 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public class LoginJobsTest extends JobTest {
 
     private static final String NEW_CARD = "33010219950303345X";
 
-    /** Starts the app; on the first run its guide shows over the home tab, and a person skips it. */
-    private MainActivity startPastGuide() {
-        MainActivity main = startApp();
-        AppHost.click(AppHost.followTo(GuideViewActivity.class), R.id.btn_exit);
-        assertTrue(AppHost.current() == main);
-        return main;
-    }
-
-    /** Starts the app again (no guide now); a person looks at the home tab a moment before tapping. */
-    private MainActivity restartApp() {
-        MainActivity main = startApp();
-        AppHost.waitUntil(() -> false, 600);
-        return main;
-    }
-
-    /** Opens the login screen from the "my services" tab. */
-    private LoginActivity openLogin(MainActivity main) {
-        AppHost.click(main, R.id.rb_my);
-        AppHost.click(main, R.id.img_nologin);
-        return AppHost.followTo(LoginActivity.class);
-    }
-
     @Test
     public void loginRefusesEmptyFieldsAndAWrongPasswordWithTheServersMessage() {
-        LoginActivity login = openLogin(startPastGuide());
+        LoginActivity login = openLogin(startApp());
         AppHost.click(login, R.id.login);
         AppHost.waitForDialog("账号不能为空");
         AppHost.clickText(login, "确定");
@@ -87,7 +62,7 @@ public class LoginJobsTest extends JobTest {
 
     @Test
     public void rememberedAccountIsListedChosenAndDeleted() {
-        login(startPastGuide(), ID_CARD, PASSWORD);
+        startLoggedIn();
         LoginActivity login = openLogin(restartApp());
         AppHost.focus();
         assertEquals(ID_CARD, ((TextView) login.findViewById(R.id.et_username)).getText().toString());
@@ -105,16 +80,9 @@ public class LoginJobsTest extends JobTest {
         assertNull(AppHost.findTextInPopup(ID_CARD));
     }
 
-    /** The six-digit code in the last SMS sent to the mobile. */
-    private static String smsCode(String mobile) {
-        Matcher m = Pattern.compile("\\d{6}").matcher(server.lastSms(mobile));
-        assertTrue(m.find());
-        return m.group();
-    }
-
     @Test
     public void dynamicPasswordComesBySmsAndLogsIn() {
-        MainActivity main = startPastGuide();
+        MainActivity main = startApp();
         LoginActivity login = openLogin(main);
         AppHost.type(login, R.id.et_username, ID_CARD);
         AppHost.click(login, R.id.tv_get_password);
@@ -128,11 +96,9 @@ public class LoginJobsTest extends JobTest {
 
     @Test
     public void unconfirmedPatientConfirmsTheLoginBySmsCode() {
-        MainActivity main = startPastGuide();
+        MainActivity main = startApp();
         LoginActivity login = openLogin(main);
-        AppHost.type(login, R.id.et_username, "330102199001011234");
-        AppHost.type(login, R.id.et_password, "123456");
-        AppHost.click(login, R.id.login);
+        submitLogin(login, "330102199001011234", "123456");
         CheckLoginActivity check = AppHost.followTo(CheckLoginActivity.class);
         AppHost.waitForText(check, "13800138000");
         AppHost.click(check, R.id.btn_post);
@@ -155,7 +121,7 @@ public class LoginJobsTest extends JobTest {
 
     @Test
     public void registerWithTheAgreementThenLogInWithTheNewAccount() {
-        MainActivity main = startPastGuide();
+        MainActivity main = startApp();
         LoginActivity login = openLogin(main);
         AppHost.click(login, R.id.tv_free_regist);
         UserRegisterActivity register = AppHost.followTo(UserRegisterActivity.class);
@@ -181,9 +147,7 @@ public class LoginJobsTest extends JobTest {
         AppHost.click(agreement, R.id.btn_accept);
         assertTrue(AppHost.waitUntil(() -> AppHost.current() == login, 20000));
         assertEquals("赵六", server.getServices().patientValue(NEW_CARD, "patientName"));
-        AppHost.type(login, R.id.et_username, NEW_CARD);
-        AppHost.type(login, R.id.et_password, "abc123");
-        AppHost.click(login, R.id.login);
+        submitLogin(login, NEW_CARD, "abc123");
         assertTrue(AppHost.waitUntil(login::isFinishing, 20000));
         AppHost.waitForText(AppHost.current(), "赵六");
     }
@@ -218,7 +182,7 @@ public class LoginJobsTest extends JobTest {
 
     @Test
     public void resetForgottenPasswordByIdCaptchaAndSms() {
-        MainActivity main = startPastGuide();
+        MainActivity main = startApp();
         LoginActivity login = openLogin(main);
         AppHost.click(login, R.id.tv_forget_password);
         IdCheckActivity idCheck = AppHost.followTo(IdCheckActivity.class);
@@ -246,9 +210,7 @@ public class LoginJobsTest extends JobTest {
         AppHost.click(reset, R.id.btn_check);
         LoginActivity again = AppHost.followTo(LoginActivity.class);
         assertEquals("newpwd1", server.getServices().patientValue(ID_CARD, "password"));
-        AppHost.type(again, R.id.et_username, ID_CARD);
-        AppHost.type(again, R.id.et_password, "newpwd1");
-        AppHost.click(again, R.id.login);
+        submitLogin(again, ID_CARD, "newpwd1");
         assertTrue(AppHost.waitUntil(again::isFinishing, 20000));
     }
 
@@ -256,7 +218,7 @@ public class LoginJobsTest extends JobTest {
     public void resetPasswordByProvingAPastAppointment() throws Exception {
         String orderId = server.getServices().book(ID_CARD, "5001", 5);
         String date = server.getServices().orderValue(orderId, "orderDate");
-        PhoneCheckActivity phoneCheck = proveIdCard(openLogin(startPastGuide()));
+        PhoneCheckActivity phoneCheck = proveIdCard(openLogin(startApp()));
         AppHost.click(phoneCheck, R.id.tv_examine);
         ExamineTypeActivity type = AppHost.followTo(ExamineTypeActivity.class);
         AppHost.click(type, R.id.rb_remember);
@@ -285,7 +247,7 @@ public class LoginJobsTest extends JobTest {
 
     @Test
     public void resetPasswordByUploadingAnIdPhotoForReview() throws Exception {
-        PhoneCheckActivity phoneCheck = proveIdCard(openLogin(startPastGuide()));
+        PhoneCheckActivity phoneCheck = proveIdCard(openLogin(startApp()));
         AppHost.click(phoneCheck, R.id.tv_examine);
         ExamineTypeActivity type = AppHost.followTo(ExamineTypeActivity.class);
         AppHost.click(type, R.id.rb_forget);
@@ -336,7 +298,7 @@ public class LoginJobsTest extends JobTest {
 
     @Test
     public void autoLoginTickedLogsInAgainAtTheNextStart() {
-        LoginActivity login = openLogin(startPastGuide());
+        LoginActivity login = openLogin(startApp());
         AppHost.type(login, R.id.et_username, ID_CARD);
         AppHost.type(login, R.id.et_password, PASSWORD);
         AppHost.click(login, R.id.tv_autologin);

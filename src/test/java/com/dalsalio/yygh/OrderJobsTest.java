@@ -15,7 +15,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.RatingBar;
@@ -48,9 +47,6 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.Calendar;
-import java.util.List;
-import java.util.TimeZone;
 import java.util.TimerTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -62,8 +58,7 @@ public class OrderJobsTest extends JobTest {
 
     /** Logs in and opens "my appointments" from the my-services grid. */
     private OrderRecordActivity myAppointments() {
-        MainActivity main = startApp();
-        login(main, ID_CARD, PASSWORD);
+        MainActivity main = startLoggedIn();
         AppHost.clickItem((AdapterView<?>) main.findViewById(R.id.gv), 0);
         return AppHost.followTo(OrderRecordActivity.class);
     }
@@ -198,40 +193,19 @@ public class OrderJobsTest extends JobTest {
         assertEquals("[1001 5001 5/4/3]", server.getServices().rates().toString());
     }
 
-    /** Draws the pattern (dot indexes 0-8, row by row) on the lock screen's nine dots. */
-    private static void drawPattern(Activity lock, String pattern) throws Exception {
-        AppHost.pause();
-        View dots = lock.findViewById(R.id.npv1);
-        Field sizeField = dots.getClass().getDeclaredField("dotSize");
-        sizeField.setAccessible(true);
-        int size = sizeField.getInt(dots);
-        int offset = (dots.getWidth() - size * 3) / 4;
-        long start = SystemClock.uptimeMillis();
-        for (int i = 0; i < pattern.length(); i++) {
-            int dot = pattern.charAt(i) - '0';
-            float x = offset + (dot % 3) * (size + offset) + size / 2f;
-            float y = offset + (dot / 3) * (size + offset) + size / 2f;
-            dots.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 100,
-                    i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        dots.dispatchTouchEvent(MotionEvent.obtain(start, start + pattern.length() * 100, MotionEvent.ACTION_UP, 0, 0, 0));
-        AppHost.idle();
-    }
-
     @Test
     public void myLabAndImagingReportsBehindTheGestureCheck() throws Exception {
-        MainActivity main = startApp();
-        login(main, ID_CARD, PASSWORD);
+        MainActivity main = startLoggedIn();
         // The patient set the pattern 0-1-2-5 earlier, and the screen has been off since.
         AppPrefs.putString(ID_CARD, "0125");
         AppPrefs.putBoolean(ID_CARD + "flag", true);
         AppPrefs.putBoolean("currentHandPassword", false);
         AppHost.clickItem((AdapterView<?>) main.findViewById(R.id.gv), 2);
         CheckImageLockActivity lock = AppHost.followTo(CheckImageLockActivity.class);
-        drawPattern(lock, "0124");
+        drawGesture(lock, 0, 1, 2, 4);
         AppHost.waitForText(lock, "密码错误，还可以再输入2次");
         AppHost.waitUntil(() -> false, 1500);
-        drawPattern(lock, "0125");
+        drawGesture(lock, 0, 1, 2, 5);
         CheckActivity check = AppHost.followTo(CheckActivity.class);
         AppHost.waitForText(check, "空腹血糖");
         clickRow(check, R.id.ll_list, "空腹血糖");
@@ -306,8 +280,7 @@ public class OrderJobsTest extends JobTest {
 
     /** Opens the queue of the first hospital from the my-services grid, without logging in. */
     private NumberActivityNoLogin queueOfFirstHospital(MainActivity main) {
-        AppHost.click(main, R.id.rb_my);
-        AppHost.clickItem((AdapterView<?>) main.findViewById(R.id.gv), 3);
+        openMyService(main, 3);
         NumberSelectHospitalActivity hospitals = AppHost.followTo(NumberSelectHospitalActivity.class);
         AppHost.waitForText(hospitals, "市第一人民医院");
         clickRow(hospitals, R.id.lv_hospital_list, "市第一人民医院");
@@ -335,8 +308,7 @@ public class OrderJobsTest extends JobTest {
     @Test
     public void queueCallingShowsOnesPlaceAndKeepsTheReminder() throws Exception {
         server.getServices().book(ID_CARD, DOCTOR, 0);
-        MainActivity main = startApp();
-        login(main, ID_CARD, PASSWORD);
+        MainActivity main = startLoggedIn();
         NumberActivityNoLogin queue = queueOfFirstHospital(main);
         AppHost.waitForText(queue, "心内科 王明\n当前叫到：");
         assertTrue(AppHost.screenText(queue).contains("您的序号：1号"));
@@ -356,38 +328,26 @@ public class OrderJobsTest extends JobTest {
 
     @Test
     public void aNearTurnIsNotifiedAndOpensTheQueue() throws Exception {
-        // The app polls only from 07:00 to 22:00: the phone is in a time zone where it is midday now.
-        TimeZone zone = TimeZone.getDefault();
-        int offset = 12 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", offset < -12 ? offset + 24 : offset)));
-        List<Service> services = null;
-        try {
-            NumberActivityNoLogin queue = queueOfFirstHospital(startApp());
-            askToBeToldAhead(queue, 6);
-            services = AppHost.startServices();
-            NoticeService notices = null;
-            for (Service service : services) {
-                if (service instanceof NoticeService) {
-                    notices = (NoticeService) service;
-                }
+        moveToMidday();
+        NumberActivityNoLogin queue = queueOfFirstHospital(startApp());
+        askToBeToldAhead(queue, 6);
+        NoticeService notices = null;
+        for (Service service : startServices()) {
+            if (service instanceof NoticeService) {
+                notices = (NoticeService) service;
             }
-            // The service's timer ticks every 30 s; here one tick comes at once.
-            Field tick = NoticeService.class.getDeclaredField("pollTask");
-            tick.setAccessible(true);
-            ((TimerTask) tick.get(notices)).run();
-            NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
-                    .getSystemService(Context.NOTIFICATION_SERVICE);
-            Notification[] notice = new Notification[1];
-            assertTrue(AppHost.waitUntil(() -> (notice[0] = queueNotice(manager)) != null, 20000));
-            assertTrue(shadowOf(notice[0]).getContentText().toString().startsWith("当前叫到："));
-            AppHost.start(shadowOf(notice[0].contentIntent).getSavedIntent());
-            NumberActivityNoLogin opened = AppHost.followTo(NumberActivityNoLogin.class);
-            AppHost.waitForText(opened, "B超一室");
-        } finally {
-            for (int i = 0; services != null && i < services.size(); i++) {
-                services.get(i).onDestroy();
-            }
-            TimeZone.setDefault(zone);
         }
+        // The service's timer ticks every 30 s; here one tick comes at once.
+        Field tick = NoticeService.class.getDeclaredField("pollTask");
+        tick.setAccessible(true);
+        ((TimerTask) tick.get(notices)).run();
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification[] notice = new Notification[1];
+        assertTrue(AppHost.waitUntil(() -> (notice[0] = queueNotice(manager)) != null, 20000));
+        assertTrue(shadowOf(notice[0]).getContentText().toString().startsWith("当前叫到："));
+        AppHost.start(shadowOf(notice[0].contentIntent).getSavedIntent());
+        NumberActivityNoLogin opened = AppHost.followTo(NumberActivityNoLogin.class);
+        AppHost.waitForText(opened, "B超一室");
     }
 }

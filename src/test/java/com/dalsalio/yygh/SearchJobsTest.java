@@ -11,14 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.dalsalio.yygh.activity.BodySymptomActivity;
 import com.dalsalio.yygh.activity.ComplicatingSymptom;
 import com.dalsalio.yygh.activity.ConfirmOrderActivity;
 import com.dalsalio.yygh.activity.DoctorSchemeAndMemo;
-import com.dalsalio.yygh.activity.GuideViewActivity;
 import com.dalsalio.yygh.activity.MainActivity;
 import com.dalsalio.yygh.activity.RegistSuccessActivity;
 import com.dalsalio.yygh.activity.SearchDepAndDocActivity;
@@ -40,16 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 
 public class SearchJobsTest extends JobTest {
 
-    /** Starts the app; its first-run guide shows over the home tab, and a person skips it. */
-    private MainActivity home() {
-        MainActivity main = startApp();
-        AppHost.click(AppHost.followTo(GuideViewActivity.class), R.id.btn_exit);
-        assertTrue(AppHost.current() == main);
-        return main;
-    }
-
     private SearchDepAndDocActivity openSearch() {
-        MainActivity main = home();
+        MainActivity main = startApp();
         AppHost.click(main, R.id.search_input);
         return AppHost.followTo(SearchDepAndDocActivity.class);
     }
@@ -90,9 +80,7 @@ public class SearchJobsTest extends JobTest {
      */
     @Test
     public void hospitalOfAnAreaThenItsDepartmentAndDoctorFilteredDownAndBooked() throws Exception {
-        MainActivity main = home();
-        login(main, ID_CARD, PASSWORD);
-        AppHost.click(main, R.id.rb_home);
+        MainActivity main = startLoggedInAtHome();
         AppHost.click(main, R.id.search_input);
         SearchDepAndDocActivity search = AppHost.followTo(SearchDepAndDocActivity.class);
         search(search, "医院");
@@ -125,23 +113,15 @@ public class SearchJobsTest extends JobTest {
         AppHost.waitForText(doctor, "滨海医院");
         assertEquals("gk", AppPrefs.getString("searchDepartText", null));
 
-        tap(doctor, "预约");
-        tap(doctor, "1号");
+        AppHost.clickTextWhenShown(doctor, "预约");
+        AppHost.clickTextWhenShown(doctor, "1号");
         ConfirmOrderActivity confirm = AppHost.followTo(ConfirmOrderActivity.class);
-        ImageView captcha = confirm.findViewById(R.id.captcha_img);
-        assertTrue(AppHost.waitUntil(() -> captcha.getDrawable() != null, 20000));
-        AppHost.type(confirm, R.id.et_captcha, server.getServices().orderCaptcha(ID_CARD));
-        AppHost.click(confirm, R.id.submit_btn);
+        waitForCaptcha(confirm);
+        submitOrder(confirm);
         RegistSuccessActivity success = AppHost.followTo(RegistSuccessActivity.class);
         assertEquals("1", server.getServices().orderValue(success.getIntent().getStringExtra("orderId"), "numState"));
         assertTrue(AppHost.pressBackKey() == main);
         assertEquals("骨科", AppPrefs.getString("departName", null));
-    }
-
-    /** Waits until the screen shows exactly this text, and taps it. */
-    private static void tap(Activity activity, String text) {
-        AppHost.waitUntil(() -> AppHost.findText(activity.getWindow().getDecorView(), text) != null, 20000);
-        AppHost.clickText(activity, text);
     }
 
     /** The screens' own checks: no keyword is refused before any search, a filter matching nothing says so. */
@@ -166,7 +146,7 @@ public class SearchJobsTest extends JobTest {
     /** J20: the home page's expert columns, a column's doctors, one doctor's schedule. */
     @Test
     public void specialColumnListsItsDoctorsAndOpensASchedule() {
-        MainActivity main = home();
+        MainActivity main = startApp();
         AppHost.click(main, R.id.ll_zlys_new);
         SpecialColumnActivity columns = AppHost.followTo(SpecialColumnActivity.class);
         AppHost.waitForText(columns, "心血管名医");
@@ -184,7 +164,7 @@ public class SearchJobsTest extends JobTest {
     /** J21: age and sex, a tap on the body picture's belly, its symptom, an accompanying one, the suggested department's doctors. */
     @Test
     public void triageFromTheBodyPictureToTheSuggestedDepartmentsDoctors() {
-        MainActivity main = home();
+        MainActivity main = startApp();
         AppHost.click(main, R.id.ll_zndz_new);
         SmartDiagnosisActivity triage = AppHost.followTo(SmartDiagnosisActivity.class);
         Dialog ageDialog = AppHost.waitForDialog("请输入您的性别和年龄");
@@ -213,7 +193,7 @@ public class SearchJobsTest extends JobTest {
     /** J21's checks: an age out of 18 to 100 is refused; from the part list, no accompanying symptom chosen is refused. */
     @Test
     public void triageRefusesAnAgeOutOfRangeAndANextWithoutAccompanyingSymptom() {
-        MainActivity main = home();
+        MainActivity main = startApp();
         AppHost.click(main, R.id.ll_zndz_new);
         SmartDiagnosisActivity triage = AppHost.followTo(SmartDiagnosisActivity.class);
         Dialog ageDialog = AppHost.waitForDialog("请输入您的性别和年龄");

@@ -104,7 +104,7 @@ public class StartJobTest extends JobTest {
     /** The guide shows its pages on the first run, closes to home, and is not shown again. */
     @Test
     public void firstRunGuideShowsOnce() {
-        MainActivity main = startApp();
+        MainActivity main = startAppShowingGuide();
         GuideViewActivity guide = (GuideViewActivity) AppHost.follow();
         ViewPager pager = guide.findViewById(R.id.guidePages);
         assertEquals(3, pager.getAdapter().getCount());
@@ -115,8 +115,7 @@ public class StartJobTest extends JobTest {
         assertSame(main, AppHost.current());
         AppHost.waitForText(main, "3家医院,6名医生");
 
-        startApp();
-        AppHost.waitUntil(() -> false, 500);
+        restartApp();
         assertNull("guide not shown again", AppHost.nextStarted());
     }
 
@@ -140,9 +139,7 @@ public class StartJobTest extends JobTest {
     /** Each entry of the home page opens its screen. */
     @Test
     public void homeEntriesOpenTheirScreens() {
-        MainActivity main = startApp();
-        login(main, ID_CARD, PASSWORD);
-        AppHost.click(main, R.id.rb_home);
+        MainActivity main = startLoggedInAtHome();
         int[] entries = {R.id.search_input, R.id.ll_to_reigst, R.id.ll_my_doctor, R.id.ll_my_regist,
                 R.id.ll_zlys_new, R.id.ll_zndz_new};
         Class<?>[] screens = {SearchDepAndDocActivity.class, SelectHospitalActivity.class, MyDoctorActivity.class,
@@ -235,8 +232,7 @@ public class StartJobTest extends JobTest {
 
     @Test
     public void loginFromMyServicesShowsThePatient() {
-        MainActivity main = startApp();
-        login(main, ID_CARD, PASSWORD);
+        MainActivity main = startLoggedIn();
         AppHost.waitForText(main, "李四");
     }
 }

@@ -18,7 +18,7 @@ final class AccountManageItemClickListener implements AdapterView.OnItemClickLis
 	}
 
 	public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
-		// No screen opens unless checkPatient passes.
+		// No screen opens unless isAllowed passes.
 		if (this.activity.patientRequestHelper.isAllowed()) {
 			switch (position) {
 			case 0:

@@ -19,7 +19,7 @@ final class ClearCacheClickListener implements View.OnClickListener {
         FileUtils.deleteRecursive(FileStore.getDownloadDirPath(), false);
         FileUtils.deleteRecursive(FileStore.getTempDownloadDir(), false);
         FileStore.clearMemory();
-        AppPrefs.clearBookingInfo();
+        AppPrefs.clearAll();
         this.activity.showToast("清除缓存成功");
     }
 }

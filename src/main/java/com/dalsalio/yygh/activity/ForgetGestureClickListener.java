@@ -15,7 +15,7 @@ final class ForgetGestureClickListener implements OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Logout happens only if the user confirms, through dialogListener.
+		// Logout happens only if the user confirms, through forgetDialogListener.
 		DialogUtils.showConfirm(activity, "确认", "忘记手势密码需要重新登录",
 				activity.forgetDialogListener);
 	}

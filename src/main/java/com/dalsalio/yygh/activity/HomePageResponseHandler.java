@@ -33,7 +33,7 @@ final class HomePageResponseHandler implements DownloadCallback {
 				fragment.applyHomeData(dataJson);
 			}
 		}
-		// Type 2 success caches data under healthDataKey and opens HealthActivity; failure shows
+		// Type 2 success caches data under healthListFile and opens HealthActivity; failure shows
 		// the "data" field, not "message".
 		if (responseType == 2 && responseJson != null) {
 			if ("0".equals(JsonUtils.getString(responseJson, "code"))) {

@@ -133,7 +133,7 @@ final class MyDoctorResultCallback
                         }
 
                     }
-                    // Notify even when no rows arrived, so the adapter matches doctorList.
+                    // Notify even when no rows arrived, so the adapter matches doctors.
                     activity.doctorAdapter.notifyDataSetChanged();
                 } else
                 {

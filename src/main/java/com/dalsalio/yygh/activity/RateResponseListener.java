@@ -24,7 +24,7 @@ final class RateResponseListener implements DownloadCallback {
 			JSONObject result = JsonUtils.parseObject(str);
 			if (result != null) {
 				String msg = JsonUtils.getString(result, "message");
-				// onRatingSaved runs at once, not when the dialog's button is pressed.
+				// disableRate runs at once, not when the dialog's button is pressed.
 				if ("0".equals(JsonUtils.getString(result, "code"))) {
 					DialogUtils.showDialog(activity, activity.getString(R.string.hint),
 							msg, activity.dialogClickListener);

@@ -6,7 +6,7 @@ import com.dalsalio.yygh.R;
 import com.dalsalio.yygh.util.ViewHelper;
 
 /**
- * Reads both password fields and submits only when validateInputs accepts them. Otherwise nothing
+ * Reads both password fields and submits only when checkPassword accepts them. Otherwise nothing
  * is sent.
  */
 final class ResetPswSubmitClick implements View.OnClickListener {

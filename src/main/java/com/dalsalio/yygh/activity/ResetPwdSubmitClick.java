@@ -16,7 +16,7 @@ final class ResetPwdSubmitClick implements View.OnClickListener {
 
         String password = this.activity.passwordInput.getText().toString();
         String confirmPassword = this.activity.passwordConfirmInput.getText().toString();
-        // Submits only when checkPasswordMatch passes and a resetToken exists. A missing token
+        // Submits only when checkPassword passes and a resetToken exists. A missing token
         // leads to no request and no message.
         if (this.activity.checkPassword(password, confirmPassword) && !TextUtils.isEmpty(this.activity.resetToken)) {
             this.activity.submitNewPassword();

@@ -18,7 +18,7 @@ final class VerifyCaptchaClickListener implements OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		String captcha = activity.captchaInput.getText().toString();
-		// Empty input never reaches verifyCaptcha and shows a hint instead; whitespace-only input
+		// Empty input never reaches submitPatientCheck and shows a hint instead; whitespace-only input
 		// still passes this check.
 		if (!TextUtils.isEmpty(captcha)) {
 			CheckLoginActivity.submitPatientCheck(activity, captcha);

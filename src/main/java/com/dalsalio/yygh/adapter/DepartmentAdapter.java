@@ -11,7 +11,7 @@ import com.dalsalio.yygh.R;
 import com.dalsalio.yygh.data.DepartmentItem;
 
 /**
- * Rows come from the base class items. Each is a DepartmentItem2.
+ * Rows come from the base class items. Each is a DepartmentItem.
  */
 public final class DepartmentAdapter extends BaseListAdapter
 {

@@ -178,7 +178,7 @@ public final class DoctorAdapter2 extends BaseListAdapter {
 					
 					
 					
-					// A null DoctorInfo2 tells the listener this is the ordinary doctor.
+					// A null DoctorInfo tells the listener this is the ordinary doctor.
 					doctor_memo.setOnClickListener(new DoctorClickListener(this, null));
 					// The display name is replaced only after the status lookup.
 					docName="普通";
@@ -229,7 +229,7 @@ public final class DoctorAdapter2 extends BaseListAdapter {
 				
 				
 				
-				// The listener gets the same DoctorInfo2 that was set as the tag.
+				// The listener gets the same DoctorInfo that was set as the tag.
 				doctor_memo.setOnClickListener(new DoctorClickListener(this, dept));
 				
 			}

@@ -11,7 +11,7 @@ import com.dalsalio.yygh.R;
 import com.dalsalio.yygh.data.DoctorInfo;
 
 /**
- * Rows come from the base class items. Each is a DoctorInfo2.
+ * Rows come from the base class items. Each is a DoctorInfo.
  */
 public final class DoctorTitleAdapter extends BaseListAdapter
 {

@@ -16,7 +16,7 @@ import com.dalsalio.yygh.util.CachedThumbnailLoader;
 import java.util.ArrayList;
 
 /**
- * Lists CollectBulletin entries showing the title, the detail text and a thumbnail from the image
+ * Lists BulletinItem entries showing the title, the detail text and a thumbnail from the image
  * path.
  */
 public final class HealthAdapter extends BaseListAdapter {

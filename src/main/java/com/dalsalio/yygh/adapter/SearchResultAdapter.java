@@ -96,7 +96,7 @@ public final class SearchResultAdapter extends BaseListAdapter
                                 + highlightKeyword( check_hos_code ) + "&#160;&#160;" + highlightKeyword( doc_name ) ) );
                     }
                 }
-                // The tag holds the ReportItem shown by this row.
+                // The tag holds the DoctorInfo shown by this row.
                 convertView.setTag( items3.get( position ) );
             }
         }

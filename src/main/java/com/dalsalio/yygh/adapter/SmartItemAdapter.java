@@ -11,7 +11,7 @@ import com.dalsalio.yygh.data.PartInfo;
 import java.util.ArrayList;
 
 /**
- * Rows are BodyPartItem entries showing only their name.
+ * Rows are PartInfo entries showing only their name.
  */
 public final class SmartItemAdapter extends BaseListAdapter
 {

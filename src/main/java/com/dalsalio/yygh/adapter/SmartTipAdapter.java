@@ -11,7 +11,7 @@ import com.dalsalio.yygh.data.DepartmentItem;
 import java.util.ArrayList;
 
 /**
- * Rows are Department items showing only their name.
+ * Rows are DepartmentItem entries showing only their name.
  */
 public final class SmartTipAdapter extends BaseListAdapter
 {

@@ -43,6 +43,14 @@ public final class AppPrefs {
     }
 
     /**
+     * Removes every key: login, user details, flags and booking data alike.
+     */
+    static public void clearAll() {
+        if (store == null) return;
+        store.clear();
+    }
+
+    /**
      * Resets the booking, report-query, scan and body-part keys. Login data ("token",
      * "phoneNumber", "username"), user details and "patientId" are kept. Every key here also
      * appears in clearUserSession, so keep the two lists in step when adding one.

@@ -43,4 +43,8 @@ public final class PrefStore {
     public boolean getBoolean(String key, boolean dfval) {
         return this.prefs != null ? this.prefs.getBoolean(key, dfval) : dfval;
     }
+
+    public boolean clear() {
+        return this.prefs != null && this.prefs.edit().clear().commit();
+    }
 }

@@ -335,6 +335,12 @@ public class AppHost {
         click(view);
     }
 
+    /** Waits until the activity's screen shows exactly this text, and taps it. */
+    public static void clickTextWhenShown(Activity activity, String text) {
+        waitUntil(() -> findText(activity.getWindow().getDecorView(), text) != null, 20000);
+        clickText(activity, text);
+    }
+
     /** Types the text into the field with the given id. */
     public static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
