@@ -71,9 +71,7 @@ public class AccountJobsTest extends JobTest {
     @Test
     public void changedPasswordWorksAtTheNextLoginAndTheOldIsRefused() {
         MainActivity main = startLoggedIn();
-        PasswordManagerActivity manager = openAccount(main, 1, PasswordManagerActivity.class);
-        AppHost.click(manager, R.id.rl_update_password);
-        UpdatePasswordActivity update = AppHost.followTo(UpdatePasswordActivity.class);
+        UpdatePasswordActivity update = openUpdatePassword(main);
         AppHost.type(update, R.id.et_curpassword, PASSWORD);
         AppHost.type(update, R.id.et_newpassword, "abc1234");
         AppHost.type(update, R.id.et_newpassword2, "abc1234");
@@ -88,6 +86,13 @@ public class AccountJobsTest extends JobTest {
         AppHost.type(login, R.id.et_password, "abc1234");
         AppHost.click(login, R.id.login);
         assertTrue(AppHost.waitUntil(login::isFinishing, 20000));
+    }
+
+    /** Opens the password change screen from the account hub's password manager. */
+    private static UpdatePasswordActivity openUpdatePassword(MainActivity main) {
+        PasswordManagerActivity manager = openAccount(main, 1, PasswordManagerActivity.class);
+        AppHost.click(manager, R.id.rl_update_password);
+        return AppHost.followTo(UpdatePasswordActivity.class);
     }
 
     /** Lets the pad's one-second clearing run. */
@@ -191,9 +196,7 @@ public class AccountJobsTest extends JobTest {
     @Test
     public void passwordChangeRefusesAMismatchAndAWrongCurrentPassword() {
         MainActivity main = startLoggedIn();
-        PasswordManagerActivity manager = openAccount(main, 1, PasswordManagerActivity.class);
-        AppHost.click(manager, R.id.rl_update_password);
-        UpdatePasswordActivity update = AppHost.followTo(UpdatePasswordActivity.class);
+        UpdatePasswordActivity update = openUpdatePassword(main);
         AppHost.type(update, R.id.et_curpassword, PASSWORD);
         AppHost.type(update, R.id.et_newpassword, "abc1234");
         AppHost.type(update, R.id.et_newpassword2, "abc1235");

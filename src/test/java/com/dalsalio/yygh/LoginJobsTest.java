@@ -224,7 +224,7 @@ public class LoginJobsTest extends JobTest {
         AppHost.click(type, R.id.rb_remember);
         AppHost.click(type, R.id.btn_check);
         ExamineRegisterActivity examine = AppHost.followTo(ExamineRegisterActivity.class);
-        AppHost.touch(examine.findViewById(R.id.et_hospital));
+        AppHost.tapAt(examine.findViewById(R.id.et_hospital), 1, 1);
         SearchDepAndDocActivity search = AppHost.followTo(SearchDepAndDocActivity.class);
         AppHost.typeKeys(search, R.id.search_input, "第一");
         AppHost.pressImeAction(search, R.id.search_input, EditorInfo.IME_ACTION_SEARCH);

@@ -13,8 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.RatingBar;
@@ -77,13 +75,9 @@ public class OrderJobsTest extends JobTest {
 
     /** Taps the bar where its given star lies. */
     private static void tapStars(RatingBar bar, int stars) {
-        AppHost.pause();
         float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight())
                 * (stars - 0.5f) / bar.getNumStars();
-        long now = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
-        AppHost.idle();
+        AppHost.tapAt(bar, x, bar.getHeight() / 2f);
     }
 
     @Test
@@ -101,21 +95,10 @@ public class OrderJobsTest extends JobTest {
         assertEquals("0", server.getServices().orderValue(orderId, "numState"));
     }
 
-    /** Drags the list up, a finger's slow stroke at a time, until its end shows. */
+    /** Drags the list up, a finger's stroke at a time, until its end shows. */
     private static void scrollToEnd(AbsListView list) {
         for (int stroke = 0; stroke < 30 && list.getLastVisiblePosition() < list.getCount() - 1; stroke++) {
-            AppHost.pause();
-            float x = list.getWidth() / 2f;
-            float y = list.getHeight() * 0.8f;
-            long start = SystemClock.uptimeMillis();
-            list.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
-            for (int step = 1; step <= 12; step++) {
-                list.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 100, MotionEvent.ACTION_MOVE, x,
-                        y - step * list.getHeight() * 0.05f, 0));
-            }
-            list.dispatchTouchEvent(MotionEvent.obtain(start, start + 1400, MotionEvent.ACTION_UP, x,
-                    y - list.getHeight() * 0.6f, 0));
-            AppHost.idle();
+            AppHost.drag(list, -list.getHeight() * 0.6f);
         }
     }
 

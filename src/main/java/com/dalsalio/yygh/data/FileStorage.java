@@ -1,5 +1,7 @@
 package com.dalsalio.yygh.data;
 
+import com.dalsalio.yygh.util.IoUtils;
+
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -18,12 +20,7 @@ public final class FileStorage {
         } catch (IOException e) {
             return false;
         } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException e) {
-                }
-            }
+            IoUtils.closeQuietly(out);
         }
     }
 

@@ -405,15 +405,6 @@ public class AppHost {
         idle();
     }
 
-    /** Touches the view with a finger, down then up, for views that answer touches rather than clicks. */
-    public static void touch(View view) {
-        pause();
-        long now = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
-        idle();
-    }
-
     /** The shown view with the given text in the latest window added on top of the activities (a popup), or null. */
     public static View findTextInPopup(String text) {
         List<View> roots = android.view.WindowManagerGlobal.getInstance().getWindowViews();
