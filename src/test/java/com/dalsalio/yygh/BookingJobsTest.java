@@ -58,7 +58,7 @@ public class BookingJobsTest extends JobTest {
         submitOrder(confirm);
         RegistSuccessActivity success = AppHost.followTo(RegistSuccessActivity.class);
         AppHost.waitForText(success, "预约成功");
-        AppHost.waitForText(success, "08:00 第1号");
+        AppHost.waitForText(success, "上午08:00 第1号");
         String orderId = success.getIntent().getStringExtra("orderId");
         assertEquals("number taken", "1", server.getServices().orderValue(orderId, "numState"));
         assertTrue(server.lastSms("13900139000").contains("市第一人民医院心内科王明"));

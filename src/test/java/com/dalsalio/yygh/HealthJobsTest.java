@@ -214,6 +214,7 @@ public class HealthJobsTest extends JobTest {
         Activity recommend = AppHost.start(new Intent(app, RecommendActivity.class));
         AppHost.waitUntil(() -> false, 1000);
         assertTrue(AppHost.screenText(recommend).contains("应用推荐"));
+        AppHost.waitForText(recommend, "健康计步");
         assertEquals("", AppHost.dialogText());
         Activity tip = AppHost.start(new Intent(app, SlideTipActivity.class));
         assertTrue(tip instanceof SlideTipActivity);

@@ -62,6 +62,9 @@ public class StartJobTest extends JobTest {
         assertEquals("心血管名医", kept.getJSONArray("specialColumn").getJSONObject(0).getString("title"));
         assertTrue(kept.getJSONArray("leaflets").getJSONObject(0).getString("bulletinContent").contains("取号"));
         assertEquals("one dot per banner", 3, ((android.view.ViewGroup) main.findViewById(R.id.viewGroup)).getChildCount());
+        AdapterView<?> gallery = main.findViewById(R.id.galleryFlow);
+        int first = gallery.getSelectedItemPosition();
+        assertTrue("the banner moves on by itself", AppHost.waitUntil(() -> gallery.getSelectedItemPosition() != first, 20000));
     }
 
     /**

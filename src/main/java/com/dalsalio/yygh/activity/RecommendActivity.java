@@ -17,7 +17,7 @@ public class RecommendActivity extends BaseActivity {
 	ProgressDialogHelper progressHelper = new ProgressDialogHelper();
 	protected DownloadManager requestSender = new DownloadManager();
 
-	private ListView recommendListView = null;
+	ListView recommendListView = null;
 
 	private CancelCallback queryCallback = new RecommendDismissListener(this);
 	private DownloadCallback responseCallback = new RecommendResponseListener(

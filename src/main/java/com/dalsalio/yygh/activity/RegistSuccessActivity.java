@@ -101,6 +101,7 @@ public class RegistSuccessActivity extends BaseActivity {
             } else if ("1".equals(AppPrefs.getString("resTimeSign", null))) {
                 sb += "下午";
             }
+            timeStr = sb;
         }
         String resTime = AppPrefs.getString("resTime", null);
         // Only times of at least four characters with no colon go through DateUtils.formatTime.

@@ -904,6 +904,11 @@ public final class StubServices {
                 "typeId", "linkPath").put("bulletinImg", imageOf(b));
     }
 
+    /** A row of the health lists: as bulletinItem, with bulletinContent as plain text, tags removed. */
+    private JSONObject listItem(JSONObject b) throws JSONException {
+        return bulletinItem(b).put("bulletinContent", b.optString("bulletinContent").replaceAll("<[^>]*>", ""));
+    }
+
     /** The address of the bulletin's picture on this server ("" when it has none); the app's website prefix is empty. */
     private String imageOf(JSONObject b) {
         return b.optString("bulletinImg").length() > 0 ? abs("/static/" + b.optString("bulletinImg")) : "";
@@ -926,7 +931,7 @@ public final class StubServices {
             JSONObject t = bulletinTypes.get(i);
             JSONArray items = new JSONArray();
             for (JSONObject b : bulletinsOf(t.getString("typeId"))) {
-                items.put(bulletinItem(b));
+                items.put(listItem(b));
             }
             list.put(obj("typeId", t.getString("typeId"), "typeName", t.getString("typeName"), "bulletin", items));
         }
@@ -946,7 +951,7 @@ public final class StubServices {
     private JSONObject messageListByType(JSONObject req) throws JSONException {
         List<JSONObject> items = new ArrayList<JSONObject>();
         for (JSONObject b : bulletinsOf(req.optString("typeId"))) {
-            items.add(bulletinItem(b));
+            items.add(listItem(b));
         }
         return ok(paged("list", "page", items, req.optString("page", "1")));
     }
