@@ -79,6 +79,8 @@ final class BulletinListCallback implements DownloadCallback {
                         DialogUtils.showDialog(this.activity, this.activity.getString(R.string.hint), message);
                     }
                 }
+            } else {
+                this.activity.noticeList.onRefreshComplete(null);
             }
             this.activity.loadingDialog.dismiss();
         }
