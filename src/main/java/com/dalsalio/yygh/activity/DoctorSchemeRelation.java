@@ -758,6 +758,8 @@ public class DoctorSchemeRelation extends BaseActivity
                 // Worked number: 9 slots give 9 / 4 = 2 with a remainder, so 3 rows of four cells;
                 // cells 9 to 11 stay blank.
                 paramRelation.buildTimeRows(localLinearLayout, k % 4 == 0 ? k / 4 : k / 4 + 1);
+              } else {
+                localLinearLayout.removeAllViews();
               }
             }
           }
