@@ -197,6 +197,7 @@ public class ExaminePhotoActivity extends BaseActivity {
 						str = localCursor.getString(localCursor
 								.getColumnIndex(projections[0]));
 					}
+					localCursor.close();
 				}
 
 				photoPath = str;
