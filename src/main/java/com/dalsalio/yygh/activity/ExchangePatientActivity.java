@@ -139,7 +139,7 @@ public class ExchangePatientActivity extends BaseActivity {
 		AppPrefs.putString("mediCard", null);
 		AppPrefs.putString("mediCardType", null);
 		AppPrefs.putBoolean("currentHandPassword", false);
-		AppPrefs.getBoolean("homeAndScreen", false);
+		AppPrefs.putBoolean("homeAndScreen", false);
 		FileStore.clearMemory();
 		String userDir = FileStore.getTmpDir();
 		String historyFile = userDir + AppPrefs.getString("idcard", null) + File.separator + "histryOrder.dat";
