@@ -18,6 +18,9 @@ final class ExchangePatientItemClickListener implements android.widget.AdapterVi
     }
 
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if(position >= activity.userList.size()) {
+            return;
+        }
         if(activity.adapter.isDeleteMode()) {
             // The list is changed, then saved to "userlist.dat", then redrawn, so the file and the
             // view match the list.
