@@ -86,9 +86,13 @@ final class HealthListResponseHandler implements DownloadCallback {
 					}
 					activity.adapter.notifyDataSetChanged();
 				} else {
-					// On failure only the refresh indicator stops, and the alert appears only for
+					// On failure the indicator chosen by listEnded stops, and the alert appears only for
 					// a non-empty message.
-					activity.listView.onRefreshComplete(null);
+					if (activity.listEnded) {
+						activity.listView.onRefreshComplete(null);
+					} else {
+						activity.listView.onLoadMoreComplete(null);
+					}
 					String message = JsonUtils.getString(responseJson, "message");
 					if (!TextUtils.isEmpty(message)) {
 						DialogUtils.showDialog(activity, activity.getString(R.string.hint), message);
