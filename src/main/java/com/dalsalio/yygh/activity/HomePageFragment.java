@@ -174,6 +174,16 @@ public final class HomePageFragment extends Fragment
   {
     super.onPause();
     this.resumed = false;
+    if(locationClient != null){
+    	if(locationListener != null){
+    		locationClient.unRegisterLocationListener(locationListener);
+    		locationListener = null;
+    	}
+    	if(locationClient.isStarted()){
+    		locationClient.stop();
+    	}
+    	locationClient = null;
+    }
     MobclickAgent.onPause(getActivity());
   }
 
