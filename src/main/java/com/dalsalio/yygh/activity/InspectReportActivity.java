@@ -113,10 +113,12 @@ public class InspectReportActivity extends BaseActivity {
 
 					long longRegTime = 0;
 					long longRepTime = 0;
-					// Both values are parsed in one try. If regTime fails to parse, repTime is
-					// never parsed and stays 0, so neither time is shown.
+					// Each value is parsed on its own. A value that fails to parse stays 0.
 					try {
 						longRegTime = Long.parseLong(regTime);
+					} catch (Exception e) {
+					}
+					try {
 						longRepTime = Long.parseLong(repTime);
 					} catch (Exception e) {
 					}
