@@ -86,9 +86,12 @@ public class MainActivity extends FragmentActivity  {
 		// fragment控制
 		fragmentManager = getSupportFragmentManager();
 		/* 添加功能碎片 : 主页、健康资讯、我的服务  */
-		fragments.add(new HomePageFragment());
-		fragments.add(new InformFragment());
-		fragments.add(new MyServiceFragment());
+		Fragment restored0 = fragmentManager.findFragmentByTag("0");
+		Fragment restored1 = fragmentManager.findFragmentByTag("1");
+		Fragment restored2 = fragmentManager.findFragmentByTag("2");
+		fragments.add(restored0 != null ? restored0 : new HomePageFragment());
+		fragments.add(restored1 != null ? restored1 : new InformFragment());
+		fragments.add(restored2 != null ? restored2 : new MyServiceFragment());
         /* 得到传递过来的是哪个fragment */
 		Intent intent = getIntent();
 		int tag = intent.getIntExtra("tag", 0);
@@ -189,8 +192,9 @@ public class MainActivity extends FragmentActivity  {
 					finish();
 				}
 			}
-		}
 			return true;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
