@@ -18,7 +18,7 @@ final class MyCollectBulletinLongClickListener
 
   /**
    * Stores the bulletin's collectId and selectedIndex 3, then asks for confirmation. Rows whose tag
-   * is null are ignored, and the long press returns false.
+   * is null are ignored, and only then does the long press return false.
    */
   @Override
   public final boolean onItemLongClick(AdapterView parent, View view, int position, long id)
@@ -29,6 +29,7 @@ final class MyCollectBulletinLongClickListener
       activity.pendingId = ((BulletinItem)bulletin).getCollectId();
       activity.selectedIndex = 3;
       DialogUtils.showConfirm(activity, "确认", "确定删除这条收藏吗?", activity.confirmDeleteListener);
+      return true;
     }
     return false;
   }
