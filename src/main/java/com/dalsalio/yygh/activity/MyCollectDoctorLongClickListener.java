@@ -29,6 +29,7 @@ final class MyCollectDoctorLongClickListener
       activity.pendingId = ((DoctorInfo)doctor).getCollectId();
       activity.selectedIndex = 2;
       DialogUtils.showConfirm(activity, "确认", "确定删除这条收藏吗?", activity.confirmDeleteListener);
+      return true;
     }
     return false;
   }
