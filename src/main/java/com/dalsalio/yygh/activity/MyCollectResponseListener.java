@@ -35,9 +35,12 @@ final class MyCollectResponseListener implements DownloadCallback {
 		if (method == 1) {
 			if (json != null) {
 				String code = JsonUtils.getString(json, "code");
-				if (!"0".equals(code))
-					;
-				else {
+				if (!"0".equals(code)) {
+					String message = JsonUtils.getString(json, "message");
+					if (!TextUtils.isEmpty(message))
+						DialogUtils.showDialog(activity, activity.getString(R.string.hint),
+								message);
+				} else {
 					JSONObject data = JsonUtils.getJsonObject(json, "data");
 					JSONArray myCollectCount = JsonUtils.getJsonArray(data,
 							"myCollectCount");
@@ -276,29 +279,29 @@ final class MyCollectResponseListener implements DownloadCallback {
 			}
 			MyCollectActivity.queryCollectCount(activity);
 		} else if (method == 5) {
-			// After a successful delete, all three tabs go back to page 1 with no next page. Only
-			// the list named by selectedIndex is cleared and reloaded.
+			// After a successful delete, the tab named by selectedIndex goes back to page 1 with no
+			// next page, and only its list is cleared and reloaded.
 			String message = JsonUtils.getString(json, "message");
 			String code = JsonUtils.getString(json, "code");
 			if ("0".equals(code)) {
-				activity.hospitalPage = 1;
-				activity.doctorPage = 1;
-				activity.newsPage = 1;
 				// Resetting the last-visible indexes and hasNextPage blocks scroll-triggered loads
 				// until the reload's pager arrives.
-				activity.hospitalOffset = 0;
-				activity.doctorOffset = 0;
-				activity.newsOffset = 0;
-				activity.hospitalLoaded = false;
-				activity.doctorLoaded = false;
-				activity.newsLoaded = false;
 				if (activity.selectedIndex == 1) {
+					activity.hospitalPage = 1;
+					activity.hospitalOffset = 0;
+					activity.hospitalLoaded = false;
 					activity.hospitals.clear();
 					activity.loadHospitals();
 				} else if (activity.selectedIndex == 2) {
+					activity.doctorPage = 1;
+					activity.doctorOffset = 0;
+					activity.doctorLoaded = false;
 					activity.doctors.clear();
 					activity.loadDoctors();
 				} else if (activity.selectedIndex == 3) {
+					activity.newsPage = 1;
+					activity.newsOffset = 0;
+					activity.newsLoaded = false;
 					activity.healthItems.clear();
 					MyCollectActivity.loadNews(activity);
 				}
