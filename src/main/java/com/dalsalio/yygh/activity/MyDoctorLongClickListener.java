@@ -31,8 +31,8 @@ final class MyDoctorLongClickListener
             MyDoctorActivity.markPendingState(activity);
             DialogUtils.showConfirm(activity, "确认", "确定删除这条收藏吗?", activity.confirmDeleteListener);
         }
-        // The long press is reported as not consumed, so the list may still treat it as a click.
-        return false;
+        // The long press is reported as consumed, so the list does not also treat it as a click.
+        return true;
     }
 
     final MyDoctorActivity activity;
