@@ -56,10 +56,10 @@ final class OrderListResponseHandler implements DownloadCallback{
               activity.loading = false;
             }
           }
-          // Records are cleared only when the new response has entries, so an empty array keeps
-          // the current list on screen.
+          // Records are always replaced; an empty array empties the list and shows the empty view.
+          activity.records.clear();
+          activity.emptyView.setVisibility(arraylist.length() > 0 ? View.GONE : View.VISIBLE);
           if ((arraylist != null) && (arraylist.length() > 0)) {
-            activity.records.clear();
             for (int a = 0; a < arraylist.length(); a++) {
                 final JSONObject localJSONObject3 = JsonUtils.getObjectAt(arraylist,a);
                 // Entries that are not objects are skipped.
