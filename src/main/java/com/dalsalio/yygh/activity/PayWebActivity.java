@@ -88,8 +88,8 @@ public class PayWebActivity extends Activity {
 			}
 
 		}
-		// Every key event is reported as handled, not only Back.
-		return true;
+		// Back is reported as handled; other keys go to the default handling.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override
