@@ -36,6 +36,7 @@ public class RegistSuccessActivity extends BaseActivity {
 	private TextView doctorView,departmentView,timeView,hintPhoneView; 
     private Button resendButton;
     private Button recordButton;
+    private String savedResNumber, savedResTime;
     
     /**
      * Asks the server to resend the order SMS for orderId. A JSONException is only printed, and no
@@ -89,6 +90,10 @@ public class RegistSuccessActivity extends BaseActivity {
 		String departName = AppPrefs.getString("departName", null);
 		String doctorName = AppPrefs.getString("doctorName", null);
 		String resNumber = AppPrefs.getString("resNumber", null);
+		if (resNumber == null && savedInstanceState != null) {
+			resNumber = savedInstanceState.getString("resNumber");
+		}
+		savedResNumber = resNumber;
 		String phoneNumber = AppPrefs.getString("phoneNumber", null);
 		String timeStr = AppPrefs.getString("resDate", null);
         // resDate is expected as yyyyMMdd and becomes yyyy年MM月dd日. A non-empty value shorter than
@@ -104,6 +109,10 @@ public class RegistSuccessActivity extends BaseActivity {
             timeStr = sb;
         }
         String resTime = AppPrefs.getString("resTime", null);
+        if (resTime == null && savedInstanceState != null) {
+            resTime = savedInstanceState.getString("resTime");
+        }
+        savedResTime = resTime;
         // Only times of at least four characters with no colon go through DateUtils.formatTime.
         // Values that already contain a colon are shown as stored.
         if(!TextUtils.isEmpty(resTime) && resTime.length()>=4 && !resTime.contains(":")){
@@ -120,6 +129,13 @@ public class RegistSuccessActivity extends BaseActivity {
 		final String orderId = getIntent().getStringExtra("orderId");
 		resendButton.setOnClickListener(new RegistSuccessResendClickListener(this, orderId));
 		recordButton.setOnClickListener(new RegistSuccessHomeClickListener(this));
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("resNumber", savedResNumber);
+		outState.putString("resTime", savedResTime);
 	}
 
 	@Override
