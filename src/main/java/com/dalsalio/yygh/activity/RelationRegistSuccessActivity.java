@@ -36,6 +36,7 @@ public class RelationRegistSuccessActivity extends BaseActivity {
 	private TextView hintPhoneText;
 	private Button sendAgainButton;
 	private Button registRecordButton;
+	private String savedResNumber, savedResTime;
 	
 	ProgressDialogHelper loadingDialog = new ProgressDialogHelper();
 	protected DownloadManager serviceClient = new DownloadManager(); // 网络访问客户端
@@ -61,6 +62,10 @@ public class RelationRegistSuccessActivity extends BaseActivity {
 		String deptName = AppPrefs.getString("RelationDepartName", null);
 		String doctor = AppPrefs.getString("doctorName", null);
 		String orderNumber = AppPrefs.getString("resNumber", null);
+		if (orderNumber == null && savedInstanceState != null) {
+			orderNumber = savedInstanceState.getString("resNumber");
+		}
+		savedResNumber = orderNumber;
 		String phone = AppPrefs.getString("phoneNumber", null);
 		String orderDate = AppPrefs.getString("resDate", null);
 		// resDate is cut as yyyyMMdd into year, month and day with Chinese unit suffixes, so a
@@ -76,8 +81,13 @@ public class RelationRegistSuccessActivity extends BaseActivity {
 			} else if ("1".equals(AppPrefs.getString("resTimeSign", null))) {
 				tmpDateStr = tmpDateStr + "下午";
 			}
+			orderDate = tmpDateStr;
 		}
 		String timeStr = AppPrefs.getString("resTime", null);
+		if (timeStr == null && savedInstanceState != null) {
+			timeStr = savedInstanceState.getString("resTime");
+		}
+		savedResTime = timeStr;
 		// Only a bare digit string of 4 or more characters is reformatted. A value that already
 		// has a colon is shown as stored.
 		if (!TextUtils.isEmpty(timeStr) && timeStr.length() >= 4 && !timeStr.contains(":")) {
@@ -89,14 +99,21 @@ public class RelationRegistSuccessActivity extends BaseActivity {
 		doctorText.setText(doctor + " " + hosName);
 		departmentText.setText(deptName);
 		silkTimeText.setText(orderDate + timeStr + " 第" + orderNumber + "号");
-		// Order number and time are cleared once shown, so a recreated screen reads null for them.
-		// The other booking keys are kept.
+		// Order number and time are cleared once shown, so a recreated screen takes them from its
+		// saved state. The other booking keys are kept.
 		AppPrefs.putString("resNumber", null);
 		AppPrefs.putString("resTime", null);
 		
 		final String orderId = getIntent().getStringExtra("orderId");
 		sendAgainButton.setOnClickListener(new RelationRegistSuccessSendAgainClickListener(this, orderId));
 		registRecordButton.setOnClickListener(new RelationRegistSuccessHomeClickListener(this));
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("resNumber", savedResNumber);
+		outState.putString("resTime", savedResTime);
 	}
 
 	/**
