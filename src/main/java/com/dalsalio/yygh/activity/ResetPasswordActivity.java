@@ -177,12 +177,16 @@ public class ResetPasswordActivity extends BaseActivity {
 		}
 	}
 
+	private Timer keyboardTimer=null;
+
 	final void focusPasswordInput(){
 		passwordInput.setFocusable(true);
 		passwordInput.setFocusableInTouchMode(true);
 		passwordInput.requestFocus();
-		// The keyboard task runs on a new Timer 100 ms after focus is requested, not inline.
-		new Timer().schedule(new ResetPwdShowKeyboardTask(this), 100L);
+		// The keyboard task runs on the activity's Timer 100 ms after focus is requested, not inline.
+		if(keyboardTimer==null)
+			keyboardTimer=new Timer();
+		keyboardTimer.schedule(new ResetPwdShowKeyboardTask(this), 100L);
 	}
 
 	@Override
@@ -233,6 +237,8 @@ public class ResetPasswordActivity extends BaseActivity {
 		// outlives the activity.
 		serviceRequest.cancel();
 		loadingDialog.dismiss();
+		if(keyboardTimer!=null)
+			keyboardTimer.cancel();
 		super.onDestroy();
 	}
 }
