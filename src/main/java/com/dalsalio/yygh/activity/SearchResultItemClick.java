@@ -59,9 +59,8 @@ final class SearchResultItemClick implements AdapterView.OnItemClickListener {
                  else if ("2".equals(report.getType())) {
                     MobclickAgent.onEvent(this.activity, "SearchDepAndDocToDoctorSchemeAndMemo");
                     Intent intent = new Intent(this.activity, DoctorSchemeAndMemo.class);
-                    // Read before this result's own hospitalId is written below, so the extra
-                    // holds whatever value was stored earlier.
-                    String hospitalId = AppPrefs.getString("hospitalId", null);
+                    // Taken from this result, so the extra holds the clicked doctor's hospital.
+                    String hospitalId = report.getHospitalId();
                     intent.putExtra("hospitalId", hospitalId);
                     intent.putExtra("docName", report.getDocName());
                     intent.putExtra("docId", report.getDocId());
