@@ -20,7 +20,7 @@ final class ShowKeyboardTask2 extends TimerTask {
 
     @Override
     public final void run() {
-        // Runs on the timer's thread; a null service is skipped.
+        // Runs on the UI thread; a null service is skipped.
         InputMethodManager inputManager = (InputMethodManager)
                 input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputManager != null) {

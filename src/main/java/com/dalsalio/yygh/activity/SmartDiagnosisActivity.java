@@ -37,7 +37,6 @@ import com.dalsalio.yygh.view.HotClickView;
 
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Timer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -207,10 +206,9 @@ public class SmartDiagnosisActivity extends BaseActivity {
 		etAge.setFocusableInTouchMode(true);
 		etAge.requestFocus();
 
-		// The keyboard task runs on a Timer thread 500 ms later, after the dialog has been shown
+		// The keyboard task runs on the UI thread 500 ms later, after the dialog has been shown
 		// and the age field focused.
-		Timer timer = new Timer();
-		timer.schedule(new ShowKeyboardTask2(this, etAge), 500);
+		etAge.postDelayed(new ShowKeyboardTask2(this, etAge), 500);
 	}
 
 	@Override
