@@ -19,11 +19,14 @@ final class UpdatePasswordCheckedListener implements CompoundButton.OnCheckedCha
 			activity.showPasswordCheckBox
 					.setBackgroundResource(R.drawable.ic_login_check_select);
 			activity.currentPasswordEdit
-					.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					.setInputType(InputType.TYPE_CLASS_TEXT
+							| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			activity.newPasswordEdit
-					.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					.setInputType(InputType.TYPE_CLASS_TEXT
+							| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			activity.confirmPasswordEdit
-					.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					.setInputType(InputType.TYPE_CLASS_TEXT
+							| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		} else {
 			activity.showPasswordCheckBox
 					.setBackgroundResource(R.drawable.ic_login_check);
