@@ -32,6 +32,7 @@ public class UserRegisterActivity extends BaseActivity {
     private Button registerButton = null;
     private TextView captchaView = null;
     EditText captchaEdit = null;
+    private Timer timer = null;
     ProgressDialogHelper progressDialog = new ProgressDialogHelper();
     protected DownloadManager requestClient = new DownloadManager();
     CancelCallback progressListener = new UserRegisterCallback(this);
@@ -141,7 +142,7 @@ public class UserRegisterActivity extends BaseActivity {
         usernameEdit.requestFocus();
         // The task runs once after 100 ms on the Timer's own background thread, not on the UI
         // thread.
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new ShowKeyboardTask3(this), 100);
 
         registerButton.setOnClickListener(new UserRegisterSubmitListener(this));
@@ -151,6 +152,7 @@ public class UserRegisterActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         requestClient.cancel();
+        timer.cancel();
         progressDialog.dismiss();
         super.onDestroy();
     }
