@@ -88,19 +88,19 @@ final class XyjfResponseHandler implements DownloadCallback {
 						}
 						activity.recordAdapter.notifyDataSetChanged();
 					}
-					// The update time is set only for pull refreshes, not for pages loaded by
-					// scrolling.
-					if (activity.showProgress) {
-						activity.listView
-								.onRefreshComplete(DateUtils.formatDate(
-										new Date(), "yyyy-MM-dd HH:mm:ss"));
-					}
 				}
-				if (activity.records == null) {
+				if (activity.records == null || activity.records.isEmpty()) {
 					activity.emptyView.setVisibility(View.VISIBLE);
 				} else {
 					activity.emptyView.setVisibility(View.GONE);
 				}
+			}
+			// The update time is set only for pull refreshes, not for pages loaded by
+			// scrolling.
+			if (activity.showProgress) {
+				activity.listView
+						.onRefreshComplete(DateUtils.formatDate(
+								new Date(), "yyyy-MM-dd HH:mm:ss"));
 			}
 
 		} else if (id == 2 && result != null) {
