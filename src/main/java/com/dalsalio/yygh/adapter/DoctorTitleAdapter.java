@@ -66,6 +66,8 @@ public final class DoctorTitleAdapter extends BaseListAdapter
             return doctorTitleView;
         } else
         {
+            name = ( ( DoctorInfo )items.get( position ) ).getName( );
+            ( ( TextView )convertView.findViewById( R.id.text_name ) ).setText( TextUtils.isEmpty( name ) ? "普通医生" : name );
             return convertView;
         }
     }
