@@ -146,8 +146,8 @@ public final class OrderRecordAdapter extends BaseListAdapter {
 
 				String pltHosId = order.getPlatformHospitalId();
 				String pltDocId = order.getPlatformDoctorId();
-				// This is a field, not a local. Each bind overwrites it, and the report button's
-				// listener reads it when clicked.
+				// This is a field, not a local. Each bind overwrites it; the report button's
+				// listener reads the id from its own order when clicked.
 				hospitalId = order.getHospitalId();
 				String hospitalName = order.getHospitalName();
 				String docName = order.getDoctorName();
@@ -178,6 +178,7 @@ public final class OrderRecordAdapter extends BaseListAdapter {
 				}
 				else {
 					tvDoctorName.setText(docName);
+					tvDoctorGrade.setVisibility(View.VISIBLE);
 				}
 
 				tvHospital.setText(hospitalName);
@@ -294,6 +295,12 @@ public final class OrderRecordAdapter extends BaseListAdapter {
 						btnRate.setText("继续预约");
 						btnRate.setOnClickListener(registClickListener);
 					}
+					else {
+						tvStatus.setText("");
+						btnCancel.setVisibility(View.GONE);
+						btnRegistAgain.setVisibility(View.GONE);
+						btnRate.setVisibility(View.GONE);
+					}
 				}
 				// 两个任务栏按钮状态控制：报告按钮和排队按钮
 				if (order.getQueueCallFlag().equals("1")) {
@@ -333,7 +340,7 @@ public final class OrderRecordAdapter extends BaseListAdapter {
 								// 统计信息(按钮点击）
 								MobclickAgent.onEvent(context, "OrderRecordReportClick");
 								Intent intent = new Intent(context2, CheckActivity.class);
-								intent.putExtra("hosId", hospitalId);
+								intent.putExtra("hosId", order.getHospitalId());
 								context2.startActivity(intent);
 							}
 						}
