@@ -106,8 +106,11 @@ public final class ReportAdapter extends BaseListAdapter {
 
 					// show data
 					iv_project.setText(" " + (arg0 + 1) + "、" + reportName);
-					// The reference column shows upperLimit alone.
-					iv_refer.setText(upperLimit);
+					// The reference column shows "lowerLimit-upperLimit" when both are present,
+					// otherwise upperLimit alone.
+					boolean hasLower = lowerLimit != null && lowerLimit.length() > 0;
+					boolean hasUpper = upperLimit != null && upperLimit.length() > 0;
+					iv_refer.setText(hasLower && hasUpper ? lowerLimit + "-" + upperLimit : upperLimit);
 					iv_unit.setText(itemUnits);
 					// Appending "" turns a null result into the text "null". The trailing space
 					// gives, for example, "5.6 ".
