@@ -30,14 +30,14 @@ public final class SearchResultAdapter extends BaseListAdapter
     }
     
     /**
-     * getTitle() is used as a regular expression, and '$' and '\' are special in the replacement.
+     * getTitle() is matched as plain text, and the replacement is inserted as plain text.
      * Every match is wrapped in a green font tag for Html.fromHtml. Null text gives "".
      */
     private String highlightKeyword( String text )
     {
         if ( text != null )
         {
-            return text.replaceAll( getTitle(), "<font color='#01c73e'>" + getTitle() + "</font>" );
+            return text.replace( getTitle(), "<font color='#01c73e'>" + getTitle() + "</font>" );
         } else
             return "";
     }
