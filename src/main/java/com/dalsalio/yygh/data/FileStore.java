@@ -2,6 +2,8 @@ package com.dalsalio.yygh.data;
 
 import android.content.Context;
 
+import com.dalsalio.yygh.util.IoUtils;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -695,7 +697,7 @@ public final class FileStore {
 
     private static boolean writeListFile(String name, ArrayList dataList) {
         if (dataList != null) {
-            FileOutputStream fop;
+            FileOutputStream fop = null;
             try {
                 // Uses Java serialization, so every element of the list must be Serializable.
                 // Otherwise the IOException is printed and the file may be left partly written.
@@ -708,6 +710,8 @@ public final class FileStore {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                IoUtils.closeQuietly(fop);
             }
             // Cached even if the write above failed, so reads in this process still return the
             // list.
