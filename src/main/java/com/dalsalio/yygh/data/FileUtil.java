@@ -21,13 +21,16 @@ public final class FileUtil {
             File file = new File(path);
             if (file.exists() && file.isFile()) {
                 InputStream fileIn = new FileInputStream(file);
-                int length = (int) file.length();
-                byte[] byteArr = new byte[length];
-                // 只有完整读到整个文件时才返回内容
-                if (fileIn.read(byteArr, 0, length) == length) {
-                    result = byteArr;
+                try {
+                    int length = (int) file.length();
+                    byte[] byteArr = new byte[length];
+                    // 只有完整读到整个文件时才返回内容
+                    if (fileIn.read(byteArr, 0, length) == length) {
+                        result = byteArr;
+                    }
+                } finally {
+                    fileIn.close();
                 }
-                fileIn.close();
             }
         } catch (Exception e) {
             try {
@@ -47,10 +50,16 @@ public final class FileUtil {
         try {
             if (new File(path).exists()) {
                 FileInputStream fileIn = new FileInputStream(path);
-                ObjectInputStream objectIn = new ObjectInputStream(fileIn);
-                result = (ArrayList) objectIn.readObject();
-                objectIn.close();
-                fileIn.close();
+                try {
+                    ObjectInputStream objectIn = new ObjectInputStream(fileIn);
+                    try {
+                        result = (ArrayList) objectIn.readObject();
+                    } finally {
+                        objectIn.close();
+                    }
+                } finally {
+                    fileIn.close();
+                }
             }
 
         } catch (FileNotFoundException e) {
