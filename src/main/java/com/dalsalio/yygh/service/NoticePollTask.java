@@ -26,9 +26,11 @@ final class NoticePollTask extends TimerTask {
 		String lastSuccessIdCard = AppPrefs.getString("lastSuccessIdCard", null);
 		String idCard = AppPrefs.getString("idcard", "");
         // patientCard is only set when the card that last succeeded matches the current idcard.
-        // Otherwise it keeps its previous value.
+        // Otherwise it is cleared.
         if (!TextUtils.isEmpty(lastSuccessIdCard) && lastSuccessIdCard.equals(idCard)) {
             service.patientCard = lastSuccessIdCard;
+        } else {
+            service.patientCard = "";
         }
 		
 		if (DateUtils.isWorkingHours() && AppPrefs.getBoolean("bChaoPush",false))
