@@ -140,6 +140,8 @@ public class NoticeService extends Service {
         localNotification = Notification.Builder.recoverBuilder(paramContext, localNotification).setContentTitle(paramCharSequence1).setContentText(paramCharSequence2)
                 .setContentIntent(PendingIntent.getActivity(paramContext, this.notificationId, paramIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE)).build();
         localNotificationManager.notify(this.notificationId, localNotification);
+        if (wakeLock.isHeld())
+        	wakeLock.release();
         this.notificationId += 1;
     }
 	
