@@ -192,7 +192,7 @@ public final class CalendarUtils {
     		int showDays=data_size-day;
     		System.out.println("目前能够显示几天：showDays="+showDays);
     		//剩下需要的天数
-    		int between=count-showDays;
+    		int between=count-showDays-1;
     		//当月最后一天的下一天
     		String newYMD = year+month_str+day_str;
     		String tempymd="1 再调用之前ymd="+newYMD;
