@@ -9,7 +9,7 @@ final class CompressedImageDisplayTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		if(loader.active) {
+		if(loader.active && !loader.loaded.isEmpty()) {
 			// Takes one entry, matching one notifyDisplay per add to loaded.
 			CompressedImageLoadRequest req = (CompressedImageLoadRequest)loader.loaded.remove(0);
 			
