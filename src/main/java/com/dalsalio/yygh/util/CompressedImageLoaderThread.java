@@ -27,7 +27,7 @@ public final class CompressedImageLoaderThread extends Thread {
 	 * process).
 	 */
 	private static CompressedImageLoaderThread 	        instance = new CompressedImageLoaderThread();
-	private boolean										running = true;	
+	private volatile boolean							running = true;	
 	boolean												active = false;
 	private Activity									activity = null;
 	private final int									maxRetries = 3;
@@ -163,7 +163,10 @@ public final class CompressedImageLoaderThread extends Thread {
 									_bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
 									msg = "AsyncThreadGetImage2  loadImage 444 _bitmap=" + _bitmap;
 									
+									InputStream netIs = is;
 									is = new ByteArrayInputStream(outStream.toByteArray());
+									iContentLength = outStream.size();
+									netIs.close();
 									msg = "AsyncThreadGetImage2  loadImage 555 is=" + is;
 								}
 								catch(OutOfMemoryError e){
@@ -180,17 +183,29 @@ public final class CompressedImageLoaderThread extends Thread {
 								// under the same md5 name.
 								filePath.append("m"); //用来区分没有压缩过的图片
 								File file = new File(filePath.toString());
-								OutputStream os = new FileOutputStream(file);
+								OutputStream os = null;
 								
 								int size = 0;
 								byte[] b = new byte[1024];
 								int count = 0;
-								// Reading stops as soon as the activity detaches.
-								while(((count = is.read(b)) > 0) && active) {
-									os.write(b, 0, count);
-									size += count;
+								try {
+									os = new FileOutputStream(file);
+									// Reading stops as soon as the activity detaches.
+									while(((count = is.read(b)) > 0) && active) {
+										os.write(b, 0, count);
+										size += count;
+									}
 								}
-								os.close();
+								finally {
+									try {
+										if(os != null) {
+											os.close();
+										}
+									}
+									finally {
+										is.close();
+									}
+								}
 								b = null;
 								
 								if((size == iContentLength) || ((size > 0) && (iContentLength < 0))) { // 下载成功
