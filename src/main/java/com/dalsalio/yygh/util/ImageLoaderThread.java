@@ -22,7 +22,7 @@ public final class ImageLoaderThread extends Thread {
 	 * startLoader makes a new one (the application is created again in the same process).
 	 */
 	private static ImageLoaderThread 	        instance = new ImageLoaderThread();
-	private boolean								running = true;	
+	private volatile boolean					running = true;	
 	boolean										active = false;
 	private Activity							activity = null;
 	private final int							maxRetries = 3;
@@ -130,6 +130,9 @@ public final class ImageLoaderThread extends Thread {
 							notifyDisplay();
 						}
 						else { // 需下载
+							InputStream is = null;
+							OutputStream os = null;
+							File file = null;
 							try {
 								URL url_ = new URL(url);
 								URLConnection conn = url_.openConnection();
@@ -138,12 +141,12 @@ public final class ImageLoaderThread extends Thread {
 								conn.connect();
 								
 								int _size = conn.getContentLength();
-								InputStream is = conn.getInputStream();
+								is = conn.getInputStream();
 								StringBuffer filePath = new StringBuffer();
 								filePath.append(CachePaths.getCacheDir(ck));
 								filePath.append(Md5Util.md5(url));
-								File file = new File(filePath.toString());
-								OutputStream os = new FileOutputStream(file);
+								file = new File(filePath.toString());
+								os = new FileOutputStream(file);
 								
 								int size = 0;
 								byte[] b = new byte[1024];
@@ -176,11 +179,18 @@ public final class ImageLoaderThread extends Thread {
 							catch(Exception e) { // 下载出错，过后重试
 								req.retryCount ++;
 								msg = "loadImage:" + e.toString();
+								if(file != null) {
+									file.delete();
+								}
 								// retryCount goes 1, 2, 3, so after the third exception the
 								// request is dropped.
 								if(req.retryCount < maxRetries) {
 									retry = true;
 								}
+							}
+							finally {
+								IoUtils.closeQuietly(os);
+								IoUtils.closeQuietly(is);
 							}
 						}
 						if(retry) {
