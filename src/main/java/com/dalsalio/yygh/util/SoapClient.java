@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
+import java.util.zip.GZIPInputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -34,6 +35,7 @@ public final class SoapClient {
         String URL_se_str = "";
         HttpEntity entity = null;
         HttpResponse response = null;
+        HttpClient client = null;
         try {
             // The endpoint address is decrypted on every call. If it comes out empty, no request
             // is made and the preset error is returned.
@@ -42,7 +44,7 @@ public final class SoapClient {
             if (TextUtils.isEmpty(URL_se_str))
                 URL_se_str = new String(CipherUtils.decrypt("y66qaFutaGDyG8v6zkekRc3Z0WwXrVm/mkDTdjF0+1Zm+dmBd5hCbySSEuFO IGdS/VMMDcCKYh1A2Sg4fPhiUQ4g8HJZegk0"));
             if (!TextUtils.isEmpty(URL_se_str)) {
-                HttpClient client = new DefaultHttpClient();// 生成一个http客户端对象
+                client = new DefaultHttpClient();// 生成一个http客户端对象
                 // 设置超时和编码
                 client.getParams().setIntParameter("http.socket.timeout", 200000);
                 // Both timeouts are in milliseconds: 200000 gives 200 seconds for connecting and
@@ -109,7 +111,7 @@ public final class SoapClient {
                 soapEnv.addChild(header);
                 soapEnv.addChild(soapBody);
                 String xmlStr = soapEnv.toXml();
-                StringEntity stringEntity = new StringEntity(xmlStr);
+                StringEntity stringEntity = new StringEntity(xmlStr, "UTF-8");
                 post.setEntity(stringEntity);
                 //第四步：执行请求，获取响应
                 response = client.execute(post);
@@ -121,6 +123,10 @@ public final class SoapClient {
                         entity = response.getEntity();
                         if (entity != null) {
                             inputStream = entity.getContent();
+                            if (entity.getContentEncoding() != null && entity.getContentEncoding().getValue() != null
+                                    && entity.getContentEncoding().getValue().toLowerCase().contains("gzip")) {
+                                inputStream = new GZIPInputStream(inputStream);
+                            }
                             // 获取byte内容
                             byte[] bytes = new byte[4096];
                             baos = new ByteArrayOutputStream();
@@ -166,6 +172,9 @@ public final class SoapClient {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (client != null) {
+                client.getConnectionManager().shutdown();
             }
         }
         return str;
