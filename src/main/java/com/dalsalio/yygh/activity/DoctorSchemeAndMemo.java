@@ -777,9 +777,11 @@ public class DoctorSchemeAndMemo extends BaseActivity
 				if (item != null)
 				{
 					setSchemeTitle(schemeTitle, item, " 剩余号源:" + size);
-					// When nothing is bookable, no rows are added and the table is left as it was.
+					// When nothing is bookable, the table is emptied.
 					if (size > 0)
 						memo.addTimeRows(schemeTable, size % 4 == 0 ? size / 4 : size / 4 + 1);
+					else
+						schemeTable.removeAllViews();
 				}
 			}
 		}
