@@ -28,6 +28,7 @@ final class MyCollectHospitalLongClickListener implements
 			activity.selectedIndex = 1;
 			DialogUtils.showConfirm(activity, "确认", "确定删除这条收藏吗?",
 					activity.confirmDeleteListener);
+			return true;
 		}
 		return false;
 	}
