@@ -20,7 +20,6 @@ import com.dalsalio.yygh.util.LogoutHelper;
 import com.dalsalio.yygh.util.NetworkUtils;
 import com.dalsalio.yygh.util.ProgressDialogHelper;
 
-import java.util.Timer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -94,7 +93,7 @@ public class FeedBackActivity extends BaseActivity {
 		contentEdit.setFocusable(true);
 		contentEdit.setFocusableInTouchMode(true);
 		contentEdit.requestFocus();
-		new Timer().schedule(new FeedBackKeyboardTask(this), 100);
+		contentEdit.postDelayed(new FeedBackKeyboardTask(this), 100);
 		submitButton.setOnClickListener(new FeedBackSubmitListener(this));
 		contentEdit.addTextChangedListener(new FeedBackTextWatcher(this));
 

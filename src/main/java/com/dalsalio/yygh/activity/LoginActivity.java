@@ -40,7 +40,6 @@ import com.dalsalio.yygh.util.ProgressDialogHelper;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Timer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -171,7 +170,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 		usernameInput.setFocusableInTouchMode(true);
 		usernameInput.requestFocus();
 		// 显示输入法
-		new Timer().schedule(new ShowKeyboardTask(this), 100);
+		usernameInput.postDelayed(new ShowKeyboardTask(this), 100);
 	}
 
 	private void loadAccountList()

@@ -25,7 +25,6 @@ import com.dalsalio.yygh.util.LogoutHelper;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
-import java.util.Timer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -182,9 +181,8 @@ public class SearchDepartActivity extends BaseActivity{
 		searchInput.setFocusable(true);
 		searchInput.setFocusableInTouchMode(true);
 		searchInput.requestFocus();
-		Timer timer = new Timer();
-		// Focus is requested first, and the keyboard task runs on a Timer 100 ms later.
-		timer.schedule(new SearchDepartShowKeyboardTask(this), 100);
+		// Focus is requested first, and the keyboard task runs on the UI thread 100 ms later.
+		searchInput.postDelayed(new SearchDepartShowKeyboardTask(this), 100);
 		
 
 	}

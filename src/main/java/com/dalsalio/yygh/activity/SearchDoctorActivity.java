@@ -26,7 +26,6 @@ import com.dalsalio.yygh.util.LogoutHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Timer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -216,9 +215,9 @@ public class SearchDoctorActivity extends BaseActivity {
 		searchInput.setFocusable(true);
 		searchInput.setFocusableInTouchMode(true);
 		searchInput.requestFocus();
-		// The soft keyboard is requested 100 ms later from a Timer thread, not directly inside
+		// The soft keyboard is requested 100 ms later on the UI thread, not directly inside
 		// onCreate.
-		new Timer().schedule(new SearchDoctorShowKeyboardTask(this), 100);
+		searchInput.postDelayed(new SearchDoctorShowKeyboardTask(this), 100);
 	}
 
 	@Override

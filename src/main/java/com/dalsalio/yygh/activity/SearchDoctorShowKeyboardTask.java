@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 import java.util.TimerTask;
 
 /**
- * Shows the soft keyboard for the search input. As a TimerTask it runs on the Timer's thread, not
+ * Shows the soft keyboard for the search input. It is posted to the search input, so it runs on
  * the UI thread.
  */
 final class SearchDoctorShowKeyboardTask extends TimerTask {
