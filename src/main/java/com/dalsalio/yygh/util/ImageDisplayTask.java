@@ -9,7 +9,7 @@ final class ImageDisplayTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		if(loader.active) {
+		if(loader.active && !loader.loaded.isEmpty()) {
 			// Takes one entry, matching one notifyDisplay per add to loaded.
 			ImageLoadRequest req = (ImageLoadRequest)loader.loaded.remove(0);
 			
