@@ -107,6 +107,9 @@ final class NoticeListCallback
                         DialogUtils.showDialog(activity, activity.getString(R.string.hint), s10);
                     }
                 }
+            } else
+            {
+                activity.refreshListView.onRefreshComplete((String) null);
             }
             activity.progressHelper.dismiss();
         }
