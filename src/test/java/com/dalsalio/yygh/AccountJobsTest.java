@@ -57,6 +57,9 @@ public class AccountJobsTest extends JobTest {
         AppHost.waitUntil(login::isFinishing, 20000);
         assertTrue(AppHost.current() instanceof ExchangePatientActivity);
         AppHost.waitForText(exchange, "王五");
+        ListView patients = exchange.findViewById(R.id.lv);
+        AppHost.clickItem(patients, patients.getCount() - 1);
+        assertTrue("a tap beside the footer's buttons changes nothing", AppHost.current() == exchange);
         ShadowToast.reset();
         AppHost.clickItem((ListView) exchange.findViewById(R.id.lv), 0);
         assertTrue(AppHost.waitUntil(() -> "您已成功登录".equals(ShadowToast.getTextOfLatestToast()), 20000));

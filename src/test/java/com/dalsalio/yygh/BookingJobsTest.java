@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -87,6 +88,7 @@ public class BookingJobsTest extends JobTest {
         submitOrder(confirm);
         RelationRegistSuccessActivity success = AppHost.followTo(RelationRegistSuccessActivity.class);
         AppHost.waitForText(success, "预约成功");
+        AppHost.waitForText(success, "上午08:00 第1号");
         String orderId = success.getIntent().getStringExtra("orderId");
         assertEquals("市中医院", server.getServices().orderValue(orderId, "hosName"));
         assertEquals("王明", server.getServices().orderValue(orderId, "docName"));
@@ -200,6 +202,12 @@ public class BookingJobsTest extends JobTest {
         AppHost.waitForText(mine, "王明");
         AppHost.click(mine, R.id.tv_news);
         AppHost.waitForText(mine, "冬季养生要点");
+
+        ListView articles = mine.findViewById(R.id.lv_news);
+        View row = articles.getChildAt(0);
+        AppHost.pressAt(articles, row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f, Duration.ofSeconds(1));
+        AppHost.waitForDialog("确定删除这条收藏吗?");
+        assertNull("a long press does not open the article as well", AppHost.nextStarted());
     }
 
     /** Logged out: a day not yet released tells its numbers; the number tab and the favourite button ask for login. */

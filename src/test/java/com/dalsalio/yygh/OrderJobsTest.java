@@ -194,6 +194,7 @@ public class OrderJobsTest extends JobTest {
         clickRow(check, R.id.ll_list, "空腹血糖");
         CheckReportActivity lab = AppHost.followTo(CheckReportActivity.class);
         AppHost.waitForText(lab, "葡萄糖");
+        assertTrue("the reference range", AppHost.screenText(lab).contains("3.9-6.1"));
         AppHost.pressBack();
         clickRow(check, R.id.ll_list, "腹部B超");
         InspectReportActivity imaging = AppHost.followTo(InspectReportActivity.class);

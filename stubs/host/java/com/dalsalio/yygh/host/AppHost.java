@@ -364,10 +364,15 @@ public class AppHost {
 
     /** Taps the view with a finger at the point (x, y) of the view (down and up there). */
     public static void tapAt(View view, float x, float y) {
+        pressAt(view, x, y, Duration.ofMillis(100));
+    }
+
+    /** Holds a finger on the view at the point (x, y) for the time (a second is a long press), and lifts it. */
+    public static void pressAt(View view, float x, float y, Duration hold) {
         pause();
         long down = android.os.SystemClock.uptimeMillis();
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(hold);
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
                 android.view.MotionEvent.ACTION_UP, x, y, 0));
         idle();
