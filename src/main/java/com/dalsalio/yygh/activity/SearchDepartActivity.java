@@ -41,8 +41,8 @@ public class SearchDepartActivity extends BaseActivity{
 	private Button backButton2;
 	EditText searchInput;
 	
-	String selectedId;
-	String selectedName;
+	String selectedDeptName;
+	String selectedHisCode;
 	private String keyword;
 	
 	ListView resultList;
@@ -95,7 +95,7 @@ public class SearchDepartActivity extends BaseActivity{
 		// deptHisCode that SelectDepartmentActivity stores, and closes the screen. Because this is checked
 		// first, request 18 logs out only on result 7.
 		if(resultCode == 1){
-			setResult(1, new Intent().putExtra("deptName", selectedId).putExtra("deptHisCode", selectedName));
+			setResult(1, new Intent().putExtra("deptName", selectedDeptName).putExtra("deptHisCode", selectedHisCode));
 			finish();
 		}else if(requestCode == 18 && resultCode == 7){
 			LogoutHelper.logout();

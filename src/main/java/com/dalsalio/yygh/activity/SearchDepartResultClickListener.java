@@ -28,8 +28,8 @@ final class SearchDepartResultClickListener implements AdapterView.OnItemClickLi
 		activity.searchInput.setText(null);
 		DepartmentItem clickedDept = (DepartmentItem) activity.resultAdapter.getItems()
 				.get(position);
-		activity.selectedId = clickedDept.getName();
-		activity.selectedName = clickedDept.getHisCode();
+		activity.selectedDeptName = clickedDept.getName();
+		activity.selectedHisCode = clickedDept.getHisCode();
 
 		// History is one comma-joined string under "searchDepartText", e.g. "a,b". A key
 		// containing a comma splits into separate entries when read back.
@@ -71,15 +71,15 @@ final class SearchDepartResultClickListener implements AdapterView.OnItemClickLi
 		}
 
 		// Without both values the history is still updated, but no screen opens.
-		if (TextUtils.isEmpty(activity.selectedId)||TextUtils.isEmpty(activity.selectedName)) {
+		if (TextUtils.isEmpty(activity.selectedDeptName)||TextUtils.isEmpty(activity.selectedHisCode)) {
 			return;
 		}
 		//umeng自定义事件
 		MobclickAgent.onEvent(activity, "SearchDepartToSelectDoctor");
 		// 点击后直接跳转调到选择医生Activity
 		Intent intent = new Intent(activity, SelectDoctorActivity.class);
-		AppPrefs.putString("departName", activity.selectedId);
-		AppPrefs.putString("deptHisCode", activity.selectedName);
+		AppPrefs.putString("departName", activity.selectedDeptName);
+		AppPrefs.putString("deptHisCode", activity.selectedHisCode);
 		// Request code 3 is the same one the department list uses for SelectDoctorActivity.
 		activity.startActivityForResult(intent, 3);
 	}
