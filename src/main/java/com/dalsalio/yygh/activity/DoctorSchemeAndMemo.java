@@ -1138,9 +1138,9 @@ public class DoctorSchemeAndMemo extends BaseActivity
 		platformHospitalId = intent.getStringExtra("pltHosId");
 		platformDoctorId = intent.getStringExtra("pltDocId");
 
-		schemeView = (View) findViewById(R.id.view1);
+		schemeView = findViewById(R.id.view1);
 
-		numberView = (View) findViewById(R.id.view2);
+		numberView = findViewById(R.id.view2);
 
 		tabGroup = (RadioGroup) findViewById(R.id.radioGroup);
 		scheduleRadio = (RadioButton) findViewById(R.id.radio0);

@@ -50,7 +50,7 @@ public class IdCheckActivity extends BaseActivity {
 	/** 初始化控件 */
 	private void initView() {
 		captchaEdit = (EditText) findViewById(R.id.et_captcha);
-		changeCaptchaView = (View) findViewById(R.id.change_et_captcha);
+		changeCaptchaView = findViewById(R.id.change_et_captcha);
 		captchaImage = (ImageView) findViewById(R.id.captcha_img);
 
 		changeCaptchaView.setOnClickListener(new IdCheckSubmitClickListener(this));

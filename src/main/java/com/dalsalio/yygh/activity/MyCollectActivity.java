@@ -244,9 +244,9 @@ public class MyCollectActivity extends BaseActivity {
         hospitalTab = (TextView) findViewById(R.id.tv_hospital);
         doctorTab = (TextView) findViewById(R.id.tv_doctor);
         newsTab = (TextView) findViewById(R.id.tv_news);
-        imageOne = (View) findViewById(R.id.iv_image_one);
-        imageTwo = (View) findViewById(R.id.iv_image_two);
-        imageThree = (View) findViewById(R.id.iv_image_three);
+        imageOne = findViewById(R.id.iv_image_one);
+        imageTwo = findViewById(R.id.iv_image_two);
+        imageThree = findViewById(R.id.iv_image_three);
         hospitalList = (ListView) findViewById(R.id.lv_hospital);
         doctorList = (ListView) findViewById(R.id.lv_doctor);
         newsList = (ListView) findViewById(R.id.lv_news);

@@ -29,9 +29,9 @@ final class MyCollectBulletinClickListener
     {
       MobclickAgent.onEvent(activity, "MyCollectToHealthDetail");
       Intent intent = new Intent(activity, HealthDetailActivity.class);
-      intent.putExtra("bulletinId", ((BulletinItem)bulletin).getBulletinId());
-      intent.putExtra("bulletinTitle", ((BulletinItem)bulletin).getBulletinTitle());
-      intent.putExtra("bulletinContent", ((BulletinItem)bulletin).getBulletinContent());
+      intent.putExtra("bulletinId", bulletin.getBulletinId());
+      intent.putExtra("bulletinTitle", bulletin.getBulletinTitle());
+      intent.putExtra("bulletinContent", bulletin.getBulletinContent());
       activity.startActivityForResult(intent, 13);
     }
   }

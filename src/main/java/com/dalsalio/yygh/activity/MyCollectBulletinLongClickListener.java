@@ -26,7 +26,7 @@ final class MyCollectBulletinLongClickListener
     BulletinItem bulletin = (BulletinItem)view.getTag();
     if (bulletin != null)
     {
-      activity.pendingId = ((BulletinItem)bulletin).getCollectId();
+      activity.pendingId = bulletin.getCollectId();
       activity.selectedIndex = 3;
       DialogUtils.showConfirm(activity, "确认", "确定删除这条收藏吗?", activity.confirmDeleteListener);
       return true;

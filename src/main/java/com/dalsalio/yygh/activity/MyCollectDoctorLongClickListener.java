@@ -26,7 +26,7 @@ final class MyCollectDoctorLongClickListener
     DoctorInfo doctor = (DoctorInfo)view.getTag();
     if (doctor != null)
     {
-      activity.pendingId = ((DoctorInfo)doctor).getCollectId();
+      activity.pendingId = doctor.getCollectId();
       activity.selectedIndex = 2;
       DialogUtils.showConfirm(activity, "确认", "确定删除这条收藏吗?", activity.confirmDeleteListener);
       return true;

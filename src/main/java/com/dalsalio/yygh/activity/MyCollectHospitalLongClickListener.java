@@ -24,7 +24,7 @@ final class MyCollectHospitalLongClickListener implements
 			View view, int position, long id) {
 		SevenStringBean hospital = (SevenStringBean) view.getTag();
 		if (hospital != null) {
-			activity.pendingId = ((SevenStringBean) hospital).getSixth();
+			activity.pendingId = hospital.getSixth();
 			activity.selectedIndex = 1;
 			DialogUtils.showConfirm(activity, "确认", "确定删除这条收藏吗?",
 					activity.confirmDeleteListener);

@@ -99,7 +99,7 @@ public final class DoctorAdapter2 extends BaseListAdapter {
 				
 				TextView tv_doctor_grade = ((TextView) _view.findViewById(R.id.doctor_grade));
 				
-				View doctor_memo = ((View) _view.findViewById(R.id.doctor_memo));
+				View doctor_memo = _view.findViewById(R.id.doctor_memo);
 				
 				RatingBar tv_rate = (RatingBar) _view.findViewById(R.id.tv_rate);
 				

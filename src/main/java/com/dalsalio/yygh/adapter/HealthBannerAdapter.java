@@ -50,7 +50,7 @@ public final class HealthBannerAdapter extends BaseListAdapter {
    public final View getView(int position, View convertView, ViewGroup parent) {
       // The tag holds the Integer position. A view already built for this position is returned
       // untouched.
-      boolean rebuild = convertView == null ? true : (position != (Integer) (((View) convertView).getTag()));
+      boolean rebuild = convertView == null ? true : (position != (Integer) convertView.getTag());
       if (rebuild) {
          BulletinItem item = (BulletinItem) getItem(position);// 得到bulletinitem的实体类，里面包含title ，url...
          if (item != null) {

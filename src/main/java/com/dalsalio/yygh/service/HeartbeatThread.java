@@ -31,7 +31,7 @@ final class HeartbeatThread extends Thread {
 			try {
 				// bulltinId stays empty until a heartbeat reply has carried a bulletin.
 				dataJSONObject1.put("bulltinId",
-						(String) AppPrefs.getString("newBulletinId", ""));
+						AppPrefs.getString("newBulletinId", ""));
 				dataJSONObject1.put("patientCard",
 						pollTask.service.patientCard);
 			} catch (JSONException localJSONException1) {
