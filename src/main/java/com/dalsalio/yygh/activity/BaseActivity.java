@@ -33,7 +33,7 @@ public class BaseActivity
     this.backButton = ((Button)findViewById(R.id.iv_backtitle));
     this.moreButton = ((Button)findViewById(R.id.btn_more));
     this.titleView.setText(paramString);
-    this.moreButton.setVisibility(8);
+    this.moreButton.setVisibility(View.GONE);
     this.backButton.setOnClickListener(new BaseFinishClickListener(this));
   }
   
@@ -76,7 +76,7 @@ public class BaseActivity
     this.backButton = ((Button)findViewById(R.id.iv_backtitle));
     this.moreButton = ((Button)findViewById(R.id.btn_more));
     this.titleView.setText(paramInt);
-    this.moreButton.setVisibility(8);
+    this.moreButton.setVisibility(View.GONE);
     this.backButton.setOnClickListener(new BaseActivityFinishClickListener(this));
   }
 }

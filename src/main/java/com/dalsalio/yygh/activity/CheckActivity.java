@@ -3,6 +3,7 @@ package com.dalsalio.yygh.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.TextView;
@@ -120,7 +121,7 @@ public class CheckActivity
     moreButton = ((Button)findViewById(R.id.btn_more));
     titleView.setText(paramString);
     moreButton.setBackgroundResource(R.drawable.ic_check_user);
-    moreButton.setVisibility(0);
+    moreButton.setVisibility(View.VISIBLE);
     backButton.setOnClickListener(new CheckBackClickListener(this));
     moreButton.setOnClickListener(new CheckExchangeClickListener(this));
   }

@@ -2,6 +2,7 @@ package com.dalsalio.yygh.activity;
 
 import android.content.Intent;
 import android.util.Log;
+import android.view.View;
 
 import com.dalsalio.yygh.R;
 import com.dalsalio.yygh.data.AppPrefs;
@@ -39,8 +40,7 @@ final class CheckResponseListener
     {
       if ("0".equals(JsonUtils.getString(returnJson, "code")))
       {
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        activity.noMessageView.setVisibility(8);
+        activity.noMessageView.setVisibility(View.GONE);
         JSONObject dataJson = JsonUtils.getJsonObject(returnJson, "data");
         if (dataJson != null)
         {
@@ -104,7 +104,7 @@ final class CheckResponseListener
       }
       else
       {
-        activity.noMessageView.setVisibility(0);
+        activity.noMessageView.setVisibility(View.VISIBLE);
       }
     }
     else if (responseFlag == activity.lisRequestType)

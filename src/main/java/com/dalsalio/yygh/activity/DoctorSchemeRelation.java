@@ -199,10 +199,10 @@ public class DoctorSchemeRelation extends BaseActivity
       // The divider under the last row is hidden; a single row is also the last row, so it is
       // hidden there as well.
       if (i == -1 + paramInt) {
-        localView1.findViewById(R.id.bottom_line).setVisibility(8);
+        localView1.findViewById(R.id.bottom_line).setVisibility(View.GONE);
       } else {
         if (paramInt == 1) {
-          localView1.findViewById(R.id.bottom_line).setVisibility(8);
+          localView1.findViewById(R.id.bottom_line).setVisibility(View.GONE);
         }
       }
     }
@@ -846,12 +846,12 @@ public class DoctorSchemeRelation extends BaseActivity
     switch (paramInt)
     {
     case 0: 
-      this.schemePanel.setVisibility(0);
-      this.numberPanel.setVisibility(8);
+      this.schemePanel.setVisibility(View.VISIBLE);
+      this.numberPanel.setVisibility(View.GONE);
       this.tabScheme.setChecked(true);
       // Returning to the schedule tab always resets the chosen group to the first one.
       this.selectedGroup = 0;
-      this.saveButton.setVisibility(0);
+      this.saveButton.setVisibility(View.VISIBLE);
       // With no docId no schedule request is sent and the panel keeps whatever it shows.
       if (!TextUtils.isEmpty(this.docId))
       {
@@ -886,8 +886,8 @@ public class DoctorSchemeRelation extends BaseActivity
         startActivityForResult(new Intent(this, LoginActivity.class), 5);
         break;
       }
-      this.numberPanel.setVisibility(0);
-      this.schemePanel.setVisibility(8);
+      this.numberPanel.setVisibility(View.VISIBLE);
+      this.schemePanel.setVisibility(View.GONE);
       showGroups();
       break;
     default: 
@@ -927,17 +927,17 @@ public class DoctorSchemeRelation extends BaseActivity
       // slots. Every other group is always closed.
       if (paramInt == j)
       {
-        if (localLinearLayout.getVisibility() == 0)
+        if (localLinearLayout.getVisibility() == View.VISIBLE)
         {
           localImageView1.setImageResource(R.drawable.group_down);
-          localLinearLayout.setVisibility(8);
-          localImageView2.setVisibility(8);
+          localLinearLayout.setVisibility(View.GONE);
+          localImageView2.setVisibility(View.GONE);
         }
         else
         {
           localImageView1.setImageResource(R.drawable.group_up);
-          localLinearLayout.setVisibility(0);
-          localImageView2.setVisibility(0);
+          localLinearLayout.setVisibility(View.VISIBLE);
+          localImageView2.setVisibility(View.VISIBLE);
           if (localNineStringBean != null)
           {
             if (!NetworkUtils.isNetworkAvailable(this))
@@ -979,8 +979,8 @@ public class DoctorSchemeRelation extends BaseActivity
       else
       {
         localImageView1.setImageResource(R.drawable.group_down);
-        localLinearLayout.setVisibility(8);
-        localImageView2.setVisibility(8);
+        localLinearLayout.setVisibility(View.GONE);
+        localImageView2.setVisibility(View.GONE);
       }
     }
   }

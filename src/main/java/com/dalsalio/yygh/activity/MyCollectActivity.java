@@ -311,9 +311,9 @@ public class MyCollectActivity extends BaseActivity {
 
         if (ImageLockGuard.checkLockScreen(this)) {
             MobclickAgent.onResume(this);
-            // 0 is View.VISIBLE. The reload starts from page 1 with offset and loaded flag
-            // cleared. It runs only when the hospital list is empty and imageOne is showing.
-            if (hospitals.isEmpty() && imageOne.getVisibility() == 0) {
+            // The reload starts from page 1 with offset and loaded flag cleared. It runs only when
+            // the hospital list is empty and imageOne is showing.
+            if (hospitals.isEmpty() && imageOne.getVisibility() == View.VISIBLE) {
                 hospitalPage = 1;
                 hospitalOffset = 0;
                 hospitalLoaded = false;

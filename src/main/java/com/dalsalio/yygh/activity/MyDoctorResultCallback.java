@@ -1,6 +1,7 @@
 package com.dalsalio.yygh.activity;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.dalsalio.yygh.R;
 import com.dalsalio.yygh.data.DoctorInfo;
@@ -72,9 +73,9 @@ final class MyDoctorResultCallback
                 String code = JsonUtils.getString(job, "code");
                 if ("0".equals(code))
                 {
-                    // 8 is View.GONE; a successful page hides the empty-list message even if the
-                    // page has no doctors.
-                    activity.noMessageView.setVisibility(8);
+                    // A successful page hides the empty-list message even if the page has no
+                    // doctors.
+                    activity.noMessageView.setVisibility(View.GONE);
                     JSONObject jsonobj = JsonUtils.getJsonObject(job, "data");
                     JSONObject jsonobj1 = JsonUtils.getJsonObject(jsonobj, "docList");
                     JSONArray jsonArray1 = JsonUtils.getJsonArray(jsonobj1, "result");
@@ -137,9 +138,9 @@ final class MyDoctorResultCallback
                     activity.doctorAdapter.notifyDataSetChanged();
                 } else
                 {
-                    // Any non-zero code shows the fixed empty-list text; 0 is View.VISIBLE.
+                    // Any non-zero code shows the fixed empty-list text.
                     activity.noMessageView.setText("您还没有收藏过医生");
-                    activity.noMessageView.setVisibility(0);
+                    activity.noMessageView.setVisibility(View.VISIBLE);
                 }
             }
         } else

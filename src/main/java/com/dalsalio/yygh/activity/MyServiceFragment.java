@@ -124,8 +124,8 @@ public final class MyServiceFragment extends Fragment
         LinearLayout linearlayout1 = (LinearLayout)rootView.findViewById(R.id.ly_nologin);
         if (!TextUtils.isEmpty(AppPrefs.getString("token", null)))
         {
-            linearlayout.setVisibility(0);
-            linearlayout1.setVisibility(8);
+            linearlayout.setVisibility(View.VISIBLE);
+            linearlayout1.setVisibility(View.GONE);
             TextView textview = (TextView)rootView.findViewById(R.id.patient_name);
             String s = AppPrefs.getString("username", "");
             textview.setText(s);
@@ -143,8 +143,8 @@ public final class MyServiceFragment extends Fragment
             ((LinearLayout)rootView.findViewById(R.id.ll_login)).setOnClickListener(new MyServiceExchangeClickListener(this));
         } else
         {
-            linearlayout1.setVisibility(0);
-            linearlayout.setVisibility(8);
+            linearlayout1.setVisibility(View.VISIBLE);
+            linearlayout.setVisibility(View.GONE);
             ((ImageView)rootView.findViewById(R.id.img_nologin)).setOnClickListener(new MyServiceLoginClickListener(this));
         }
     }

@@ -27,8 +27,8 @@ final class SearchAreaSelectListener implements AdapterView.OnItemClickListener 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The reverse of the clear-area click: marker two and the area label are highlighted.
-        this.activity.imageOne.setVisibility(4);
-        this.activity.imageTwo.setVisibility(0);
+        this.activity.imageOne.setVisibility(View.INVISIBLE);
+        this.activity.imageTwo.setVisibility(View.VISIBLE);
         this.activity.allView.setTextColor(this.activity.getResources().getColor(R.color.title_normal));
         this.activity.areaView.setTextColor(this.activity.getResources().getColor(R.color.green_bg));
         this.adapter.setSelectedPosition(Integer.valueOf(position));

@@ -18,6 +18,6 @@ final class SearchClearClick implements View.OnClickListener {
         AppPrefs.putString("searchText", null);
         this.activity.searchHistory.clear();
         this.activity.historyAdapter.notifyDataSetChanged();
-        this.activity.clearHistoryFooter.setVisibility(8);
+        this.activity.clearHistoryFooter.setVisibility(View.GONE);
     }
 }

@@ -15,8 +15,8 @@ final class SearchDepAndDocClearAreaClick implements View.OnClickListener {
     public void onClick(View v) {
         // Switches the filter back to "all". 0 shows marker one, 4 (INVISIBLE) hides marker two
         // but keeps its space, and the label colours swap.
-        this.activity.imageOne.setVisibility(0);
-        this.activity.imageTwo.setVisibility(4);
+        this.activity.imageOne.setVisibility(View.VISIBLE);
+        this.activity.imageTwo.setVisibility(View.INVISIBLE);
         this.activity.allView.setTextColor(this.activity.getResources().getColor(R.color.green_bg));
         this.activity.areaView.setTextColor(this.activity.getResources().getColor(R.color.title_normal));
         // areaId is cleared to null before the new search runs.

@@ -17,11 +17,10 @@ final class SearchDepAndDocItemClick implements AdapterView.OnItemClickListener 
         String keyword = (String) view.getTag();
         if (!TextUtils.isEmpty(keyword)) {
             this.activity.searchInput.setText(keyword);
-            // 8 is View.GONE and 0 is View.VISIBLE. History is hidden and results shown before the
-            // search runs.
-            this.activity.historyListView.setVisibility(8);
-            this.activity.clearHistoryFooter.setVisibility(8);
-            this.activity.resultList.setVisibility(0);
+            // History is hidden and results shown before the search runs.
+            this.activity.historyListView.setVisibility(View.GONE);
+            this.activity.clearHistoryFooter.setVisibility(View.GONE);
+            this.activity.resultList.setVisibility(View.VISIBLE);
             this.activity.search();
         }
     }
