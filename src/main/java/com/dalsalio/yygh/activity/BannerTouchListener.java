@@ -15,9 +15,9 @@ final class BannerTouchListener implements View.OnTouchListener {
 	 * returns false so the gallery still handles the touch.
 	 */
 	public final boolean onTouch(View view, MotionEvent event) {
-		if ((event.getAction() == 0) || (event.getAction() == 2))
+		if ((event.getAction() == MotionEvent.ACTION_DOWN) || (event.getAction() == MotionEvent.ACTION_MOVE))
 			this.activity.refreshPending = true;
-		while ((event.getAction() != 3) && (event.getAction() != 1))
+		while ((event.getAction() != MotionEvent.ACTION_CANCEL) && (event.getAction() != MotionEvent.ACTION_UP))
 			return false;
 		this.activity.refreshPending = false;
 		return false;

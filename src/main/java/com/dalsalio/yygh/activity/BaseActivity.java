@@ -41,7 +41,7 @@ public class BaseActivity
   {
     if (this.toast == null)
     {
-      this.toast = Toast.makeText(this, paramString, 0);
+      this.toast = Toast.makeText(this, paramString, Toast.LENGTH_SHORT);
     }
     else
     {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.dalsalio.yygh.R;
@@ -35,7 +36,7 @@ public class CheckImageLockActivity
   public void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.activity_check_image_lock);
     this.patternView = ((NinePointLineView)findViewById(R.id.npv1));
     this.smallPointView = ((SmallPointView)findViewById(R.id.spv1));
@@ -49,7 +50,7 @@ public class CheckImageLockActivity
   @Override
   public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
   {
-    if ((paramInt == 4) && (paramKeyEvent.getAction() == 0))
+    if ((paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN))
     {
       setResult(7);
       finish();

@@ -18,7 +18,7 @@ final class ExamineRegisterTouchListener implements android.view.View.OnTouchLis
     public final boolean onTouch(View view, MotionEvent event) {
         boolean handled;
         // 0 = ACTION_DOWN
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             Intent intent = new Intent(activity, SearchDepAndDocActivity.class);
             intent.putExtra("pwd", "1");
             // The reply arrives with request code 14, which the activity's result handling must

@@ -1,5 +1,6 @@
 package com.dalsalio.yygh.activity;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import java.util.TimerTask;
@@ -17,7 +18,7 @@ final class FeedBackKeyboardTask extends TimerTask {
 
     public final void run() {
         // The service lookup may return null, so it is checked.
-        InputMethodManager inputMethodManager = (InputMethodManager)activity.contentEdit.getContext().getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager)activity.contentEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if(inputMethodManager != null)
             inputMethodManager.showSoftInput(activity.contentEdit, 0);
     }

@@ -1,6 +1,7 @@
 package com.dalsalio.yygh.activity;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.pm.ResolveInfo;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -33,7 +34,7 @@ final class HealthDetailAppChooserListener implements
         // A null item skips sharing, but the dialog still closes.
         if (app != null) {
             ((TelephonyManager) activity
-                    .getSystemService("phone")).getDeviceId();
+                    .getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
             AppPrefs.getString("idcard", "");
             ShareUtils.share(shareContent, activity, app);
         }

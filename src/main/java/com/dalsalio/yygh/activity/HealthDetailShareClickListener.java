@@ -39,17 +39,17 @@ final class HealthDetailShareClickListener implements
                 String html = activity.content;
                 // Flag 2 is case-insensitive matching; every whitespace run is removed, including
                 // inside text.
-                String noSpaces = Pattern.compile("\\s*", 2).matcher(html)
+                String noSpaces = Pattern.compile("\\s*", Pattern.CASE_INSENSITIVE).matcher(html)
                         .replaceAll("");
                 String noScripts = Pattern.compile(
-                        "<script[^>]*?>[\\s\\S]*?<\\/script>", 2).matcher(noSpaces)
+                        "<script[^>]*?>[\\s\\S]*?<\\/script>", Pattern.CASE_INSENSITIVE).matcher(noSpaces)
                         .replaceAll("");
                 String noStyles = Pattern.compile(
-                        "<style[^>]*?>[\\s\\S]*?<\\/style>", 2).matcher(noScripts)
+                        "<style[^>]*?>[\\s\\S]*?<\\/style>", Pattern.CASE_INSENSITIVE).matcher(noScripts)
                         .replaceAll("");
                 // Any tags left after scripts and styles are gone are removed; the text is then
                 // HTML-decoded.
-                String plainText = Pattern.compile("<[^>]+>", 2).matcher(noStyles)
+                String plainText = Pattern.compile("<[^>]+>", Pattern.CASE_INSENSITIVE).matcher(noStyles)
                         .replaceAll("");
                 detailActivity.showShareDialog(
                         apps, builder.append(Html.fromHtml(plainText))

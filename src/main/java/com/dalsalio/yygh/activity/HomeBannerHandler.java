@@ -2,6 +2,7 @@ package com.dalsalio.yygh.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.KeyEvent;
 
 final class HomeBannerHandler extends Handler {
 
@@ -16,8 +17,8 @@ final class HomeBannerHandler extends Handler {
 		super.handleMessage(message);
 		switch (message.what) {
 		case 0:
-			// Key 22 is KEYCODE_DPAD_RIGHT, moving the gallery to the next banner.
-			fragment.galleryFlow.onKeyDown(22, null);
+			// D-pad right moves the gallery to the next banner.
+			fragment.galleryFlow.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
 			break;
 		default:
 			break;

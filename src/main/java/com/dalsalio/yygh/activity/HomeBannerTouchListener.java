@@ -16,10 +16,10 @@ final class HomeBannerTouchListener implements OnTouchListener {
 	public final boolean onTouch(View view, MotionEvent motionEvent) {
 		// 0 and 2 are ACTION_DOWN and ACTION_MOVE, 1 and 3 ACTION_UP and ACTION_CANCEL;
 		// requestPending pauses auto-scroll.
-		if (motionEvent.getAction() == 0 || motionEvent.getAction() == 2) {
+		if (motionEvent.getAction() == MotionEvent.ACTION_DOWN || motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
 			// 按下、滑动
 			fragment.requestPending = true;
-		} else if (motionEvent.getAction() == 3 || motionEvent.getAction() == 1) {
+		} else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL || motionEvent.getAction() == MotionEvent.ACTION_UP) {
 			// 取消、松开
 			fragment.requestPending = false;
 		}

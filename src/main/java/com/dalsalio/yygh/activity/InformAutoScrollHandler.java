@@ -2,6 +2,7 @@ package com.dalsalio.yygh.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.KeyEvent;
 
 /**
  * Advances the banner gallery by one item on message 0. Other message codes are ignored.
@@ -18,8 +19,8 @@ final class InformAutoScrollHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 			case 0:
-				// key code 22 (D-pad right) moves the gallery to the next item
-				this.fragment.gallery.onKeyDown(22, null);
+				// D-pad right moves the gallery to the next item
+				this.fragment.gallery.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
 		}
 	}
 }

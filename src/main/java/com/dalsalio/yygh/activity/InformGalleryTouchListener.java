@@ -17,9 +17,9 @@ final class InformGalleryTouchListener
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
 		// Actions 0 (DOWN) and 2 (MOVE) set touching. Actions 1 (UP) and 3 (CANCEL) clear it.
-		if ((event.getAction() == 0) || (event.getAction() == 2)) {
+		if ((event.getAction() == MotionEvent.ACTION_DOWN) || (event.getAction() == MotionEvent.ACTION_MOVE)) {
 			this.fragment.touching = true;
-		} else if ((event.getAction() == 3) || (event.getAction() == 1)) {
+		} else if ((event.getAction() == MotionEvent.ACTION_CANCEL) || (event.getAction() == MotionEvent.ACTION_UP)) {
 			this.fragment.touching = false;
 		}
 

@@ -1,5 +1,6 @@
 package com.dalsalio.yygh.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -27,7 +28,7 @@ final class LoginResponseCallback implements DownloadCallback {
             JSONObject objJson = JsonUtils.parseObject(responseJson);
             if (objJson != null) {
                 if ("0".equals(JsonUtils.getString(objJson, "code"))) {
-                    this.activity.setResult(-1);
+                    this.activity.setResult(Activity.RESULT_OK);
                     JSONObject objData = JsonUtils.getJsonObject(objJson, "data");
                     if (objData != null) {
                         FileStore.saveLoginInfo(objData);

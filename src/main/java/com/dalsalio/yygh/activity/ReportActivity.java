@@ -1,6 +1,7 @@
 package com.dalsalio.yygh.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -69,7 +70,7 @@ public class ReportActivity extends BaseActivity {
 	static void hideSoftKeyboard(ReportActivity activity) {
 		View currentFocus = activity.getCurrentFocus();
 		if (currentFocus != null) {
-			((InputMethodManager) activity.getSystemService("input_method"))
+			((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
 					.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 	}

@@ -1,5 +1,7 @@
 package com.dalsalio.yygh.activity;
 
+import android.view.View;
+
 final class ScrollToBottomRunnable2 implements Runnable { 
 	
 	ScrollToBottomRunnable2(ConfirmOrderScroller confirmorderscroller){
@@ -8,8 +10,7 @@ final class ScrollToBottomRunnable2 implements Runnable {
 	
 	@Override
 	public final void run(){
-		// 130 is View.FOCUS_DOWN, which scrolls the ScrollView to its bottom.
-		holder.activity.scrollView.fullScroll(130);
+		holder.activity.scrollView.fullScroll(View.FOCUS_DOWN);
 	}
 
 	final ConfirmOrderScroller holder;

@@ -1,5 +1,6 @@
 package com.dalsalio.yygh.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -27,7 +28,7 @@ final class SearchResultItemClick implements AdapterView.OnItemClickListener {
             if (report.getType() != null) {
                 if ("0".equals(report.getType())) {
                     // When pwd is "1", the hospital goes back to the caller as "name" and "id"
-                    // extras with RESULT_OK (-1). Department selection is not opened.
+                    // extras with RESULT_OK. Department selection is not opened.
                     if (this.activity.pwd == null || !this.activity.pwd.equals("1")) {
                         MobclickAgent.onEvent(this.activity, "SearchDepAndDocToSelectDepartment");
                         Intent intent = new Intent(this.activity, SelectDepartmentActivity.class);
@@ -41,7 +42,7 @@ final class SearchResultItemClick implements AdapterView.OnItemClickListener {
                         Intent i = new Intent();
                         i.putExtra("name", report.getHospitalName());
                         i.putExtra("id", report.getHospitalId());
-                        this.activity.setResult(-1, i);
+                        this.activity.setResult(Activity.RESULT_OK, i);
                         this.activity.finish();
                     }
 

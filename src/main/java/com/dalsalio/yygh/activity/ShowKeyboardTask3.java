@@ -1,5 +1,6 @@
 package com.dalsalio.yygh.activity;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import java.util.TimerTask;
@@ -18,7 +19,7 @@ final class ShowKeyboardTask3 extends TimerTask {
 	public final void run() {
 		// "input_method" is the input method service name. A null manager is skipped.
 		InputMethodManager manager = (InputMethodManager) activity.usernameEdit
-				.getContext().getSystemService("input_method");
+				.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (manager != null)
 			manager.showSoftInput(activity.usernameEdit, 0);
 	}

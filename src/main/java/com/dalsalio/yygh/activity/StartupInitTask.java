@@ -65,7 +65,7 @@ final class StartupInitTask implements Runnable {
 
 		final Intent mainIntent = new Intent();
 		mainIntent.setClass(activity, MainActivity.class);
-		mainIntent.setFlags(67108864);
+		mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		mainIntent.putExtra("fromHome", activity.fromHome);
 		mainIntent.putExtra("toTypeId", activity.toTypeId);
 		mainIntent.putExtra("pushHosId", activity.pushHosId);

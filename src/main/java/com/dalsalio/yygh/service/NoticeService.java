@@ -95,14 +95,14 @@ public class NoticeService extends Service {
 	 * sound, the default vibration and the pattern below.
 	 */
 	final synchronized void showNotification(Context paramContext, CharSequence paramCharSequence1, CharSequence paramCharSequence2, Intent paramIntent, int paramInt) {
-        NotificationManager localNotificationManager = (NotificationManager)paramContext.getSystemService("notification");
+        NotificationManager localNotificationManager = (NotificationManager)paramContext.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification localNotification = new Notification(R.drawable.logo_icon, paramContext.getString(R.string.app_name), System.currentTimeMillis());
-        localNotification.flags |= 0x2;
-        localNotification.flags = 0x10;
+        localNotification.flags |= Notification.FLAG_ONGOING_EVENT;
+        localNotification.flags = Notification.FLAG_AUTO_CANCEL;
         if (paramInt != 0)
         {
-        	localNotification.defaults |= 0x1;
-        	localNotification.defaults |= 0x2;
+        	localNotification.defaults |= Notification.DEFAULT_SOUND;
+        	localNotification.defaults |= Notification.DEFAULT_VIBRATE;
         	// Vibration pattern: wait 2 s, vibrate 1 s, pause 2 s, vibrate 2 s, pause 1 s, vibrate
         	// 2 s.
         	long[] arrayOfLong = new long[6];
@@ -121,24 +121,23 @@ public class NoticeService extends Service {
         if ((wakeLock != null) && (wakeLock.isHeld()))
         	wakeLock.release();
         wakeLock.acquire();
-	    // 0x1 is FLAG_SHOW_LIGHTS, and 0x4 below is DEFAULT_LIGHTS.
-	    localNotification.flags |= 0x1;
+	    localNotification.flags |= Notification.FLAG_SHOW_LIGHTS;
 	    
 	    //<!-- 闪光灯 -->
-	    localNotification.defaults |= 0x4;
+	    localNotification.defaults |= Notification.DEFAULT_LIGHTS;
 	    // Opaque red (alpha ff), blinking 1 s on and 1 s off.
 	    localNotification.ledARGB = 0xffff0000;
 	    localNotification.ledOnMS = 1000;
 	    localNotification.ledOffMS = 1000;
         
-        // 0x4000000 is FLAG_ACTIVITY_CLEAR_TOP: an already running instance of the target activity
-        // is brought forward and the activities above it are closed.
-        paramIntent.setFlags(0x4000000);
-        // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT (plus FLAG_IMMUTABLE, which SDK 31+ requires).
+        // An already running instance of the target activity is brought forward and the
+        // activities above it are closed.
+        paramIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // FLAG_IMMUTABLE is required from SDK 31.
         // Because the request code comes from notificationId, each notification gets its own
         // PendingIntent instead of sharing one.
         localNotification = Notification.Builder.recoverBuilder(paramContext, localNotification).setContentTitle(paramCharSequence1).setContentText(paramCharSequence2)
-                .setContentIntent(PendingIntent.getActivity(paramContext, this.notificationId, paramIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE)).build();
+                .setContentIntent(PendingIntent.getActivity(paramContext, this.notificationId, paramIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE)).build();
         localNotificationManager.notify(this.notificationId, localNotification);
         if (wakeLock.isHeld())
         	wakeLock.release();
