@@ -72,7 +72,7 @@ public class CheckLoginActivity
     this.submitButton = ((Button)findViewById(R.id.btn_post));
     this.patientId = getIntent().getStringExtra("patientId");
     this.patientMobile = getIntent().getStringExtra("patientMobile");
-    this.captchaView.setOnClickListener(new SendCaptchaClickListener2(this));
+    this.captchaView.setOnClickListener(new CheckLoginSendCaptchaClickListener(this));
     this.submitButton.setOnClickListener(new VerifyCaptchaClickListener(this));
   }
   

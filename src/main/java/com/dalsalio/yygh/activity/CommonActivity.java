@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.dalsalio.yygh.R;
-import com.dalsalio.yygh.adapter.HealthAdapter2;
+import com.dalsalio.yygh.adapter.HealthListAdapter;
 import com.dalsalio.yygh.adapter.HealthBannerAdapter;
 import com.dalsalio.yygh.data.BulletinItem;
 import com.dalsalio.yygh.data.FileStore;
@@ -35,7 +35,7 @@ public class CommonActivity extends BaseActivity
 {
 	private String typeId;
 	private String typeName;
-	private HealthAdapter2 bulletinAdapter;
+	private HealthListAdapter bulletinAdapter;
 	private View healthView;
 	private ListView listView;
 	protected ImageView headImage;
@@ -57,8 +57,8 @@ public class CommonActivity extends BaseActivity
 	GalleryFlow galleryFlow;
 	TextView healthTitleView;
 	private String tabObjString;
-	protected AdapterView.OnItemClickListener bulletinClickListener = new BulletinItemClickListener(this);
-	AdapterView.OnItemClickListener itemClickListener=new BulletinItemClickListener2(this);
+	protected AdapterView.OnItemClickListener bulletinClickListener = new CommonBannerItemClickListener(this);
+	AdapterView.OnItemClickListener itemClickListener=new CommonListItemClickListener(this);
 	protected AdapterView.OnItemSelectedListener itemSelectedListener = new BannerPageSelectedListener(this);
 	boolean refreshPending = false;
 	/**
@@ -139,7 +139,7 @@ public class CommonActivity extends BaseActivity
 		CompressedImageLoaderThread.attach(this);
 		listView = (ListView) findViewById(R.id.list);
 		listView.setOnItemClickListener(itemClickListener);
-		bulletinAdapter = new HealthAdapter2(this);
+		bulletinAdapter = new HealthListAdapter(this);
 		bulletinAdapter.useDefaultImage();
 		
 		this.typeId = getIntent().getStringExtra("typeId");

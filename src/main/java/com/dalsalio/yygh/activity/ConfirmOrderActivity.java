@@ -59,7 +59,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 	public ConfirmOrderActivity() {
 		// Each listener gets this activity as it is built, so they exist before onCreate wires
 		// them to views.
-		scrollLayoutListener = new ScrollLayoutListener(this);
+		scrollLayoutListener = new ConfirmOrderLayoutListener(this);
 		confirmDialogListener = new FinishDialogListener(this);
 		apiCallback = new ConfirmOrderResponseListener(this);
 		progressListener = new ConfirmOrderCallback(this);
@@ -195,9 +195,9 @@ public class ConfirmOrderActivity extends BaseActivity {
 		cancelButton = (Button) findViewById(R.id.cancel_btn);
 		submitButton = (Button) findViewById(R.id.submit_btn);
 
-		changeCaptchaView.setOnClickListener(new ConfirmOrderClickListener(this));
-		cancelButton.setOnClickListener(new CloseClickListener(this));
-		submitButton.setOnClickListener(new ConfirmOrderClickListener2(this));
+		changeCaptchaView.setOnClickListener(new ConfirmOrderGetCodeClickListener(this));
+		cancelButton.setOnClickListener(new ConfirmOrderCloseClickListener(this));
+		submitButton.setOnClickListener(new ConfirmOrderSubmitClickListener(this));
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.dalsalio.yygh.R;
-import com.dalsalio.yygh.adapter.HealthAdapter2;
+import com.dalsalio.yygh.adapter.HealthListAdapter;
 import com.dalsalio.yygh.util.CancelCallback;
 import com.dalsalio.yygh.util.CompressedImageLoaderThread;
 import com.dalsalio.yygh.util.DownloadCallback;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
 public class HealthListActivity extends BaseActivity {
 
 	MyListView listView = null;
-	HealthAdapter2 adapter = null;
+	HealthListAdapter adapter = null;
 	ProgressDialogHelper progressDialog = new ProgressDialogHelper();
 
 	protected DownloadManager requester = new DownloadManager();
@@ -67,7 +67,7 @@ public class HealthListActivity extends BaseActivity {
 
 		typeId = getIntent().getStringExtra("typeId");
 
-		adapter = new HealthAdapter2(this);
+		adapter = new HealthListAdapter(this);
 		adapter.useDefaultImage();
 		adapter.setItems(items);
 

@@ -170,7 +170,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 		usernameInput.setFocusableInTouchMode(true);
 		usernameInput.requestFocus();
 		// 显示输入法
-		usernameInput.postDelayed(new ShowKeyboardTask(this), 100);
+		usernameInput.postDelayed(new LoginShowKeyboardTask(this), 100);
 	}
 
 	private void loadAccountList()

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.dalsalio.yygh.R;
-import com.dalsalio.yygh.adapter.DoctorAdapter;
-import com.dalsalio.yygh.adapter.HealthAdapter;
-import com.dalsalio.yygh.adapter.HospitalAdapter;
+import com.dalsalio.yygh.adapter.MyDoctorAdapter;
+import com.dalsalio.yygh.adapter.CollectBulletinAdapter;
+import com.dalsalio.yygh.adapter.CollectHospitalAdapter;
 import com.dalsalio.yygh.util.CancelCallback;
 import com.dalsalio.yygh.util.CompressedImageLoaderThread;
 import com.dalsalio.yygh.util.DownloadCallback;
@@ -47,9 +47,9 @@ public class MyCollectActivity extends BaseActivity {
     ListView hospitalList = null;
     ListView doctorList = null;
     ListView newsList = null;
-    HospitalAdapter hospitalAdapter = null;
-    DoctorAdapter doctorAdapter = null;
-    HealthAdapter healthAdapter = null;
+    CollectHospitalAdapter hospitalAdapter = null;
+    MyDoctorAdapter doctorAdapter = null;
+    CollectBulletinAdapter healthAdapter = null;
     ArrayList hospitals = new ArrayList();
     ArrayList doctors = new ArrayList();
     ArrayList healthItems = new ArrayList();
@@ -251,9 +251,9 @@ public class MyCollectActivity extends BaseActivity {
         doctorList = (ListView) findViewById(R.id.lv_doctor);
         newsList = (ListView) findViewById(R.id.lv_news);
         noMessageView = (TextView) findViewById(R.id.tv_no_message);
-        hospitalAdapter = new HospitalAdapter(this, hospitals);
-        doctorAdapter = new DoctorAdapter(this, doctors);
-        healthAdapter = new HealthAdapter(this, healthItems);
+        hospitalAdapter = new CollectHospitalAdapter(this, hospitals);
+        doctorAdapter = new MyDoctorAdapter(this, doctors);
+        healthAdapter = new CollectBulletinAdapter(this, healthItems);
         hospitalList.setAdapter(hospitalAdapter);
         doctorList.setAdapter(doctorAdapter);
         newsList.setAdapter(healthAdapter);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.dalsalio.yygh.R;
-import com.dalsalio.yygh.adapter.DoctorAdapter;
+import com.dalsalio.yygh.adapter.MyDoctorAdapter;
 import com.dalsalio.yygh.util.CancelCallback;
 import com.dalsalio.yygh.util.CompressedImageLoaderThread;
 import com.dalsalio.yygh.util.DownloadCallback;
@@ -35,7 +35,7 @@ public class MyDoctorActivity extends BaseActivity {
     ProgressDialogHelper progressHelper = new ProgressDialogHelper();
     protected DownloadManager downloadManager = new DownloadManager();
     private ListView doctorList = null;
-    DoctorAdapter doctorAdapter = null;
+    MyDoctorAdapter doctorAdapter = null;
     ArrayList doctors = new ArrayList();
     int doctorPage = 0;
     int doctorOffset = 0;
@@ -135,7 +135,7 @@ public class MyDoctorActivity extends BaseActivity {
 
         doctorList = (ListView) findViewById(R.id.lv_doctor);
         noMessageView = (TextView) findViewById(R.id.tv_no_message);
-        doctorAdapter = new DoctorAdapter(this, doctors);
+        doctorAdapter = new MyDoctorAdapter(this, doctors);
         doctorList.setAdapter(doctorAdapter);
         doctorList.setOnScrollListener(scrollListener);
         doctorList.setOnItemLongClickListener(new MyDoctorLongClickListener(this));

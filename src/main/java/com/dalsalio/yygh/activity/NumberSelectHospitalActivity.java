@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalsalio.yygh.R;
-import com.dalsalio.yygh.adapter.HospitalListAdapter2;
+import com.dalsalio.yygh.adapter.HospitalListAdapter;
 import com.dalsalio.yygh.data.AppPrefs;
 import com.dalsalio.yygh.data.FileStore;
 import com.dalsalio.yygh.data.SevenStringBean;
@@ -38,14 +38,14 @@ public class NumberSelectHospitalActivity extends BaseActivity {
 	ProgressDialogHelper progressHelper = new ProgressDialogHelper();
 	protected DownloadManager webService = new DownloadManager();
 	// 医院列表适配器
-	HospitalListAdapter2 hospitalAdapter = null;
+	HospitalListAdapter hospitalAdapter = null;
 	// 医院列表
 	ListView hospitalList = null;
 	// 检索输入框
 	private TextView hospitalNameView = null;
 
 	// 列表项点击监听器
-	private AdapterView.OnItemClickListener itemClickListener = new HospitalItemClickListener(
+	private AdapterView.OnItemClickListener itemClickListener = new NumberSelectHospitalItemClickListener(
 			this);
 	// 加载等待窗取消监听器
 	private CancelCallback progressListener = new HospitalListRefreshCallback(
@@ -94,7 +94,7 @@ public class NumberSelectHospitalActivity extends BaseActivity {
 		backButton = (Button) findViewById(R.id.iv_backtitle);
 		moreButton = (Button) findViewById(R.id.btn_more);
 		titleView.setText(strTitle);
-		backButton.setOnClickListener(new CloseClickListener2(this));
+		backButton.setOnClickListener(new NumberSelectHospitalCloseClickListener(this));
 	}
 
 	@Override
@@ -121,7 +121,7 @@ public class NumberSelectHospitalActivity extends BaseActivity {
 		hospitalNameView = (TextView) findViewById(R.id.et_hospital_name);
 
 		// 创建列表适配器和绑定
-		hospitalAdapter = new HospitalListAdapter2(this);
+		hospitalAdapter = new HospitalListAdapter(this);
 		hospitalList.setAdapter(hospitalAdapter);
 		hospitalList.setOnItemClickListener(itemClickListener);
 

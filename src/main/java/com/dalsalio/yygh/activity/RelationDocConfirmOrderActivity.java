@@ -42,7 +42,7 @@ public class RelationDocConfirmOrderActivity extends BaseActivity {
 	private View changeCaptchaView;
 	private Button cancelButton, submitButton;
 	
-	private View.OnLayoutChangeListener layoutChangeListener = new ConfirmOrderScroller(
+	private View.OnLayoutChangeListener layoutChangeListener = new RelationDocConfirmOrderLayoutListener(
 			this);
 	private DialogInterface.OnClickListener noticeClickListener = new RelationDocConfirmCloseListener(this);
 	private String resNumber;

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalsalio.yygh.R;
-import com.dalsalio.yygh.adapter.HospitalListAdapter2;
+import com.dalsalio.yygh.adapter.HospitalListAdapter;
 import com.dalsalio.yygh.data.AppPrefs;
 import com.dalsalio.yygh.data.FileStore;
 import com.dalsalio.yygh.data.SevenStringBean;
@@ -36,7 +36,7 @@ public class ReportSelectHospitalActivity extends BaseActivity {
 
 	ProgressDialogHelper loadingDialog = new ProgressDialogHelper();
 	protected DownloadManager serviceClient = new DownloadManager(); // 网络访问客户端
-	HospitalListAdapter2 hospitalAdapter = null;
+	HospitalListAdapter hospitalAdapter = null;
 
 	ListView hospitalListView = null;
 	ArrayList hospitalList;
@@ -104,7 +104,7 @@ public class ReportSelectHospitalActivity extends BaseActivity {
 		hospitalListView = (ListView) findViewById(R.id.lv_hospital_list);
 		hospitalNameInput = (TextView) findViewById(R.id.et_hospital_name);
 
-		hospitalAdapter = new HospitalListAdapter2(this);
+		hospitalAdapter = new HospitalListAdapter(this);
 		hospitalListView.setAdapter(hospitalAdapter);
 		hospitalListView.setOnItemClickListener(itemClickListener);
 		hospitalNameInput.addTextChangedListener(new ReportSelectHospitalSearchWatcher(this));

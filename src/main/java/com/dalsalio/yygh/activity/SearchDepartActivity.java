@@ -13,7 +13,7 @@ import android.widget.ListView;
 import com.umeng.analytics.MobclickAgent;
 import com.dalsalio.yygh.R;
 import com.dalsalio.yygh.adapter.BaseListAdapter;
-import com.dalsalio.yygh.adapter.DepartmentAdapter;
+import com.dalsalio.yygh.adapter.SearchDepartResultAdapter;
 import com.dalsalio.yygh.adapter.HospitalNameAdapter;
 import com.dalsalio.yygh.data.AppPrefs;
 import com.dalsalio.yygh.data.DepartmentItem;
@@ -53,7 +53,7 @@ public class SearchDepartActivity extends BaseActivity{
 	ArrayList historyItems = new ArrayList();
 	View clearHistoryFooter = null;
 	
-	DepartmentAdapter resultAdapter;
+	SearchDepartResultAdapter resultAdapter;
 	BaseListAdapter historyAdapter = null;
 	
 	private AdapterView.OnItemClickListener historyItemClickListener = new SearchDepartSuggestClickListener(this);
@@ -119,7 +119,7 @@ public class SearchDepartActivity extends BaseActivity{
 				
 		backButton2.setOnClickListener(new SearchDepartCloseListener(this));
 		
-		resultAdapter = new DepartmentAdapter(this);
+		resultAdapter = new SearchDepartResultAdapter(this);
 		historyAdapter = new HospitalNameAdapter(this, historyItems);
 		historyList.setAdapter(historyAdapter);
 		

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.dalsalio.yygh.R;
-import com.dalsalio.yygh.adapter.DepartmentAdapter2;
+import com.dalsalio.yygh.adapter.SelectDepartmentAdapter;
 import com.dalsalio.yygh.adapter.SubDepartmentAdapter;
 import com.dalsalio.yygh.data.AppPrefs;
 import com.dalsalio.yygh.data.FileStore;
@@ -40,7 +40,7 @@ public class SelectDepartmentActivity extends BaseActivity {
 	private LinearLayout hospitalDetailLayout;
 	private TextView hospitalDetailText;
 	
-	DepartmentAdapter2 parentAdapter;
+	SelectDepartmentAdapter parentAdapter;
 	SubDepartmentAdapter childAdapter;
 	
 	JSONArray departArray;
@@ -85,7 +85,7 @@ public class SelectDepartmentActivity extends BaseActivity {
 		parentList = (ListView) findViewById(R.id.list1);
 		childList = (ListView) findViewById(R.id.list2);
 
-		parentAdapter = new DepartmentAdapter2(this);
+		parentAdapter = new SelectDepartmentAdapter(this);
 		parentList.setAdapter(parentAdapter);
 		
 		childAdapter = new SubDepartmentAdapter(this);		

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.umeng.analytics.MobclickAgent;
 import com.dalsalio.yygh.R;
-import com.dalsalio.yygh.adapter.DoctorAdapter2;
+import com.dalsalio.yygh.adapter.SelectDoctorAdapter;
 import com.dalsalio.yygh.data.AppPrefs;
 import com.dalsalio.yygh.data.FileStore;
 import com.dalsalio.yygh.data.ScheduleStatus;
@@ -42,7 +42,7 @@ public class SelectDoctorActivity extends BaseActivity {
 	ProgressDialogHelper loadingHelper = new ProgressDialogHelper();
 	protected DownloadManager serviceClient = new DownloadManager();
 
-	DoctorAdapter2 adapter = null;
+	SelectDoctorAdapter adapter = null;
 	/**
 	 * Request type passed with every schedule query from this screen.
 	 */
@@ -358,7 +358,7 @@ public class SelectDoctorActivity extends BaseActivity {
 		ImageLoaderThread.attach(this);
 		setTitleText("选择医生");
 
-		adapter = new DoctorAdapter2(this);
+		adapter = new SelectDoctorAdapter(this);
 		listView = (MyListView) findViewById(R.id.list1);
 
 		listView.setAdapter(adapter);

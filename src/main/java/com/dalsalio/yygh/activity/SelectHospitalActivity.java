@@ -20,7 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.dalsalio.yygh.R;
 import com.dalsalio.yygh.adapter.SelectableDialogAdapter;
 import com.dalsalio.yygh.adapter.BaseListAdapter;
-import com.dalsalio.yygh.adapter.HospitalAdapter2;
+import com.dalsalio.yygh.adapter.SelectHospitalAdapter;
 import com.dalsalio.yygh.data.AppPrefs;
 import com.dalsalio.yygh.data.AreaItem;
 import com.dalsalio.yygh.data.FileStore;
@@ -169,7 +169,7 @@ public class SelectHospitalActivity extends BaseActivity {
 		return ret;
 	}
 
-	private AdapterView.OnItemClickListener itemClickListener = new HospitalItemClickListener2(
+	private AdapterView.OnItemClickListener itemClickListener = new SelectHospitalItemClickListener(
 			this);
 
 	private DownloadCallback responseHandler = new HospitalDataCallback(this);
@@ -178,7 +178,7 @@ public class SelectHospitalActivity extends BaseActivity {
 
 	final void loadHospitals() {
 		// A fresh adapter on every call, bound to the cache file of the current area.
-		adapter = new HospitalAdapter2(this);
+		adapter = new SelectHospitalAdapter(this);
 		hospitalList.setAdapter(adapter);
 		hospitalList.setOnItemClickListener(itemClickListener);
 

@@ -191,7 +191,7 @@ public class SmartDiagnosisActivity extends BaseActivity {
 
 		tvTrue.setOnClickListener(new AgeInputConfirmListener(this, etAge, rbMan,
 				radioGroup, rbWoman, dialog));
-		tvFalse.setOnClickListener(new DialogDismissClickListener(this, dialog));
+		tvFalse.setOnClickListener(new AgeInputCancelListener(this, dialog));
 
 		Window dialogWindow = dialog.getWindow();
 		dialogWindow.setGravity(Gravity.CENTER);
@@ -208,7 +208,7 @@ public class SmartDiagnosisActivity extends BaseActivity {
 
 		// The keyboard task runs on the UI thread 500 ms later, after the dialog has been shown
 		// and the age field focused.
-		etAge.postDelayed(new ShowKeyboardTask2(this, etAge), 500);
+		etAge.postDelayed(new SmartDiagnosisShowKeyboardTask(this, etAge), 500);
 	}
 
 	@Override
@@ -221,7 +221,7 @@ public class SmartDiagnosisActivity extends BaseActivity {
 		titleView.setText(title);
 		moreButton.setBackgroundResource(R.drawable.btn_iv_info);
 		moreButton.setVisibility(View.VISIBLE);
-		backButton.setOnClickListener(new CloseClickListener3(this));
+		backButton.setOnClickListener(new SmartDiagnosisCloseClickListener(this));
 		moreButton.setOnClickListener(new DiagnosisRetryClickListener(this));
 	}
 

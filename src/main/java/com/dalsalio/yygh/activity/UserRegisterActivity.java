@@ -143,10 +143,10 @@ public class UserRegisterActivity extends BaseActivity {
         // The task runs once after 100 ms on the Timer's own background thread, not on the UI
         // thread.
         timer = new Timer();
-        timer.schedule(new ShowKeyboardTask3(this), 100);
+        timer.schedule(new UserRegisterShowKeyboardTask(this), 100);
 
         registerButton.setOnClickListener(new UserRegisterSubmitListener(this));
-        captchaView.setOnClickListener(new SendCaptchaClickListener(this));
+        captchaView.setOnClickListener(new UserRegisterSendCaptchaClickListener(this));
     }
 
     @Override

@@ -88,7 +88,7 @@ public class XyjfActivity extends BaseActivity {
         TextView usageView = (TextView) contentView.findViewById(R.id.tv_sy);
         ruleView.setText(Html.fromHtml(activity.ruleHtml));
         usageView.setText(Html.fromHtml(activity.usageHtml));
-        closeView.setOnClickListener(new DialogDismissClickListener2(activity, dialog));
+        closeView.setOnClickListener(new XyjfRuleDialogCloseListener(activity, dialog));
         Window window = dialog.getWindow();
         window.setGravity(Gravity.CENTER);
         Display defaultDisplay = activity.getWindowManager().getDefaultDisplay();

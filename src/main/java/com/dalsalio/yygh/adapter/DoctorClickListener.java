@@ -14,7 +14,7 @@ import com.dalsalio.yygh.data.DoctorInfo;
  * tap does nothing.
  */
 final class DoctorClickListener implements View.OnClickListener {
-	final DoctorAdapter2 doctorAdp;
+	final SelectDoctorAdapter doctorAdp;
 	
 	/**
 	 * Null means the ordinary-doctor row.
@@ -23,7 +23,7 @@ final class DoctorClickListener implements View.OnClickListener {
 	
 
 	
-	public DoctorClickListener(DoctorAdapter2 doctorAdp,
+	public DoctorClickListener(SelectDoctorAdapter doctorAdp,
 			final DoctorInfo _dept) {
 		this.doctorAdp = doctorAdp;
 		this.dept = _dept;

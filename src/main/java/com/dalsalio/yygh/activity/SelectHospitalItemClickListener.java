@@ -15,10 +15,10 @@ import org.json.JSONObject;
 /**
  * Click listener for hospital list with cached JSON data.
  */
-final class HospitalItemClickListener2 implements AdapterView.OnItemClickListener {
+final class SelectHospitalItemClickListener implements AdapterView.OnItemClickListener {
     final SelectHospitalActivity activity;
 
-    HospitalItemClickListener2(SelectHospitalActivity activity) {
+    SelectHospitalItemClickListener(SelectHospitalActivity activity) {
         this.activity = activity;
     }
 

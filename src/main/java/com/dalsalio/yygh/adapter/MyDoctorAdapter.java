@@ -19,13 +19,13 @@ import java.util.ArrayList;
 /**
  * Lists DoctorInfo entries, holding the caller's list by reference rather than a copy.
  */
-public final class DoctorAdapter extends BaseListAdapter {
+public final class MyDoctorAdapter extends BaseListAdapter {
 
 	private ArrayList doctors;
 
 	private String doctorImageUrlFormat = "http://www.registration.example/static/docpic/%s/%s_%s.jpg";
 
-	public DoctorAdapter(Context context, ArrayList doctors) {
+	public MyDoctorAdapter(Context context, ArrayList doctors) {
 		super(context);
 
 		this.doctors = doctors;

@@ -12,9 +12,9 @@ import com.dalsalio.yygh.data.SevenStringBean;
 /**
  * Shows hospital names from the inherited items, taking the name from each bean's second field.
  */
-public final class HospitalListAdapter2 extends BaseListAdapter {
+public final class HospitalListAdapter extends BaseListAdapter {
 
-	public HospitalListAdapter2(Context context) {
+	public HospitalListAdapter(Context context) {
 		super(context);
 	}
 

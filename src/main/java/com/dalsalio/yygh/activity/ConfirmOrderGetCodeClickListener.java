@@ -5,11 +5,11 @@ import android.view.View;
 import com.dalsalio.yygh.R;
 import com.dalsalio.yygh.util.NetworkUtils;
 
-final class ConfirmOrderClickListener implements View.OnClickListener
+final class ConfirmOrderGetCodeClickListener implements View.OnClickListener
 {
   final ConfirmOrderActivity activity;
 
-  ConfirmOrderClickListener(ConfirmOrderActivity confirmOrderActivity)
+  ConfirmOrderGetCodeClickListener(ConfirmOrderActivity confirmOrderActivity)
   {
     this.activity = confirmOrderActivity;
   }

@@ -11,8 +11,8 @@ import com.dalsalio.yygh.data.SevenStringBean;
 /**
  * Opens the number screen for the tapped hospital.
  */
-final class HospitalItemClickListener implements AdapterView.OnItemClickListener {
-  HospitalItemClickListener(NumberSelectHospitalActivity paramNumberSelectHospitalActivity) {
+final class NumberSelectHospitalItemClickListener implements AdapterView.OnItemClickListener {
+  NumberSelectHospitalItemClickListener(NumberSelectHospitalActivity paramNumberSelectHospitalActivity) {
     activity = paramNumberSelectHospitalActivity;
   }
 

@@ -5,11 +5,11 @@ import android.view.View;
 import com.dalsalio.yygh.R;
 import com.dalsalio.yygh.util.NetworkUtils;
 
-final class ConfirmOrderClickListener2 implements View.OnClickListener {
+final class ConfirmOrderSubmitClickListener implements View.OnClickListener {
 
     final ConfirmOrderActivity activity;
 
-    ConfirmOrderClickListener2(ConfirmOrderActivity activity) {
+    ConfirmOrderSubmitClickListener(ConfirmOrderActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * When the scroll view gets shorter (the soft keyboard opens), its end is scrolled into view.
  */
-final class ConfirmOrderScroller implements View.OnLayoutChangeListener {
-    final RelationDocConfirmOrderActivity activity;
+final class ConfirmOrderLayoutListener implements View.OnLayoutChangeListener {
+    final ConfirmOrderActivity activity;
 
-    ConfirmOrderScroller(RelationDocConfirmOrderActivity activity) {
+    ConfirmOrderLayoutListener(ConfirmOrderActivity activity) {
         this.activity = activity;
     }
 
@@ -16,7 +16,7 @@ final class ConfirmOrderScroller implements View.OnLayoutChangeListener {
     public void onLayoutChange(View v, int left, int top, int right, int bottom,
             int oldLeft, int oldTop, int oldRight, int oldBottom) {
         if (oldBottom != 0 && bottom < oldBottom) {
-            this.activity.scrollView.post(new ScrollToBottomRunnable2(this));
+            this.activity.scrollView.post(new ConfirmOrderScrollRunnable(this));
         }
     }
 }

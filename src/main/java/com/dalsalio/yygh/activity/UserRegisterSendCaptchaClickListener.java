@@ -9,8 +9,8 @@ import com.dalsalio.yygh.util.DialogUtils;
  * A captcha is requested only when the phone is non-blank and valid and the card field is
  * non-empty.
  */
-final class SendCaptchaClickListener implements View.OnClickListener {
-	SendCaptchaClickListener(final UserRegisterActivity activity) {
+final class UserRegisterSendCaptchaClickListener implements View.OnClickListener {
+	UserRegisterSendCaptchaClickListener(final UserRegisterActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * When the scroll view gets shorter (the soft keyboard opens), its end is scrolled into view.
  */
-final class ScrollLayoutListener implements View.OnLayoutChangeListener {
-    final ConfirmOrderActivity activity;
+final class RelationDocConfirmOrderLayoutListener implements View.OnLayoutChangeListener {
+    final RelationDocConfirmOrderActivity activity;
 
-    ScrollLayoutListener(ConfirmOrderActivity activity) {
+    RelationDocConfirmOrderLayoutListener(RelationDocConfirmOrderActivity activity) {
         this.activity = activity;
     }
 
@@ -16,7 +16,7 @@ final class ScrollLayoutListener implements View.OnLayoutChangeListener {
     public void onLayoutChange(View v, int left, int top, int right, int bottom,
             int oldLeft, int oldTop, int oldRight, int oldBottom) {
         if (oldBottom != 0 && bottom < oldBottom) {
-            this.activity.scrollView.post(new ScrollToBottomRunnable(this));
+            this.activity.scrollView.post(new RelationDocConfirmOrderScrollRunnable(this));
         }
     }
 }

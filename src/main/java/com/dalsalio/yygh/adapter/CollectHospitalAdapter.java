@@ -19,13 +19,13 @@ import java.util.ArrayList;
 /**
  * Lists SevenStringBean rows read as id, name, level, address and score (first to fifth).
  */
-public final class HospitalAdapter extends BaseListAdapter {
+public final class CollectHospitalAdapter extends BaseListAdapter {
 
 	private ArrayList hospitals;
 
 	private String hospitalImageUrlFormat = "http://www.registration.example/static/hospic/%s.jpg";
 
-	public HospitalAdapter(Context context, ArrayList hospitals) {
+	public CollectHospitalAdapter(Context context, ArrayList hospitals) {
 		super(context);
 
 		this.hospitals = hospitals;

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 /**
  * 选择医生界面的Adapter
  */
-public final class DoctorAdapter2 extends BaseListAdapter {
+public final class SelectDoctorAdapter extends BaseListAdapter {
 	/**
 	 * Filled with pltHosId twice and then pltDocId. Hospital "H1" and doctor "D9" give
 	 * .../docpic/H1/H1_D9.jpg.
@@ -39,7 +39,7 @@ public final class DoctorAdapter2 extends BaseListAdapter {
 
 	DebounceGuard loginChecker = new DebounceGuard();
 
-	public DoctorAdapter2(Context _context) {
+	public SelectDoctorAdapter(Context _context) {
 		super(_context);
 		this.schemeFileName="h"+ AppPrefs.getString("hospitalId", null)+"d"+AppPrefs.getString("deptHisCode", null)+".dat";
 		// Schedule status key for the ordinary-doctor row, e.g. "normal12d34".

@@ -9,10 +9,10 @@ import android.widget.AdapterView.OnItemClickListener;
 import com.dalsalio.yygh.data.BulletinItem;
 
 // 公告详情 广告
-final class BulletinItemClickListener2 implements OnItemClickListener {
+final class CommonListItemClickListener implements OnItemClickListener {
 	final CommonActivity activity;
 
-	BulletinItemClickListener2(CommonActivity activity) {
+	CommonListItemClickListener(CommonActivity activity) {
 		this.activity = activity;
 	}
 

@@ -19,11 +19,11 @@ import java.util.ArrayList;
  * Lists BulletinItem entries showing the title, the detail text and a thumbnail from the image
  * path.
  */
-public final class HealthAdapter extends BaseListAdapter {
+public final class CollectBulletinAdapter extends BaseListAdapter {
 
 	private ArrayList items8;
 
-	public HealthAdapter(Context context, ArrayList items8) {
+	public CollectBulletinAdapter(Context context, ArrayList items8) {
 		super(context);
 
 		this.items8 = items8;

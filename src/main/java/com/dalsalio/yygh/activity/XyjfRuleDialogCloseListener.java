@@ -3,8 +3,8 @@ package com.dalsalio.yygh.activity;
 import android.app.Dialog;
 import android.view.View;
 
-final class DialogDismissClickListener2 implements View.OnClickListener {
-	DialogDismissClickListener2(final XyjfActivity activity,
+final class XyjfRuleDialogCloseListener implements View.OnClickListener {
+	XyjfRuleDialogCloseListener(final XyjfActivity activity,
 			Dialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;

@@ -7,10 +7,10 @@ import android.widget.AdapterView;
 
 import com.dalsalio.yygh.data.BulletinItem;
 
-final class BulletinItemClickListener implements AdapterView.OnItemClickListener {
+final class CommonBannerItemClickListener implements AdapterView.OnItemClickListener {
 	final CommonActivity activity;
 
-	BulletinItemClickListener(CommonActivity activity) {
+	CommonBannerItemClickListener(CommonActivity activity) {
 		this.activity = activity;
 	}
 

@@ -22,14 +22,14 @@ import org.json.JSONObject;
  * 医院界面的ListView Adapter
  *
  */
-public final class HospitalAdapter2 extends BaseListAdapter {
+public final class SelectHospitalAdapter extends BaseListAdapter {
 	
 	/**
 	 * Filled with hosId, so "123" gives .../hospic/123.jpg.
 	 */
 	private String hospitalImageUrlFormat="http://www.booking.example/static/hospic/%s.jpg";
 	
-	public HospitalAdapter2(Context _context) {
+	public SelectHospitalAdapter(Context _context) {
 		super(_context);
 	}
 

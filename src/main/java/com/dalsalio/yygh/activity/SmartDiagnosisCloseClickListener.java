@@ -2,11 +2,11 @@ package com.dalsalio.yygh.activity;
 
 import android.view.View;
 
-final class CloseClickListener3 implements View.OnClickListener {
+final class SmartDiagnosisCloseClickListener implements View.OnClickListener {
 
     final SmartDiagnosisActivity activity;
 
-    CloseClickListener3(SmartDiagnosisActivity activity) {
+    SmartDiagnosisCloseClickListener(SmartDiagnosisActivity activity) {
         this.activity = activity;
     }
 

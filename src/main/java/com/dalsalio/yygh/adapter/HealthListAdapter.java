@@ -12,14 +12,14 @@ import com.dalsalio.yygh.data.BulletinItem;
 import com.dalsalio.yygh.data.FileStore;
 import com.dalsalio.yygh.util.CachedThumbnailLoader;
 
-public final class HealthAdapter2 extends BaseListAdapter {
+public final class HealthListAdapter extends BaseListAdapter {
 	/**
 	 * Stays 0 until useDefaultImage is called, and 0 leaves the image empty.
 	 */
 	private int defaultImageRes;
 	private String imagePath;
 	
-	public HealthAdapter2(Context _context) {
+	public HealthListAdapter(Context _context) {
 		super(_context);
 	}
 	

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Close button handler; finishes the hospital selection screen without setting a result.
  */
-final class CloseClickListener2 implements View.OnClickListener {
+final class NumberSelectHospitalCloseClickListener implements View.OnClickListener {
 
-  CloseClickListener2(NumberSelectHospitalActivity numberselecthospitalactivity) {
+  NumberSelectHospitalCloseClickListener(NumberSelectHospitalActivity numberselecthospitalactivity) {
      activity = numberselecthospitalactivity;
   }
 

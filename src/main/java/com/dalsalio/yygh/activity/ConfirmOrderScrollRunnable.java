@@ -6,10 +6,10 @@ import android.view.View;
  * Scrolls the owning activity's scroll view to its end. As a Runnable it can be queued instead of
  * run at once.
  */
-final class ScrollToBottomRunnable implements Runnable {
-	final ScrollLayoutListener owner;
+final class ConfirmOrderScrollRunnable implements Runnable {
+	final ConfirmOrderLayoutListener owner;
 
-	ScrollToBottomRunnable(ScrollLayoutListener scrollLayoutListener) {
+	ConfirmOrderScrollRunnable(ConfirmOrderLayoutListener scrollLayoutListener) {
 		this.owner = scrollLayoutListener;
 	}
 

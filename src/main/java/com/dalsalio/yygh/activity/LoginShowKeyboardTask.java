@@ -4,10 +4,10 @@ import android.view.inputmethod.InputMethodManager;
 
 import java.util.TimerTask;
 
-final class ShowKeyboardTask extends TimerTask {
+final class LoginShowKeyboardTask extends TimerTask {
     final LoginActivity activity;
 
-    ShowKeyboardTask(LoginActivity activity) {
+    LoginShowKeyboardTask(LoginActivity activity) {
         this.activity = activity;
     }
 

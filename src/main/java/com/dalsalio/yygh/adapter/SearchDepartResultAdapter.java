@@ -13,10 +13,10 @@ import com.dalsalio.yygh.data.DepartmentItem;
 /**
  * Rows come from the base class items. Each is a DepartmentItem.
  */
-public final class DepartmentAdapter extends BaseListAdapter
+public final class SearchDepartResultAdapter extends BaseListAdapter
 {
     
-    public DepartmentAdapter( final Context context )
+    public SearchDepartResultAdapter( final Context context )
     {
         super(context);
     }

@@ -2,11 +2,11 @@ package com.dalsalio.yygh.activity;
 
 import android.view.View;
 
-final class CloseClickListener implements View.OnClickListener
+final class ConfirmOrderCloseClickListener implements View.OnClickListener
 {
   final ConfirmOrderActivity activity;
 
-  CloseClickListener(ConfirmOrderActivity confirmOrderActivity)
+  ConfirmOrderCloseClickListener(ConfirmOrderActivity confirmOrderActivity)
   {
     this.activity = confirmOrderActivity;
   }

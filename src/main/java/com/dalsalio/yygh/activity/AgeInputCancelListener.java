@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Listener that dismisses the dialog.
  */
-final class DialogDismissClickListener implements View.OnClickListener {
+final class AgeInputCancelListener implements View.OnClickListener {
 
     final SmartDiagnosisActivity activity;
     private final Dialog dialog;
 
-    DialogDismissClickListener(SmartDiagnosisActivity activity, Dialog dialog) {
+    AgeInputCancelListener(SmartDiagnosisActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

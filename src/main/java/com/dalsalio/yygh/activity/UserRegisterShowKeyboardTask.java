@@ -8,8 +8,8 @@ import java.util.TimerTask;
 /**
  * Runs on the Timer's thread, not the UI thread.
  */
-final class ShowKeyboardTask3 extends TimerTask {
-	ShowKeyboardTask3(final UserRegisterActivity activity) {
+final class UserRegisterShowKeyboardTask extends TimerTask {
+	UserRegisterShowKeyboardTask(final UserRegisterActivity activity) {
 		this.activity = activity;
 	}
 

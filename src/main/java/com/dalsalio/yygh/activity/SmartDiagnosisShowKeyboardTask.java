@@ -9,11 +9,11 @@ import java.util.TimerTask;
 /**
  * Timer task that shows the soft keyboard for the input field.
  */
-final class ShowKeyboardTask2 extends TimerTask {
+final class SmartDiagnosisShowKeyboardTask extends TimerTask {
     final SmartDiagnosisActivity activity;
     private final EditText input;
 
-    ShowKeyboardTask2(SmartDiagnosisActivity activity, EditText input) {
+    SmartDiagnosisShowKeyboardTask(SmartDiagnosisActivity activity, EditText input) {
         this.activity = activity;
         this.input = input;
     }

@@ -18,11 +18,11 @@ import org.json.JSONObject;
  * Department names come from the cached JSON named by getTitle(). The file is read again on every
  * count and view call.
  */
-public final class DepartmentAdapter2 extends BaseListAdapter {
+public final class SelectDepartmentAdapter extends BaseListAdapter {
 
 	private Integer selectedPosition;
 
-	public DepartmentAdapter2(Context context) {
+	public SelectDepartmentAdapter(Context context) {
 		super(context);
 	}
 

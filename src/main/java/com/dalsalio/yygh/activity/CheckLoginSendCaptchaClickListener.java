@@ -4,10 +4,10 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 // 获取验证码按钮点击
-final class SendCaptchaClickListener2 implements OnClickListener {
+final class CheckLoginSendCaptchaClickListener implements OnClickListener {
 	final CheckLoginActivity activity;
 
-	SendCaptchaClickListener2(CheckLoginActivity activity) {
+	CheckLoginSendCaptchaClickListener(CheckLoginActivity activity) {
 		this.activity = activity;
 	}
 
