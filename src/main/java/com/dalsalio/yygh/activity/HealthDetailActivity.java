@@ -42,7 +42,7 @@ import org.json.JSONObject;
  */
 public class HealthDetailActivity extends BaseActivity {
 
-	private TextView titleView2;
+	private TextView healthTitleView;
 	private TextView dateView;
 	private TextView fromView;
 	ListView shareList;
@@ -97,7 +97,7 @@ public class HealthDetailActivity extends BaseActivity {
 
 		String content3 = "showView数据=" + content + " " + bulletinsource + " "
 				+ bulletinDate + " " + bulletinImg + collect;
-		titleView2.setText(bulletinTitle);// 标题
+		healthTitleView.setText(bulletinTitle);// 标题
 
 		// The date is parsed as a long, so a non-numeric value throws NumberFormatException.
 		if (!TextUtils.isEmpty(bulletinDate)) {
@@ -132,7 +132,7 @@ public class HealthDetailActivity extends BaseActivity {
 		setContentView(R.layout.health_detail);
 		setTitle(R.string.title_health);
 		MobclickAgent.onEvent(this, "comeHealthDetailEvent");
-		titleView2 = (TextView) findViewById(R.id.health_title); // 标题
+		healthTitleView = (TextView) findViewById(R.id.health_title); // 标题
 		dateView = (TextView) findViewById(R.id.health_date); // 发布时间
 		fromView = (TextView) findViewById(R.id.health_from); // 信息来自
 		imageView = (ImageView) findViewById(R.id.health_detail_img); // 图片

@@ -38,7 +38,6 @@ public class SearchDepartActivity extends BaseActivity{
 	 * Built once, from the "hospitalId" pref at construction. A null id yields "departsnull.dat".
 	 */
 	private String departsFileName = "departs"+AppPrefs.getString("hospitalId", null)+".dat";
-	private Button backButton2;
 	EditText searchInput;
 	
 	String selectedDeptName;
@@ -106,7 +105,7 @@ public class SearchDepartActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.search_depart);
-		backButton2=(Button)findViewById(R.id.iv_backtitle);
+		backButton=(Button)findViewById(R.id.iv_backtitle);
 		
 		searchInput = (EditText) findViewById(R.id.search_input);
 		resultList = (ListView)findViewById(R.id.list);
@@ -117,7 +116,7 @@ public class SearchDepartActivity extends BaseActivity{
 		clearHistoryFooter.setOnClickListener(new SearchDepartClearHistoryListener(this));
 		this.historyList.addFooterView(clearHistoryFooter);
 				
-		backButton2.setOnClickListener(new SearchDepartCloseListener(this));
+		backButton.setOnClickListener(new SearchDepartCloseListener(this));
 		
 		resultAdapter = new SearchDepartResultAdapter(this);
 		historyAdapter = new HospitalNameAdapter(this, historyItems);

@@ -38,7 +38,6 @@ import org.json.JSONObject;
 public class SearchDoctorActivity extends BaseActivity {
 
 	// 返回按钮
-	private Button backButton3;
 	// 搜索输入框对象
 	EditText searchInput;
 	/**
@@ -137,7 +136,7 @@ public class SearchDoctorActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.search_depart);
-		backButton3 = (Button) findViewById(R.id.iv_backtitle);
+		backButton = (Button) findViewById(R.id.iv_backtitle);
 		searchInput = (EditText) findViewById(R.id.search_input);
 		resultList = (ListView) findViewById(R.id.list);
 		historyList = (ListView) findViewById(R.id.lv_histry_list);
@@ -145,7 +144,7 @@ public class SearchDoctorActivity extends BaseActivity {
 				R.layout.clear_search_history, null);
 		clearHistoryView.setOnClickListener(new SearchDoctorClearHistoryListener(this));
 		historyList.addFooterView(clearHistoryView);
-		backButton3.setOnClickListener(new SearchDoctorCloseListener(this));
+		backButton.setOnClickListener(new SearchDoctorCloseListener(this));
 		resultAdapter = new DoctorTitleAdapter(this);
 		historyAdapter = new HospitalNameAdapter(this, searchHistory);
 		historyList.setAdapter(historyAdapter);

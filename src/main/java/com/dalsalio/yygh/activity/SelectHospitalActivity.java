@@ -54,8 +54,6 @@ public class SelectHospitalActivity extends BaseActivity {
 	int requestType = 1;
 	BaseListAdapter adapter = null;
 
-	private Button backButton4 = null;
-	private TextView titleView3 = null;
 	private LinearLayout areaLayout = null;
 	TextView areaNameView = null;
 	private String areaCode;
@@ -219,7 +217,7 @@ public class SelectHospitalActivity extends BaseActivity {
 	public final void setTitleText(String title) {
 		// Doesn't call super. It needs the views found in onCreate, and it shows the saved
 		// areaName.
-		titleView3.setText(title);
+		titleView.setText(title);
 		areaNameView.setText(AppPrefs.getString("areaName",
 				""));
 		areaLayout.setOnClickListener(new AreaSelectClickListener(this));
@@ -262,9 +260,9 @@ public class SelectHospitalActivity extends BaseActivity {
 		areaLayout = (LinearLayout) findViewById(R.id.ll_select);
 		areaNameView = (TextView) findViewById(R.id.tv_select);
 
-		backButton4 = (Button) findViewById(R.id.iv_backtitle);
-		titleView3 = (TextView) findViewById(R.id.tv_titlebar);
-		backButton4.setOnClickListener(new ActivityFinishClickListener(this));
+		backButton = (Button) findViewById(R.id.iv_backtitle);
+		titleView = (TextView) findViewById(R.id.tv_titlebar);
+		backButton.setOnClickListener(new ActivityFinishClickListener(this));
 
 		CompressedImageLoaderThread.attach(this);
 

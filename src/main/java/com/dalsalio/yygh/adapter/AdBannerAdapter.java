@@ -15,11 +15,9 @@ import com.dalsalio.yygh.util.CachedImageLoader;
  * Endless banner that cycles through items.
  */
 public final  class AdBannerAdapter extends BaseListAdapter {
-	private Context context2;
 	
 	public AdBannerAdapter(Context _context) {
 		super(_context);
-		this.context2 = _context;
 	}
 
 	@Override

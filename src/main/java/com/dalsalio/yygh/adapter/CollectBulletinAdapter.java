@@ -21,22 +21,22 @@ import java.util.ArrayList;
  */
 public final class CollectBulletinAdapter extends BaseListAdapter {
 
-	private ArrayList items8;
+	private ArrayList bulletins;
 
-	public CollectBulletinAdapter(Context context, ArrayList items8) {
+	public CollectBulletinAdapter(Context context, ArrayList bulletins) {
 		super(context);
 
-		this.items8 = items8;
+		this.bulletins = bulletins;
 	}
 
 	@Override
 	public int getCount() {
-		return items8.size();
+		return bulletins.size();
 	}
 
 	@Override
 	public Object getItem(int arg0) {
-		return items8.get(arg0);
+		return bulletins.get(arg0);
 	}
 
 	@Override
@@ -62,22 +62,22 @@ public final class CollectBulletinAdapter extends BaseListAdapter {
 			arg1 = inflater.inflate(R.layout.health_item, arg2, false);
 		}
 
-		if (needView && items8 != null && !items8.isEmpty()) {
+		if (needView && bulletins != null && !bulletins.isEmpty()) {
 			ImageView imageView = (ImageView) arg1.findViewById(R.id.health_img);
 			TextView textView2 = (TextView) arg1.findViewById(R.id.health_name);
 			TextView textView3 = (TextView) arg1.findViewById(R.id.health_detail);
 
 			// get data
 			// bulletinId
-			String bulletinId = ((BulletinItem) items8.get(arg0)).getBulletinId();
+			String bulletinId = ((BulletinItem) bulletins.get(arg0)).getBulletinId();
 			// bulletinTitle
-			String bulletintTitle = ((BulletinItem) items8.get(arg0)).getBulletinTitle();
+			String bulletintTitle = ((BulletinItem) bulletins.get(arg0)).getBulletinTitle();
 			// createTime
-			String createTime = ((BulletinItem) items8.get(arg0)).getCreateTime();
+			String createTime = ((BulletinItem) bulletins.get(arg0)).getCreateTime();
 			// detail text
-			String thumbnailUrl = ((BulletinItem) items8.get(arg0)).getDetail();
+			String thumbnailUrl = ((BulletinItem) bulletins.get(arg0)).getDetail();
 			// 图片路径
-			String link = ((BulletinItem) items8.get(arg0)).getImagePath();
+			String link = ((BulletinItem) bulletins.get(arg0)).getImagePath();
 
 			// show
 			textView2.setText(bulletintTitle);
@@ -93,7 +93,7 @@ public final class CollectBulletinAdapter extends BaseListAdapter {
 						context.getResources().getString(R.string.default_website) + link, FileStore.getTmpDir());
 			}
 			// The tagged bulletin lets this row pass the recycled-view check next time.
-			arg1.setTag(items8.get(arg0));
+			arg1.setTag(bulletins.get(arg0));
 		}
 
 		return arg1;

@@ -49,8 +49,6 @@ public final class OrderRecordAdapter extends BaseListAdapter {
 	// 页面对话框
 	ProgressDialogHelper		loadingDialog	= new ProgressDialogHelper();
 	protected DownloadManager	apiClient		= new DownloadManager();
-	// 上下文
-	Context						context2;
 	// 订单记录
 	ArrayList					orders;
 
@@ -58,9 +56,8 @@ public final class OrderRecordAdapter extends BaseListAdapter {
 	 * Keeps the caller's list by reference rather than using the base class items. getCount uses
 	 * it directly, so it must not be null, and the refresh dialog clears this same list.
 	 */
-	public OrderRecordAdapter(Context context2, ArrayList list) {
-		super(context2);
-		this.context2 = context2;
+	public OrderRecordAdapter(Context context, ArrayList list) {
+		super(context);
 		orders = list;
 	}
 
@@ -70,7 +67,6 @@ public final class OrderRecordAdapter extends BaseListAdapter {
 	 */
 	private String				avatarUrlFormat	= "http://www.hospital-booking.example/static/docpic/%s/%s_%s.jpg";
 	private Toast				toast;
-	String						hospitalId		= "";
 
 	@Override
 	public int getCount() {
@@ -146,9 +142,6 @@ public final class OrderRecordAdapter extends BaseListAdapter {
 
 				String pltHosId = order.getPlatformHospitalId();
 				String pltDocId = order.getPlatformDoctorId();
-				// This is a field, not a local. Each bind overwrites it; the report button's
-				// listener reads the id from its own order when clicked.
-				hospitalId = order.getHospitalId();
 				String hospitalName = order.getHospitalName();
 				String docName = order.getDoctorName();
 				String dep = order.getDeptName();
@@ -317,8 +310,8 @@ public final class OrderRecordAdapter extends BaseListAdapter {
 								// 存储当前医院信息：医院代码/医院名称
 								AppPrefs.putString("reportHospitalId", order.getHospitalId());
 								AppPrefs.putString("reportHospitalName", order.getHospitalName());
-								Intent intent = new Intent(context2, NumberActivityNoLogin.class);
-								context2.startActivity(intent);
+								Intent intent = new Intent(context, NumberActivityNoLogin.class);
+								context.startActivity(intent);
 							}
 						}
 					});
@@ -339,9 +332,9 @@ public final class OrderRecordAdapter extends BaseListAdapter {
 							if (clickGuard.isAllowed()) {
 								// 统计信息(按钮点击）
 								MobclickAgent.onEvent(context, "OrderRecordReportClick");
-								Intent intent = new Intent(context2, CheckActivity.class);
+								Intent intent = new Intent(context, CheckActivity.class);
 								intent.putExtra("hosId", order.getHospitalId());
-								context2.startActivity(intent);
+								context.startActivity(intent);
 							}
 						}
 					});

@@ -21,12 +21,12 @@ public final class SearchResultAdapter extends BaseListAdapter
     /**
      * Kept by reference, not copied, so the caller's later changes show on the next getCount.
      */
-    private List items3;
+    private List results;
     
     public SearchResultAdapter( Context context, List list )
     {
         super( context );
-        items3 = list;
+        results = list;
     }
     
     /**
@@ -45,13 +45,13 @@ public final class SearchResultAdapter extends BaseListAdapter
     @Override
     public final int getCount()
     {
-        return items3.size();
+        return results.size();
     }
     
     @Override
     public final Object getItem( int position )
     {
-        return items3.get( position );
+        return results.get( position );
     }
     
     @Override
@@ -67,16 +67,16 @@ public final class SearchResultAdapter extends BaseListAdapter
         
         if ( rebuild )
         {
-            if ( items3 != null && !items3.isEmpty( ) )
+            if ( results != null && !results.isEmpty( ) )
             {
                 convertView = LayoutInflater.from( parent.getContext( ) ).inflate( R.layout.search_dep_doc_item, parent,
                         false );
                 TextView textView1 = ( TextView )convertView.findViewById( R.id.tv_text1 );
-                String type = ( ( DoctorInfo )items3.get( position ) ).getType( );
-                String dep_name = ( ( DoctorInfo )items3.get( position ) ).getDepartmentName( );
-                String doc_name = ( ( DoctorInfo )items3.get( position ) ).getDoctorName( );
-                String hos_name = ( ( DoctorInfo )items3.get( position ) ).getHospitalName( );
-                String check_hos_code = ( ( DoctorInfo )items3.get( position ) ).getDepartmentName( );
+                String type = ( ( DoctorInfo )results.get( position ) ).getType( );
+                String dep_name = ( ( DoctorInfo )results.get( position ) ).getDepartmentName( );
+                String doc_name = ( ( DoctorInfo )results.get( position ) ).getDoctorName( );
+                String hos_name = ( ( DoctorInfo )results.get( position ) ).getHospitalName( );
+                String check_hos_code = ( ( DoctorInfo )results.get( position ) ).getDepartmentName( );
                 // Type "0" shows the hospital. "1" shows department then doctor. "2" shows hospital,
                 // department, then doctor. A null or other type leaves the text as inflated.
                 if ( type != null )
@@ -97,7 +97,7 @@ public final class SearchResultAdapter extends BaseListAdapter
                     }
                 }
                 // The tag holds the DoctorInfo shown by this row.
-                convertView.setTag( items3.get( position ) );
+                convertView.setTag( results.get( position ) );
             }
         }
         return convertView;

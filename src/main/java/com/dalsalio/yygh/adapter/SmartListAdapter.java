@@ -11,27 +11,27 @@ import com.dalsalio.yygh.data.PartInfo;
 import java.util.ArrayList;
 
 /**
- * Shows PartInfo names from its own list, items2. The inherited items list is not used here.
+ * Shows PartInfo names from its own list, parts. The inherited items list is not used here.
  */
 public final class SmartListAdapter extends BaseListAdapter {
-	private ArrayList	items2;
+	private ArrayList	parts;
 
 	/**
 	 * getCount calls size on this list, so it must not be null.
 	 */
 	public SmartListAdapter(Context context, ArrayList items) {
 		super(context);
-		this.items2 = items;
+		this.parts = items;
 	}
 
 	@Override
 	public int getCount() {
-		return items2.size();
+		return parts.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return items2.get(position);
+		return parts.get(position);
 	}
 
 	@Override
@@ -52,7 +52,7 @@ public final class SmartListAdapter extends BaseListAdapter {
 		else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		PartInfo part = (PartInfo) items2.get(position);
+		PartInfo part = (PartInfo) parts.get(position);
 		if (part != null) {
 			// A null name leaves whatever text the recycled row had.
 			if (part.getName() != null) {

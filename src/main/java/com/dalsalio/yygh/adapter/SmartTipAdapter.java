@@ -15,24 +15,24 @@ import java.util.ArrayList;
  */
 public final class SmartTipAdapter extends BaseListAdapter
 {
-    private ArrayList items4;
+    private ArrayList departments;
     
     public SmartTipAdapter( final Context context, ArrayList list )
     {
         super( context );
-        items4 = list;
+        departments = list;
     }
     
     @Override
     public final int getCount( )
     {
-        return items4.size( );
+        return departments.size( );
     }
     
     @Override
     public final Object getItem( final int position )
     {
-        return items4.get( position );
+        return departments.get( position );
     }
     
     @Override
@@ -62,7 +62,7 @@ public final class SmartTipAdapter extends BaseListAdapter
             holder = ( SmartTipHolder )view.getTag( );
         }
         
-        final DepartmentItem item = ( DepartmentItem )items4.get( position );
+        final DepartmentItem item = ( DepartmentItem )departments.get( position );
         // A null item or name leaves the title untouched, so a reused row keeps its earlier text.
         if ( item == null )
         {

@@ -16,21 +16,21 @@ public final class XyjfListAdapter extends BaseListAdapter {
     /**
      * Each entry is an XyjfItem.
      */
-    private ArrayList items6;
+    private ArrayList records;
 
     public XyjfListAdapter(final Context context, ArrayList list) {
         super(context);
-        items6 = list;
+        records = list;
     }
 
     @Override
     public final int getCount() {
-        return items6.size();
+        return records.size();
     }
 
     @Override
     public final Object getItem(final int position) {
-        return items6.get(position);
+        return records.get(position);
     }
 
     @Override
@@ -48,13 +48,13 @@ public final class XyjfListAdapter extends BaseListAdapter {
         } else {
             v = convertView;
         }
-        if (items6 != null && !items6.isEmpty()) {
+        if (records != null && !records.isEmpty()) {
             TextView tv_title = (TextView) v.findViewById(R.id.tv_title);
             TextView tv_time = (TextView) v.findViewById(R.id.tv_datetime);
             TextView tv_xyd = (TextView) v.findViewById(R.id.tv_xyd);
             TextView tv_xyd_info = (TextView) v.findViewById(R.id.tv_xyd_info);
 
-            XyjfItem item = ((XyjfItem) items6.get(position));
+            XyjfItem item = ((XyjfItem) records.get(position));
             if (item != null) {
                 if (!TextUtils.isEmpty(item.getTitle())) {
                     tv_title.setText(item.getTitle());
@@ -87,7 +87,7 @@ public final class XyjfListAdapter extends BaseListAdapter {
                     }
                 }
                 // The tag holds the XyjfItem shown by this row.
-                v.setTag(items6.get(position));
+                v.setTag(records.get(position));
             }
         }
         return v;
