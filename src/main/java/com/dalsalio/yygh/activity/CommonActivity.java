@@ -46,7 +46,7 @@ public class CommonActivity extends BaseActivity
 	/**
 	 * Bulletins with an image and place "1". These also fill the list below the banner.
 	 */
-	ArrayList galleryBulletins = new ArrayList();
+	ArrayList listBulletins = new ArrayList();
 	protected ImageView[] headImages;
 	protected ViewGroup headContainer;
 	/**
@@ -100,7 +100,7 @@ public class CommonActivity extends BaseActivity
 					topBulletins.add(item);
 				
 				if (!TextUtils.isEmpty(bulletinImg)&&"1".equals(bulletinPlace))
-					galleryBulletins.add(item);
+					listBulletins.add(item);
 				
 				
 			}
@@ -124,7 +124,7 @@ public class CommonActivity extends BaseActivity
 		listView.addHeaderView(headView);
 			
 		this.listView.setAdapter(bulletinAdapter);
-		bulletinAdapter.setItems(this.galleryBulletins);
+		bulletinAdapter.setItems(this.listBulletins);
 		bulletinAdapter.notifyDataSetChanged();
 		// Later loadBulletins calls are blocked by the check in onCreate.
 		this.headerAdded = true;
@@ -149,7 +149,7 @@ public class CommonActivity extends BaseActivity
 		String src=""+"传递过来的typeId="+ typeId+" "+typeName+" "+index;
 		// Lists are emptied before anything is added, so each creation starts fresh.
 		topBulletins.clear();
-		galleryBulletins.clear();
+		listBulletins.clear();
 		// Only the first tab, index 0, gets the first "bulletinFirst" entry from the startup data.
 		// That entry is marked first and put ahead of the tab's own items.
 		if(index==0){

@@ -19,10 +19,10 @@ final class CommonListItemClickListener implements OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView parent, View view,
 			int position, long id) {
-		if (activity.galleryBulletins != null && activity.galleryBulletins.size() > 0) {
+		if (activity.listBulletins != null && activity.listBulletins.size() > 0) {
 			
-			// Position is one ahead of the galleryBulletins index, so position 1 maps to index 0.
-			BulletinItem item = (BulletinItem) activity.galleryBulletins.get(position - 1);
+			// Position is one ahead of the listBulletins index, so position 1 maps to index 0.
+			BulletinItem item = (BulletinItem) activity.listBulletins.get(position - 1);
 
 			// Details open only when id and title are non-empty; content may be empty. Request
 			// code 13 identifies the result.

@@ -86,7 +86,7 @@ public class DoctorSchemeRelation extends BaseActivity
   
   String docId = null;
   
-  String docHisId = null;
+  String pltHosId = null;
   
   String pltDocId = null;
   
@@ -486,9 +486,9 @@ public class DoctorSchemeRelation extends BaseActivity
         paramRelation.doctorRating.setRating(NumberUtils.parseInt(str3));
         paramRelation.pltDocId = JsonUtils.getString(localJSONObject2, "pltDocId");
         // The picture loads only when both ids are known. The format fills its three %s in order:
-        // docHisId twice, then pltDocId, so docHisId 12 and pltDocId 7 end in "/12/12_7.jpg".
-        if ((paramRelation.docHisId != null) && (paramRelation.pltDocId != null)) {
-          CachedImageLoader.displayImage(paramRelation.doctorImage, String.format(paramRelation.doctorPicUrl, paramRelation.docHisId, paramRelation.docHisId, paramRelation.pltDocId), FileStore.getDownloadDirPath());
+        // pltHosId twice, then pltDocId, so pltHosId 12 and pltDocId 7 end in "/12/12_7.jpg".
+        if ((paramRelation.pltHosId != null) && (paramRelation.pltDocId != null)) {
+          CachedImageLoader.displayImage(paramRelation.doctorImage, String.format(paramRelation.doctorPicUrl, paramRelation.pltHosId, paramRelation.pltHosId, paramRelation.pltDocId), FileStore.getDownloadDirPath());
         }
       }
     }

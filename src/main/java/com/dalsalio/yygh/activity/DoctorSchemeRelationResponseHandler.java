@@ -34,7 +34,7 @@ final class DoctorSchemeRelationResponseHandler implements DownloadCallback {
             // name and id are read only afterwards.
             relation.hospitalId = JsonUtils.getString(data, "hosId");
             AppPrefs.putString("RelationHospitalId", relation.hospitalId);
-            relation.docHisId = JsonUtils.getString(data, "pltHosId");
+            relation.pltHosId = JsonUtils.getString(data, "pltHosId");
             DoctorSchemeRelation.showScheme(relation, jsonObject);
             relation.departmentName.setText(relation.deptName);
             relation.depName.setText(relation.deptName);

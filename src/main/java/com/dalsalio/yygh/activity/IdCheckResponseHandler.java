@@ -35,11 +35,11 @@ final class IdCheckResponseHandler implements DownloadCallback {
 					JSONObject data = JsonUtils.getJsonObject(json, "data");
 					if (data != null) {
 						this.activity.cid = JsonUtils.getString(data, "cid");
-						String orderCode = JsonUtils.getString(data, "captcha");
+						String captcha = JsonUtils.getString(data, "captcha");
 					    // An empty or missing captcha leaves the current image unchanged.
-					    if (!TextUtils.isEmpty(orderCode)) {
-					      byte[] encData = Base64Util.decode(orderCode);
-					      String msg = "从服务器得到验证码 orderCode=" + orderCode;
+					    if (!TextUtils.isEmpty(captcha)) {
+					      byte[] encData = Base64Util.decode(captcha);
+					      String msg = "从服务器得到验证码 orderCode=" + captcha;
 					      if (encData != null) {
 					    	  Bitmap bitmap = null;
 					    	  // A failed decode leaves bitmap null, and the image view is then set

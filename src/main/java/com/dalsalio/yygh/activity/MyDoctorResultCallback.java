@@ -57,10 +57,10 @@ final class MyDoctorResultCallback
                 }
             } else
             {
-                String code = JsonUtils.getString(job, "message");
-                if (!TextUtils.isEmpty(code))
+                String message = JsonUtils.getString(job, "message");
+                if (!TextUtils.isEmpty(message))
                 {
-                    DialogUtils.showDialog(activity, activity.getString(R.string.hint), code);
+                    DialogUtils.showDialog(activity, activity.getString(R.string.hint), message);
                 }
             }
         } else
@@ -147,7 +147,7 @@ final class MyDoctorResultCallback
         if (i == 5)
         {
             // After a delete, job is read without a null check.
-            String code = JsonUtils.getString(job, "message");
+            String message = JsonUtils.getString(job, "message");
             String no_code = JsonUtils.getString(job, "code");
             if ("0".equals(no_code) == true)
             {
@@ -167,9 +167,9 @@ final class MyDoctorResultCallback
                 }
             }
             // The server message is shown whether or not the delete succeeded.
-            if (!TextUtils.isEmpty(code))
+            if (!TextUtils.isEmpty(message))
             {
-                DialogUtils.showDialog(activity, activity.getString(R.string.hint), code);
+                DialogUtils.showDialog(activity, activity.getString(R.string.hint), message);
             }
         }
         // Runs for every reply type, so the progress indicator never stays up after a reply.

@@ -23,10 +23,10 @@ final class SearchResultItemClick implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        DoctorInfo report = (DoctorInfo) view.getTag();
-        if (report != null) {
-            if (report.getType() != null) {
-                if ("0".equals(report.getType())) {
+        DoctorInfo result = (DoctorInfo) view.getTag();
+        if (result != null) {
+            if (result.getType() != null) {
+                if ("0".equals(result.getType())) {
                     // When pwd is "1", the hospital goes back to the caller as "name" and "id"
                     // extras with RESULT_OK. Department selection is not opened.
                     if (this.activity.pwd == null || !this.activity.pwd.equals("1")) {
@@ -34,46 +34,46 @@ final class SearchResultItemClick implements AdapterView.OnItemClickListener {
                         Intent intent = new Intent(this.activity, SelectDepartmentActivity.class);
                         // The hospital is handed on through AppPrefs, not intent extras, so the
                         // next screen reads it from preferences.
-                        AppPrefs.putString("hospitalName", report.getHospitalName());
-                        AppPrefs.putString("hospitalId", report.getHospitalId());
+                        AppPrefs.putString("hospitalName", result.getHospitalName());
+                        AppPrefs.putString("hospitalId", result.getHospitalId());
                         // Request codes 2, 3 and 15 tell apart which screen returned a result.
                         this.activity.startActivityForResult(intent, 2);
                     } else {
                         Intent i = new Intent();
-                        i.putExtra("name", report.getHospitalName());
-                        i.putExtra("id", report.getHospitalId());
+                        i.putExtra("name", result.getHospitalName());
+                        i.putExtra("id", result.getHospitalId());
                         this.activity.setResult(Activity.RESULT_OK, i);
                         this.activity.finish();
                     }
 
-                } else if("1".equals(report.getType()))
+                } else if("1".equals(result.getType()))
                 {
-                    AppPrefs.putString("hospitalName", report.getHospitalName());
-                    AppPrefs.putString("hospitalId", report.getHospitalId());
-                    AppPrefs.putString("departName", report.getDeptName());
-                    AppPrefs.putString("deptHisCode", report.getDeptHisCode());
+                    AppPrefs.putString("hospitalName", result.getHospitalName());
+                    AppPrefs.putString("hospitalId", result.getHospitalId());
+                    AppPrefs.putString("departName", result.getDeptName());
+                    AppPrefs.putString("deptHisCode", result.getDeptHisCode());
                     MobclickAgent.onEvent(this.activity, "SearchDepAndDocToSelectDoctor");
                     Intent intent = new Intent();
                     intent.setClass(this.activity, SelectDoctorActivity.class);
                     this.activity.startActivityForResult(intent, 3);
                 }
-                 else if ("2".equals(report.getType())) {
+                 else if ("2".equals(result.getType())) {
                     MobclickAgent.onEvent(this.activity, "SearchDepAndDocToDoctorSchemeAndMemo");
                     Intent intent = new Intent(this.activity, DoctorSchemeAndMemo.class);
                     // Taken from this result, so the extra holds the clicked doctor's hospital.
-                    String hospitalId = report.getHospitalId();
+                    String hospitalId = result.getHospitalId();
                     intent.putExtra("hospitalId", hospitalId);
-                    intent.putExtra("docName", report.getDocName());
-                    intent.putExtra("docId", report.getDocId());
-                    AppPrefs.putString("departName", report.getDeptName());
-                    AppPrefs.putString("deptHisCode", report.getDeptHisCode());
-                    AppPrefs.putString("hospitalName", report.getHospitalName());
-                    AppPrefs.putString("hospitalId", report.getHospitalId());
-                    AppPrefs.putString("doctorName", report.getDocName());
-                    AppPrefs.putString("docHisId", report.getDocId());
-                    intent.putExtra("hisDepartmentId", report.getDeptHisCode());
-                    intent.putExtra("pltHosId", report.getPltHosId());
-                    intent.putExtra("pltDocId", report.getPltDocId());
+                    intent.putExtra("docName", result.getDocName());
+                    intent.putExtra("docId", result.getDocId());
+                    AppPrefs.putString("departName", result.getDeptName());
+                    AppPrefs.putString("deptHisCode", result.getDeptHisCode());
+                    AppPrefs.putString("hospitalName", result.getHospitalName());
+                    AppPrefs.putString("hospitalId", result.getHospitalId());
+                    AppPrefs.putString("doctorName", result.getDocName());
+                    AppPrefs.putString("docHisId", result.getDocId());
+                    intent.putExtra("hisDepartmentId", result.getDeptHisCode());
+                    intent.putExtra("pltHosId", result.getPltHosId());
+                    intent.putExtra("pltDocId", result.getPltDocId());
                     this.activity.startActivityForResult(intent, 15);
                 }
 

@@ -75,13 +75,13 @@ public final class CollectBulletinAdapter extends BaseListAdapter {
 			// createTime
 			String createTime = ((BulletinItem) bulletins.get(arg0)).getCreateTime();
 			// detail text
-			String thumbnailUrl = ((BulletinItem) bulletins.get(arg0)).getDetail();
+			String detail = ((BulletinItem) bulletins.get(arg0)).getDetail();
 			// 图片路径
 			String link = ((BulletinItem) bulletins.get(arg0)).getImagePath();
 
 			// show
 			textView2.setText(bulletintTitle);
-			textView3.setText(thumbnailUrl);
+			textView3.setText(detail);
 			// The default picture is set first so a reused row never keeps the previous bulletin's
 			// image. It also stays when there is no path.
 			imageView.setImageResource(R.drawable.health_ad_default);

@@ -48,9 +48,9 @@ public final class HealthListAdapter extends BaseListAdapter {
 
 	@Override
 	public final View getView(int _position, View _view, ViewGroup _parent) {
-		boolean reuseV=(_view == null); 
+		boolean rebuild=(_view == null); 
 		
-		if (reuseV == true) {
+		if (rebuild == true) {
 			_view = inflater.inflate(R.layout.health_item, _parent, false);
 		}
 		

@@ -87,7 +87,7 @@ public final class SelectDoctorAdapter extends BaseListAdapter {
 
 				// Carries the row's data to DoctorClickListener, both as the view tag and in the
 				// listener.
-				DoctorInfo dept = new DoctorInfo();
+				DoctorInfo doctor = new DoctorInfo();
 				
 				
 				ImageView doctorImg= ((ImageView) _view.findViewById(R.id.doctor_img));
@@ -111,12 +111,12 @@ public final class SelectDoctorAdapter extends BaseListAdapter {
 				
 				String pltHosId=JsonUtils.getString(scheme, "pltHosId");
 				
-				String pltDptId=JsonUtils.getString(scheme, "pltDocId");
+				String pltDocId=JsonUtils.getString(scheme, "pltDocId");
 				
 				String docTitle=JsonUtils.getString(scheme, "docTitle");
 		   
-		    	dept.setPltHosId(pltHosId);
-				dept.setPltDocId(pltDptId);
+		    	doctor.setPltHosId(pltHosId);
+				doctor.setPltDocId(pltDocId);
 	
 				 // Only the first two characters are kept, so "123" becomes "12".
 				 if(rateDoc!=null && rateDoc.length()>2){
@@ -188,18 +188,18 @@ public final class SelectDoctorAdapter extends BaseListAdapter {
 		    	// The photo is requested only when a hospitalId is stored in AppPrefs.
 		    	if (AppPrefs.getString("hospitalId", null)!=null && !"".equals(docKey)){
 		    		
-		    		String docImgUrl=String.format(docImageUrlFormat, new Object[] {pltHosId,pltHosId,pltDptId});
+		    		String docImgUrl=String.format(docImageUrlFormat, new Object[] {pltHosId,pltHosId,pltDocId});
 		    		
 		    		//完成从网络地址加载图片到缓存
 			    	CachedImageLoader.displayImage(doctorImg, docImgUrl, FileStore.getDownloadDirPath());
 				}
 				
-		    	dept.setDocName(docName);
+		    	doctor.setDocName(docName);
 		    	
 		    	
 
-				dept.setDocId(docKey);
-				doctor_memo.setTag(dept);
+				doctor.setDocId(docKey);
+				doctor_memo.setTag(doctor);
 				
 				// Per-doctor key is hospitalId + "d" + deptHisCode + docId, e.g. "12d34D9",
 				// without the "normal" prefix.
@@ -230,7 +230,7 @@ public final class SelectDoctorAdapter extends BaseListAdapter {
 				
 				
 				// The listener gets the same DoctorInfo that was set as the tag.
-				doctor_memo.setOnClickListener(new DoctorClickListener(this, dept));
+				doctor_memo.setOnClickListener(new DoctorClickListener(this, doctor));
 				
 			}
 				

@@ -43,10 +43,10 @@ public final class CalendarUtils {
 	        	// Entries look like 20120224周五. The two Chinese characters sit at 8..10, so a full
 	        	// entry is exactly 10 characters. That entry becomes 周五\n02.24.
 	        	if(str.length()>=10){
-	        		String week=str.substring(4, 6);
-	        		String year=str.substring(6, 8);
-	        		String day=str.substring(8, 10);
-	        		temp_list.add(day+"\n"+week+"."+year);
+	        		String month=str.substring(4, 6);
+	        		String day=str.substring(6, 8);
+	        		String weekday=str.substring(8, 10);
+	        		temp_list.add(weekday+"\n"+month+"."+day);
 	        	}
         	}
         }
