@@ -17,7 +17,7 @@ public class AccountManageActivity
   private StringListAdapter accountAdapter;
   private final String[] accountNames = { "", "", "", "" };
   private AdapterView.OnItemClickListener itemClickListener = new AccountManageItemClickListener(this);
-  DebounceGuard patientRequestHelper = new DebounceGuard();
+  DebounceGuard clickGuard = new DebounceGuard();
   private final int[] selectedIndexes = new int[0];
   
   @Override

@@ -19,7 +19,7 @@ final class AccountManageItemClickListener implements AdapterView.OnItemClickLis
 
 	public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
 		// No screen opens unless isAllowed passes.
-		if (this.activity.patientRequestHelper.isAllowed()) {
+		if (this.activity.clickGuard.isAllowed()) {
 			switch (position) {
 			case 0:
 				// 33 is the request code returned to the activity for the patient switch.

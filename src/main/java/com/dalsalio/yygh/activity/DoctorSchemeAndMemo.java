@@ -98,7 +98,7 @@ public class DoctorSchemeAndMemo extends BaseActivity
 	DownloadCallback					responseListener		= new DoctorSchemeAndMemoResponseHandler(
 																		this);
 
-	int									pageCount				= 0;
+	int									scrollOffset				= 0;
 
 	private View.OnLayoutChangeListener	scrollLayoutListener	= new DoctorSchemeAndMemoLayoutListener(
 																		this);

@@ -18,7 +18,7 @@ final class DoctorSchemeAndMemoLayoutListener implements View.OnLayoutChangeList
         int count = memo.schemeDataLayout.getChildCount();
         if (memo.currentIndex < count) {
             View view2 = memo.schemeDataLayout.getChildAt(memo.currentIndex);
-            memo.pageCount = view2.getTop();
+            memo.scrollOffset = view2.getTop();
         }
         // The scroll is posted so that it runs after this layout callback returns.
         memo.schemeScrollView.post(new DoctorSchemeAndMemoScrollRunnable(this));

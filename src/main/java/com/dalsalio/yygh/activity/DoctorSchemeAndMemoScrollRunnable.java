@@ -10,9 +10,9 @@ final class DoctorSchemeAndMemoScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        // pageCount holds the selected child's top, set by the layout listener, and is used as the
+        // scrollOffset holds the selected child's top, set by the layout listener, and is used as the
         // vertical scroll offset.
-        listener.memo.schemeScrollView.smoothScrollTo(0, listener.memo.pageCount);
+        listener.memo.schemeScrollView.smoothScrollTo(0, listener.memo.scrollOffset);
     }
 
 }

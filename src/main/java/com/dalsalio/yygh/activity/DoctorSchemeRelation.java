@@ -116,7 +116,7 @@ public class DoctorSchemeRelation extends BaseActivity
   
   private Button saveButton;
   
-  int pendingIndex = 0;
+  int scrollOffset = 0;
   
   private View.OnLayoutChangeListener layoutChangeListener = new DoctorSchemeRelationLayoutListener(this);
   

@@ -18,7 +18,7 @@ final class DoctorSchemeRelationLayoutListener implements View.OnLayoutChangeLis
         int m = relation.schemeContainer.getChildCount();
         if (relation.selectedGroup < m) {
             View view1 = relation.schemeContainer.getChildAt(relation.selectedGroup);
-            relation.pendingIndex = view1.getTop();
+            relation.scrollOffset = view1.getTop();
         }
         // The scroll is posted so that it runs after this layout callback returns.
         relation.scrollView.post(new DoctorSchemeRelationScrollRunnable(this));

@@ -10,9 +10,9 @@ final class DoctorSchemeRelationScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        // pendingIndex holds the selected child's top, set by the layout listener, and is used as
+        // scrollOffset holds the selected child's top, set by the layout listener, and is used as
         // the vertical scroll offset.
-        listener.relation.scrollView.smoothScrollTo(0, listener.relation.pendingIndex);
+        listener.relation.scrollView.smoothScrollTo(0, listener.relation.scrollOffset);
     }
 
 }

@@ -17,7 +17,7 @@ final class HomeAdvClickListener implements OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView adapterView, View view,
 			int position, long id) {
-		if (fragment.requestTask.isAllowed()) {
+		if (fragment.clickGuard.isAllowed()) {
 			MobclickAgent.onEvent(fragment.getActivity(), "clickScrollImage");
 			// Slot is position % 4 + 1; e.g. position 402 logs clickScrollImage_3.
 			MobclickAgent.onEvent(fragment.getActivity(), "clickScrollImage_" + ((position % 4) + 1));

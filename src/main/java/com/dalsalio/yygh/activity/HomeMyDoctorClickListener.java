@@ -20,7 +20,7 @@ final class HomeMyDoctorClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		if (fragment.requestTask.isAllowed()) {
+		if (fragment.clickGuard.isAllowed()) {
 			MobclickAgent.onEvent(fragment.getActivity(), "wdysClickEvent");
 			view.startAnimation(AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.scale_anim));
 			// Without a token, "0000" is set to "0001" and login opens; the order-record button

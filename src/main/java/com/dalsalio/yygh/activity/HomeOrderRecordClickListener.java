@@ -20,7 +20,7 @@ final class HomeOrderRecordClickListener implements OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		if (fragment.requestTask.isAllowed()) {
+		if (fragment.clickGuard.isAllowed()) {
 			MobclickAgent.onEvent(fragment.getActivity(), "wdyyClickEvent");
 			view.startAnimation(AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.scale_anim));
 			// Without a token, "0000" is set to "0002" and login opens; when logged in, request

@@ -91,7 +91,7 @@ public final class HomePageFragment extends Fragment
    * 请求的操作
    */
   com.dalsalio.yygh.util.ProgressDialogHelper loadingDialog;
-  com.dalsalio.yygh.util.DebounceGuard requestTask;
+  com.dalsalio.yygh.util.DebounceGuard clickGuard;
   com.dalsalio.yygh.util.CancelCallback responseCallback;
   com.dalsalio.yygh.util.DownloadCallback serviceCallback;
   Handler handler;
@@ -131,7 +131,7 @@ public final class HomePageFragment extends Fragment
     this.refreshHandler = new HomeBannerHandler(this);
     this.itemClickListener = new HomeAdvClickListener(this);
     this.itemSelectedListener = new HomeBannerSelectedListener(this);
-    this.requestTask = new com.dalsalio.yygh.util.DebounceGuard();
+    this.clickGuard = new com.dalsalio.yygh.util.DebounceGuard();
   }
 
   @Override

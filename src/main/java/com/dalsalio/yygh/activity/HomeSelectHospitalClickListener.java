@@ -19,8 +19,8 @@ final class HomeSelectHospitalClickListener implements OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Taps are ignored unless requestTask allows a click.
-		if (fragment.requestTask.isAllowed()) {
+		// Taps are ignored unless clickGuard allows a click.
+		if (fragment.clickGuard.isAllowed()) {
 			view.startAnimation(AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.scale_anim));
 			MobclickAgent.onEvent(fragment.getActivity(), "registClickEvent");
 			Intent intent = new Intent(fragment.getActivity(), SelectHospitalActivity.class);

@@ -22,7 +22,7 @@ final class HomeSpecialColumnClickListener implements OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		if (fragment.requestTask.isAllowed()) {
+		if (fragment.clickGuard.isAllowed()) {
 			view.startAnimation(AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.scale_anim));
 			MobclickAgent.onEvent(fragment.getActivity(), "SpecialColumnActivityClickEvent");
 			Intent intent = new Intent(fragment.getActivity(), SpecialColumnActivity.class);

@@ -18,7 +18,7 @@ final class HomeSyssClickListener implements OnClickListener {
 	public final void onClick(View view) {
 		// Guarded tap that logs syssClickEvent and opens department and doctor search with request
 		// code 14.
-		if (fragment.requestTask.isAllowed()) {
+		if (fragment.clickGuard.isAllowed()) {
 			MobclickAgent.onEvent(fragment.getActivity(), "syssClickEvent");
 			Intent intent = new Intent(fragment.getActivity(), SearchDepAndDocActivity.class);
 			fragment.startActivityForResult(intent, 14);

@@ -33,7 +33,7 @@ public class IdCheckActivity extends BaseActivity {
 	 * Sent unchanged as "cid" with the ID check. It starts as an empty string.
 	 */
 	String cid = "";
-	DebounceGuard captchaSession = new DebounceGuard();
+	DebounceGuard clickGuard = new DebounceGuard();
 	/** progressDialog 的取消事件 */
 	CancelCallback dialogCancelListener = new IdCheckStopCallback(this);
 	DownloadCallback responseListener = new IdCheckResponseHandler(this);

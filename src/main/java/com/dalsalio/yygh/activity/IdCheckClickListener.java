@@ -12,7 +12,7 @@ final class IdCheckClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (this.activity.activityHelper.isAllowed()) {
+        if (this.activity.clickGuard.isAllowed()) {
             Intent intent = new Intent(this.activity, IdCheckActivity.class);
             this.activity.startActivity(intent);
         }

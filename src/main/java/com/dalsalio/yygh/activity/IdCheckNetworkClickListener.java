@@ -15,9 +15,9 @@ final class IdCheckNetworkClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		IdCheckActivity activity = this.activity;
-		// Clicks rejected by captchaSession are dropped silently. With no network, only a toast is
+		// Clicks rejected by clickGuard are dropped silently. With no network, only a toast is
 		// shown and no request is made.
-		if (activity.captchaSession.isAllowed()) {
+		if (activity.clickGuard.isAllowed()) {
 			if (!NetworkUtils.isNetworkAvailable(this.activity)) {
 				activity.showToast(activity.getString(R.string.no_network));
 			} else {

@@ -80,7 +80,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 	private String  pushHospitalId ="";
 
 	private boolean forgetPasswordFlag = false;
-	DebounceGuard  activityHelper = new DebounceGuard();	/* 去重 */
+	DebounceGuard  clickGuard = new DebounceGuard();	/* 去重 */
 	CancelCallback smsCodeCallback = new LoginResetCallback(this);
 	DownloadCallback serviceCallback = new LoginResponseCallback(this);
 

@@ -14,7 +14,7 @@ final class LoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (this.activity.activityHelper.isAllowed()) {
+        if (this.activity.clickGuard.isAllowed()) {
             String username = this.activity.usernameInput.getText().toString();
             String password = this.activity.passwordInput.getText().toString();
             LoginActivity.hideSoftKeyboard(this.activity);

@@ -29,7 +29,7 @@ public class MainActivity extends FragmentActivity  {
 	FragmentManager fragmentManager = null; /*子碎片管理函数*/
     protected Toast toast;	/* 提示框  */
 	private long lastBackPressTime = 0;
-	DebounceGuard activityHelper = new DebounceGuard();
+	DebounceGuard clickGuard = new DebounceGuard();
 	private String fromPage;    //进入btn页面
 	private String toTypeId = ""; /* 跳转健康资讯标签 */
 	private String pushHospitalId = ""; /* 从推送页面带过来的医院id */

@@ -13,7 +13,7 @@ final class MainTabCheckedListener implements RadioGroup.OnCheckedChangeListener
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        if (this.activity.activityHelper.isAllowed()) {
+        if (this.activity.clickGuard.isAllowed()) {
             int checkedIndex = RadioGroupUtils.getCheckedIndex(group, checkedId);
             MainActivity.switchTab(this.activity, checkedIndex);
         }

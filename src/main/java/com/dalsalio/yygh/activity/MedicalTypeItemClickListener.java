@@ -20,7 +20,7 @@ final class MedicalTypeItemClickListener implements AdapterView.OnItemClickListe
 			long id) {
 		// Taps are ignored while loading. position indexes medicardTypes directly, so the list
 		// must keep the same order.
-		if (activity.loadingHelper.isAllowed()) {
+		if (activity.clickGuard.isAllowed()) {
 			activity.medicardTypeView.setText(activity.medicardTypes[position]);
 			dialog.dismiss();
 		}

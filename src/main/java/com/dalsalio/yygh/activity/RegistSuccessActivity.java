@@ -29,7 +29,7 @@ import org.json.JSONObject;
  */
 public class RegistSuccessActivity extends BaseActivity {
 
-	SlowClickGuard dataHelper = new SlowClickGuard();
+	SlowClickGuard clickGuard = new SlowClickGuard();
 	ProgressDialogHelper progressHelper = new ProgressDialogHelper();
 	protected DownloadManager requestSender = new DownloadManager();
 

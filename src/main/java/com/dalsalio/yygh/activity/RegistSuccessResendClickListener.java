@@ -22,7 +22,7 @@ final class RegistSuccessResendClickListener implements android.view.View.OnClic
 		
 		// The rate limit is checked first, so a throttled tap shows the frequency warning even
 		// when orderNo is empty.
-		if (activity.dataHelper.isAllowed()) {
+		if (activity.clickGuard.isAllowed()) {
 			if (!TextUtils.isEmpty(orderNo)) {
 				MobclickAgent.onEvent(activity, "successSendAgainClickEvent");
 				activity.resendSms(orderNo);

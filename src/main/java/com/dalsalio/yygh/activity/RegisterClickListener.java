@@ -14,7 +14,7 @@ final class RegisterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (this.activity.activityHelper.isAllowed()) {
+        if (this.activity.clickGuard.isAllowed()) {
             Intent intent = new Intent();
             intent.setClass(this.activity, UserRegisterActivity.class);
             this.activity.startActivity(intent);

@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * the order SMS.
  */
 public class RelationRegistSuccessActivity extends BaseActivity {
-	SlowClickGuard helper = new SlowClickGuard();
+	SlowClickGuard clickGuard = new SlowClickGuard();
 
 	private TextView doctorText;
 	private TextView departmentText;

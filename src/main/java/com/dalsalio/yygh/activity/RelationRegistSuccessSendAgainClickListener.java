@@ -24,7 +24,7 @@ final class RelationRegistSuccessSendAgainClickListener implements View.OnClickL
     public final void onClick(View view) {
         // The rate limit is checked first, so a throttled click shows the too-frequent toast even
         // when the order number is empty.
-        if (activity.helper.isAllowed()) {
+        if (activity.clickGuard.isAllowed()) {
             if (!TextUtils.isEmpty(orderNumber)) {
                 MobclickAgent.onEvent(activity, "successSendAgainClickEvent");
 

@@ -14,7 +14,7 @@ final class SendDynamicPasswordListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (this.activity.activityHelper.isAllowed()) {
+        if (this.activity.clickGuard.isAllowed()) {
             String username = this.activity.usernameInput.getText().toString();
             if (username == null || "".equals(username.trim())) {
                 DialogUtils.showDialog(this.activity, "提示", "账号不能为空");

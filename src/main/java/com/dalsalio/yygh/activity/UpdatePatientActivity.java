@@ -51,7 +51,7 @@ public class UpdatePatientActivity extends BaseActivity {
     ProgressDialogHelper progressDialog = new ProgressDialogHelper();
     protected DownloadManager requestClient = new DownloadManager();
     String[] medicardTypes = null;
-    DebounceGuard loadingHelper = new DebounceGuard();
+    DebounceGuard clickGuard = new DebounceGuard();
     private DialogInterface.OnClickListener loginPromptListener = new UpdatePatientLoginDialogListener(this);
     /**
      * These listeners are created at field initialisation and each holds a reference to this

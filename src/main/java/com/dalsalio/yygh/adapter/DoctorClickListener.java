@@ -33,7 +33,7 @@ final class DoctorClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		if (this.doctorAdp.loginChecker.isAllowed()) {
+		if (this.doctorAdp.clickGuard.isAllowed()) {
 			
 			MobclickAgent.onEvent(this.doctorAdp.context, "SelectDoctorToDoctorSchemeAndMemo");
 			

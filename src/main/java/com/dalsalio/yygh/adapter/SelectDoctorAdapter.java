@@ -37,7 +37,7 @@ public final class SelectDoctorAdapter extends BaseListAdapter {
 	private String schemeFileName; //排班缓存文件名: h医院Id d科室Id .dat
 	private String normalDeptKey;
 
-	DebounceGuard loginChecker = new DebounceGuard();
+	DebounceGuard clickGuard = new DebounceGuard();
 
 	public SelectDoctorAdapter(Context _context) {
 		super(_context);
