@@ -19,12 +19,12 @@ public final class DownloadManager {
 	/**
 	 * 启动下载
 	 */
-	public final void startDownload(String namespace, String method, String params, String wsdl, 
+	public final void startDownload(String service, String method, String params, String type, 
 									DownloadCallback callback, int requestId) {
 		// Only one download runs at a time: the previous task is released first, so its callback
 		// is dropped and never fires.
 		if(task != null) task.release();
 			   task = new DownloadTask();
-			   task.start(namespace, method, params, wsdl, callback, requestId);
+			   task.start(service, method, params, type, callback, requestId);
 	}
 }

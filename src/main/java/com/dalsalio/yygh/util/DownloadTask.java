@@ -29,13 +29,13 @@ public final class DownloadTask extends AsyncTask {
 	/**
 	 * 启动
 	 */
-	public final void start(String namespace, String method, 
-			String params, String wsdl,
+	public final void start(String service, String method, 
+			String params, String type,
 			DownloadCallback callback, int requestId) {
 		this.callback  = callback;
 		this.requestId = requestId;
-		// doInBackground reads the four strings in this order: namespace, method, params, wsdl.
-		execute(new String [] { namespace, method, params, wsdl });
+		// doInBackground reads the four strings in this order: service, method, params, type.
+		execute(new String [] { service, method, params, type });
 	}
 	
 	/**
@@ -46,17 +46,17 @@ public final class DownloadTask extends AsyncTask {
 		// execute got a String[], which arrives as the varargs array itself, so this cast holds.
 		final String [] sArgs = (String [])args;
 		running = true;
-		String namespace = sArgs[0];
+		String service = sArgs[0];
 		String method = sArgs[1];
 		String params = sArgs[2];
-		String wsdl = sArgs[3];
+		String type = sArgs[3];
 		String json = null;
 		if(DownloadTask.debug) {
-			String msg = "doInBackground:send:" + namespace + "====" + method + "====" + params;
+			String msg = "doInBackground:send:" + service + "====" + method + "====" + params;
 		}
 		
 		if(running) {
-			JSONObject jresult = SoapClient.callService(wsdl, namespace, method, 
+			JSONObject jresult = SoapClient.callService(type, service, method, 
 					JsonUtils.parseObject(params));
 			// With no reply json stays null, and null is still passed to the callback.
 			if(jresult != null) {

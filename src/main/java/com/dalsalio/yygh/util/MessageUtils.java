@@ -11,10 +11,10 @@ public final class MessageUtils {
     private MessageUtils() {}
 
     /** 请求内层 JSON：{"service":服务名,"method":方法名,"data":参数} **/
-    public static JSONObject buildJson(String methodName, String command, JSONObject data) throws JSONException {
+    public static JSONObject buildJson(String service, String method, JSONObject data) throws JSONException {
         JSONObject json = new JSONObject();
-        json.put("service", methodName);
-        json.put("method", command);
+        json.put("service", service);
+        json.put("method", method);
         json.put("data", data);
         return json;
     }

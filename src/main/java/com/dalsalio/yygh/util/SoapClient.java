@@ -181,7 +181,7 @@ public final class SoapClient {
     }
 
     /** 返回json数据格式 **/
-    private static JSONObject getJsonData(String type, String funcitonNum, String jsonstr, String token) {
+    private static JSONObject getJsonData(String type, String method, String jsonstr, String token) {
         JSONObject result = null;
         try {
             // Every type except MT sends jsonstr encrypted; MT sends it exactly as built.
@@ -203,17 +203,17 @@ public final class SoapClient {
     }
 
     /** 供上层调用 **/
-    public static JSONObject callService(String type, String methodName, String command, JSONObject data) {
+    public static JSONObject callService(String type, String service, String method, JSONObject data) {
         JSONObject resultData = null;
         try {
             // Only PC2 attaches the stored "token" preference, which is an empty string when
             // unset. Other types pass null, and no token element is built.
             if ("PC2".equals(type)) {
-                JSONObject t_sendJson = MessageUtils.buildJson(methodName, command, data);
-                resultData = getJsonData(type, command, t_sendJson.toString(), AppPrefs.getString("token", ""));
+                JSONObject t_sendJson = MessageUtils.buildJson(service, method, data);
+                resultData = getJsonData(type, method, t_sendJson.toString(), AppPrefs.getString("token", ""));
             } else {
-                JSONObject t_sendJson = MessageUtils.buildJson(methodName, command, data);
-                resultData = getJsonData(type, command, t_sendJson.toString(), null);
+                JSONObject t_sendJson = MessageUtils.buildJson(service, method, data);
+                resultData = getJsonData(type, method, t_sendJson.toString(), null);
             }
         } catch (Exception e) {
             e.printStackTrace();
