@@ -108,7 +108,7 @@ public class SearchDepAndDocActivity extends ListActivity implements AbsListView
 	
 	private Toast toast;
 	
-	String pwd="";
+	String pickHospitalOnly="";
 	
 	// 搜索历史列表item选择事件处理
 	private AdapterView.OnItemClickListener historyItemClickListener = new SearchDepAndDocItemClick(this);
@@ -351,9 +351,9 @@ public class SearchDepAndDocActivity extends ListActivity implements AbsListView
 	    
 	    Intent intent=getIntent();
 	   
-	    pwd=intent.getStringExtra("pwd");
+	    pickHospitalOnly=intent.getStringExtra("pwd");
 	    // Extra "pwd" equal to "1" locks the search-type selector.
-	    if(pwd!=null&&pwd.equals("1")){
+	    if(pickHospitalOnly!=null&&pickHospitalOnly.equals("1")){
 	    	selectSearchLayout.setClickable(false);
 	    	
 	    }else{

@@ -27,9 +27,9 @@ final class SearchResultItemClick implements AdapterView.OnItemClickListener {
         if (result != null) {
             if (result.getType() != null) {
                 if ("0".equals(result.getType())) {
-                    // When pwd is "1", the hospital goes back to the caller as "name" and "id"
-                    // extras with RESULT_OK. Department selection is not opened.
-                    if (this.activity.pwd == null || !this.activity.pwd.equals("1")) {
+                    // When pickHospitalOnly is "1", the hospital goes back to the caller as "name"
+                    // and "id" extras with RESULT_OK. Department selection is not opened.
+                    if (this.activity.pickHospitalOnly == null || !this.activity.pickHospitalOnly.equals("1")) {
                         MobclickAgent.onEvent(this.activity, "SearchDepAndDocToSelectDepartment");
                         Intent intent = new Intent(this.activity, SelectDepartmentActivity.class);
                         // The hospital is handed on through AppPrefs, not intent extras, so the
