@@ -49,7 +49,7 @@ public class SearchJobsTest extends JobTest {
         AppHost.pressImeAction(activity, R.id.search_input, EditorInfo.IME_ACTION_SEARCH);
     }
 
-    /** J17: doctors by name in both hospitals, one opens the schedule; the keyword stays in the history until cleared. */
+    /** Doctors by name in both hospitals, one opens the schedule; the keyword stays in the history until cleared. */
     @Test
     public void searchDoctorsOpensTheScheduleAndKeepsTheHistoryUntilCleared() {
         SearchDepAndDocActivity search = openSearch();
@@ -75,7 +75,7 @@ public class SearchJobsTest extends JobTest {
     }
 
     /**
-     * J17 by area, then J18: a hospital of the chosen area, its departments and doctors filtered
+     * Search by area: a hospital of the chosen area, its departments and doctors filtered
      * down to one schedule; a number booked there, and back from the success screen unwinds to home.
      */
     @Test
@@ -143,7 +143,7 @@ public class SearchJobsTest extends JobTest {
         assertEquals("暂无匹配科室", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J20: the home page's expert columns, a column's doctors, one doctor's schedule. */
+    /** The home page's expert columns, a column's doctors, one doctor's schedule. */
     @Test
     public void specialColumnListsItsDoctorsAndOpensASchedule() {
         MainActivity main = startApp();
@@ -161,7 +161,7 @@ public class SearchJobsTest extends JobTest {
         AppHost.waitForText(doctor, "市中医院");
     }
 
-    /** J21: age and sex, a tap on the body picture's belly, its symptom, an accompanying one, the suggested department's doctors. */
+    /** Triage: age and sex, a tap on the body picture's belly, its symptom, an accompanying one, the suggested department's doctors. */
     @Test
     public void triageFromTheBodyPictureToTheSuggestedDepartmentsDoctors() {
         MainActivity main = startApp();
@@ -190,7 +190,7 @@ public class SearchJobsTest extends JobTest {
         AppHost.waitForText(doctors, "张伟");
     }
 
-    /** J21's checks: an age out of 18 to 100 is refused; from the part list, no accompanying symptom chosen is refused. */
+    /** Triage's checks: an age out of 18 to 100 is refused; from the part list, no accompanying symptom chosen is refused. */
     @Test
     public void triageRefusesAnAgeOutOfRangeAndANextWithoutAccompanyingSymptom() {
         MainActivity main = startApp();
