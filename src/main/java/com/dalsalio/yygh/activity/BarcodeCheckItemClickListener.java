@@ -24,7 +24,7 @@ final class BarcodeCheckItemClickListener implements OnItemClickListener {
 		// The cache key is the stored bradeCode plus barcodeReportFile.
 		JSONObject itemJson = JsonUtils.getObjectAt(
 				JsonUtils.getJsonArray(
-						FileStore.readTmpJsonK(AppPrefs.getString("bradeCode", null)
+						FileStore.readTmpJson(AppPrefs.getString("bradeCode", null)
 									+ activity.barcodeReportFile), "ins"),
 				tag.intValue());
 		if (itemJson != null) {

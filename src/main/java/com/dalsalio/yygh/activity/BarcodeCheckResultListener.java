@@ -42,7 +42,7 @@ final class BarcodeCheckResultListener implements DownloadCallback {
                             // The cache name is pendingReport followed by checkReportFile, e.g. "A1"
                             // and "_r" give "A1_r"; a null id gives "null".
                             String cacheName = (new StringBuilder(String.valueOf(activity.pendingReport))).append(activity.checkReportFile).toString();
-                            FileStore.saveTmpJsonM(json, cacheName);
+                            FileStore.saveTmpJson(json, cacheName);
                             Intent intent = new Intent();
                             intent.setClass(activity, CheckReportActivity.class);
                             activity.startActivity(intent);

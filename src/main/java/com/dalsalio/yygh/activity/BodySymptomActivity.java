@@ -60,7 +60,7 @@ public class BodySymptomActivity
     this.listView = ((ListView)findViewById(R.id.lv_recommend_list));
     this.adapter = new SmartItemAdapter(this, this.symptoms);
     this.listView.setAdapter(this.adapter);
-    JSONObject localString = FileStore.readTmpJsonA(this.symptomFileName);
+    JSONObject localString = FileStore.readTmpJson(this.symptomFileName);
     JSONArray localJSONArray = JsonUtils.getJsonArray(localString, "symList");
     int i = 0;
     while (i < localJSONArray.length())

@@ -28,7 +28,7 @@ final class BodySymptomResultListener implements DownloadCallback {
 			if ("0".equals(JsonUtils.getString(jsonObject, "code"))) {
 				JSONObject jsonData = JsonUtils.getJsonObject(jsonObject, "data");
 				AppPrefs.putString("symptomId", this.activity.selectedSymptom);
-				FileStore.saveTmpJsonM(jsonData, this.activity.selectedSymptom + this.activity.symptomMapFileName);
+				FileStore.saveTmpJson(jsonData, this.activity.selectedSymptom + this.activity.symptomMapFileName);
 				Intent intent = new Intent(this.activity, ComplicatingSymptom.class);
 				this.activity.startActivity(intent);
 			} else {

@@ -91,7 +91,7 @@ public class CheckReportActivity extends BaseActivity
 			return;
 		}
 		
-		JSONObject jsonObj = FileStore.readTmpJsonK(reportFilePath);
+		JSONObject jsonObj = FileStore.readTmpJson(reportFilePath);
 		// No cached file means nothing is shown.
 		if (jsonObj == null) 
 		{

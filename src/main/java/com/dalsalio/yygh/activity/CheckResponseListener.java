@@ -128,7 +128,7 @@ final class CheckResponseListener
                 // e.g. id "A1" becomes "A1" followed by checkReportFile. A null id becomes "null".
                 String repId = JsonUtils.getString(repJson, "lisId");
                 AppPrefs.putString("checkInspectId", repId);
-                FileStore.saveTmpJsonM(returnJson, new StringBuilder(String.valueOf(repId)).append(activity.checkReportFile).toString());
+                FileStore.saveTmpJson(returnJson, new StringBuilder(String.valueOf(repId)).append(activity.checkReportFile).toString());
                 Intent intent = new Intent();
                 intent.setClass(activity, CheckReportActivity.class);
                 activity.startActivity(intent);
@@ -162,7 +162,7 @@ final class CheckResponseListener
             // "checkInspectId" preference.
             String repId = JsonUtils.getString(repJson, "pacsId");
             AppPrefs.putString("checkInspectId", repId);
-            FileStore.saveTmpJsonM(returnJson, new StringBuilder(String.valueOf(repId)).append(activity.inspectReportFile).toString());
+            FileStore.saveTmpJson(returnJson, new StringBuilder(String.valueOf(repId)).append(activity.inspectReportFile).toString());
             Intent intent = new Intent();
             intent.setClass(activity, InspectReportActivity.class);
             activity.startActivity(intent);

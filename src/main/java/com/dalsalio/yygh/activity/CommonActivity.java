@@ -191,7 +191,7 @@ public class CommonActivity extends BaseActivity
 		}
 		else
 		{
-			JSONObject jsonObj = FileStore.readTmpJsonC("healthList.dat");
+			JSONObject jsonObj = FileStore.readTmpJson("healthList.dat");
 			if (jsonObj != null)
 			{
 				JSONArray jsonArr = JsonUtils.getJsonArray(jsonObj, "bulletinList");

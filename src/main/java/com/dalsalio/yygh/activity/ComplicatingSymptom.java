@@ -74,7 +74,7 @@ public class ComplicatingSymptom extends BaseActivity
 		
 		// 推荐科室
 		List deptItems = new ArrayList();
-		JSONObject jsonObj = FileStore.readTmpJsonM(this.symptomMapFilePath);
+		JSONObject jsonObj = FileStore.readTmpJson(this.symptomMapFilePath);
 		JSONArray symMapArr = JsonUtils.getJsonArray(jsonObj, "symMapList");	
 		JSONArray deptArr = JsonUtils.getJsonArray(jsonObj, "deptList");
 		if (deptArr != null && deptArr.length() > 0)

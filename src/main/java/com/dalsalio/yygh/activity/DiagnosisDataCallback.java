@@ -75,7 +75,7 @@ final class DiagnosisDataCallback implements DownloadCallback {
                         if (!TextUtils.isEmpty(partId)) {
                             // The file name is the part id prefixed to symptomListFile, e.g. part
                             // "12" gives "12" + symptomListFile.
-                            FileStore.saveTmpJsonN(data, partId + activity.symptomListFile);
+                            FileStore.saveTmpJson(data, partId + activity.symptomListFile);
                             // The id and the last query name are stored before the symptom screen
                             // starts with request code 24.
                             AppPrefs.putString("bodyPartId", partId);

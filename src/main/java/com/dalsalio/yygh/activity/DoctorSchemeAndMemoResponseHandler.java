@@ -30,7 +30,7 @@ final class DoctorSchemeAndMemoResponseHandler implements DownloadCallback {
             String resultString = "医生详情=" + result;
             // The doctor detail is cached under its cache file name before it is handled; the related-doctor
             // lookup follows only when docId is set.
-            FileStore.saveTmpJsonH(jsonObject, DoctorSchemeAndMemo.getCacheFileName(memo));
+            FileStore.saveTmpJson(jsonObject, DoctorSchemeAndMemo.getCacheFileName(memo));
             DoctorSchemeAndMemo.showDoctorInfo(memo, jsonObject);
             if (!TextUtils.isEmpty(memo.docId))
                 DoctorSchemeAndMemo.queryRelatedHospitals(memo);

@@ -26,7 +26,7 @@ final class DoctorSchemeRelationResponseHandler implements DownloadCallback {
         JSONObject jsonObject = JsonUtils.parseObject(result);
         if (type == 1) {
             String resultString = "医生详情=" + result;
-            FileStore.saveTmpJsonH(jsonObject, DoctorSchemeRelation.getCacheFileName(relation));
+            FileStore.saveTmpJson(jsonObject, DoctorSchemeRelation.getCacheFileName(relation));
             DoctorSchemeRelation.showDoctorInfo(relation, jsonObject);
         } else if (type == 2) {
             JSONObject data = JsonUtils.getJsonObject(jsonObject, "data");

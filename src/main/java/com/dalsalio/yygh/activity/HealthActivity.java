@@ -170,7 +170,7 @@ public class HealthActivity extends TabActivity{
 		super.onResume();
 		if(ImageLockGuard.checkLockScreen(this)){
 			cacheFileName = "healthList.dat";
-			JSONObject result = FileStore.readTmpJsonC(cacheFileName);
+			JSONObject result = FileStore.readTmpJson(cacheFileName);
 			if (result != null) {
 				if(tabHost.getTabCount() == 0){
 					showTabs(result);

@@ -184,7 +184,7 @@ public class HealthDetailActivity extends BaseActivity {
 		// "health_detail25.dat".
 		cacheFile = "health_detail" + bulletinId + ".dat";
 		String cusDir = "11 路径cusDir=" + cacheFile;
-		JSONObject tmp = FileStore.readTmpJsonD(cacheFile);
+		JSONObject tmp = FileStore.readTmpJson(cacheFile);
 		// A cache hit binds directly, so no request is sent and no progress dialog appears.
 		if (null != tmp) {// 有缓存数据时直接显示
 			bindDetail(tmp);

@@ -34,7 +34,7 @@ final class HealthDetailResultListener implements DownloadCallback {
                         JSONObject bulletinList = JsonUtils.getJsonObject(data, "bulletinList");
                         (new StringBuilder("22  路径cusDir=")).append(activity.cacheFile).append(" result=").append(bulletinList).toString();
                         // Cached under cacheFile before it is shown.
-                        FileStore.saveTmpJsonF(bulletinList, activity.cacheFile);
+                        FileStore.saveTmpJson(bulletinList, activity.cacheFile);
                         activity.bindDetail(bulletinList);
                     }
                 } else {

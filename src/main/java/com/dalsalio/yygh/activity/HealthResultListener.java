@@ -33,7 +33,7 @@ final class HealthResultListener implements DownloadCallback {
                     JSONObject data = JsonUtils.getJsonObject(json, "data");
                     if (data != null) {
                         // The data is cached under cacheFileName before the tabs are built.
-                        FileStore.saveTmpJsonC(data, activity.cacheFileName);
+                        FileStore.saveTmpJson(data, activity.cacheFileName);
                         activity.showTabs(data);
                     }
                 } else if (!TextUtils.isEmpty(message = JsonUtils.getString(json, "data"))) {

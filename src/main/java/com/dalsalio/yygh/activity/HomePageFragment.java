@@ -392,7 +392,7 @@ public final class HomePageFragment extends Fragment
   void queryAreas()
   {
     this.areaList.clear();
-    JSONObject areasData = com.dalsalio.yygh.data.FileStore.readTmpJsonA(this.areasFile);
+    JSONObject areasData = com.dalsalio.yygh.data.FileStore.readTmpJson(this.areasFile);
     if (areasData != null)
     {
       loadAreas(areasData);

@@ -40,7 +40,7 @@ final class HomePageResponseHandler implements DownloadCallback {
 				JSONObject dataJson = JsonUtils.getJsonObject(responseJson, "data");
 				if (dataJson != null) {
 					String formatText = "健康顾问数据=" + dataJson.toString();
-					FileStore.saveTmpJsonC(dataJson, fragment.healthListFile);
+					FileStore.saveTmpJson(dataJson, fragment.healthListFile);
 					Intent intent = new Intent(fragment.getActivity(), HealthActivity.class);
 					fragment.startActivity(intent);
 				}
@@ -66,7 +66,7 @@ final class HomePageResponseHandler implements DownloadCallback {
 				JSONObject dataJson = JsonUtils.getJsonObject(responseJson, "data");
 				if (dataJson != null) {
 					// Cached under areasFile before loadAreas uses it.
-					FileStore.saveTmpJsonA(dataJson, fragment.areasFile);
+					FileStore.saveTmpJson(dataJson, fragment.areasFile);
 					fragment.loadAreas(dataJson);
 				}
 			} else {

@@ -33,7 +33,7 @@ final class HospitalDataCallback implements DownloadCallback {
                         String logText = "收到数据了      医院文件路径333 cusDir=" + activity.hospitalCacheFile + data;
                         // Saved before the adapter is notified, so clicks, which index into this
                         // cache file, match the refreshed list.
-                        FileStore.saveTmpJsonB(data, activity.hospitalCacheFile);
+                        FileStore.saveTmpJson(data, activity.hospitalCacheFile);
                         activity.adapter.notifyDataSetChanged();
                     }
                 } else {
@@ -57,7 +57,7 @@ final class HospitalDataCallback implements DownloadCallback {
                     if (data != null) {
                         // Area data is cached in its own file before the area list is rebuilt from
                         // it.
-                        FileStore.saveTmpJsonA(data, activity.areaCacheFile);
+                        FileStore.saveTmpJson(data, activity.areaCacheFile);
                         activity.parseAreas(data);
                     }
                 } else {

@@ -29,7 +29,7 @@ final class HospitalDetailResponseHandler implements DownloadCallback {
 					&& "0".equals(JsonUtils.getString(responseJson, "code"))) {
 				JSONObject dataJson = JsonUtils.getJsonObject(responseJson, "data");
 				if (dataJson != null) {
-					FileStore.saveTmpJsonD(dataJson, activity.hospitalId);
+					FileStore.saveTmpJson(dataJson, activity.hospitalId);
 					JSONObject hosInfoJson = JsonUtils.getJsonObject(dataJson, "hosInfo");
 					activity.showHospitalInfo(hosInfoJson);
 				}

@@ -81,7 +81,7 @@ public class InspectReportActivity extends BaseActivity {
 		if (ImageLockGuard.checkLockScreen(this)) {
 			// Read again on every resume. A missing file or a missing "rep" object leaves all
 			// views as they were.
-			JSONObject result = FileStore.readTmpJsonK(reportCacheFile);
+			JSONObject result = FileStore.readTmpJson(reportCacheFile);
 			if (result != null) {
 				JSONObject jsonReport = JsonUtils.getJsonObject(result, "rep");
 				if (jsonReport != null) {

@@ -227,7 +227,7 @@ public class NumberActivityNoLogin extends BaseActivity {
 		}
 		JSONObject cache = new JSONObject();
 		JsonUtils.putValue(cache, "call", call);
-		FileStore.saveTmpJsonG(cache, cacheKey);
+		FileStore.saveTmpJson(cache, cacheKey);
 		headerView.setText(rows.isEmpty() ? "暂无排队信息" : "点击条目可设置叫号提醒");
 		adapter.notifyDataSetChanged();
 	}

@@ -30,7 +30,7 @@ final class NumberListItemClickListener
     public final void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
         // The call list is read from the cached JSON under cacheKey, not from the adapter.
-        JSONObject call = FileStore.readTmpJsonG(activity.cacheKey);
+        JSONObject call = FileStore.readTmpJson(activity.cacheKey);
         JSONArray jsonarray = JsonUtils.getJsonArray(call, "call");
         if (jsonarray != null && jsonarray.length() > 0)
         {

@@ -35,7 +35,7 @@ final class ReportQueryCallback implements DownloadCallback {
             if (rep != null) {
                 String lisId = JsonUtils.getString(rep, "lisId");
                 AppPrefs.putString("checkInspectId", lisId);
-                FileStore.saveTmpJsonM(response, lisId + activity.checkReportFile);
+                FileStore.saveTmpJson(response, lisId + activity.checkReportFile);
                 Intent intent = new Intent();
                 intent.setClass(activity, CheckReportActivity.class);
                 activity.startActivity(intent);
@@ -96,7 +96,7 @@ final class ReportQueryCallback implements DownloadCallback {
                                 AppPrefs.putString("checkInspectId", pacsId);
                                 // Shares the "checkInspectId" key with the lab branch, so it
                                 // overwrites any id stored there.
-                                FileStore.saveTmpJsonM(response, pacsId + activity.inspectReportFile);
+                                FileStore.saveTmpJson(response, pacsId + activity.inspectReportFile);
 
                                 Intent intent = new Intent();
                                 intent.setClass(activity, InspectReportActivity.class);
@@ -128,7 +128,7 @@ final class ReportQueryCallback implements DownloadCallback {
                             //跳到检查报告界面
                             if (!TextUtils.isEmpty(activity.scanResult)) {
                                 AppPrefs.putString("checkInspectId", activity.scanResult);
-                                FileStore.saveTmpJsonM(dataObj, activity.scanResult + activity.checkReportFile);
+                                FileStore.saveTmpJson(dataObj, activity.scanResult + activity.checkReportFile);
                                 Intent intent = new Intent();
                                 intent.setClass(activity, CheckReportActivity.class);
                                 activity.startActivity(intent);
@@ -139,7 +139,7 @@ final class ReportQueryCallback implements DownloadCallback {
 
                                 // The key is spelled "bradeCode" and is kept as written.
                                 AppPrefs.putString("bradeCode", activity.scanResult);
-                                FileStore.saveTmpJsonM(dataObj, activity.scanResult + activity.barcodeReportFile);
+                                FileStore.saveTmpJson(dataObj, activity.scanResult + activity.barcodeReportFile);
                                 Intent intent = new Intent();
                                 intent.setClass(activity, BarcodeCheckActivity.class);
                                 activity.startActivity(intent);

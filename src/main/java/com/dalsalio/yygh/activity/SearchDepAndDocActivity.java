@@ -281,7 +281,7 @@ public class SearchDepAndDocActivity extends ListActivity implements AbsListView
 	 */
 	final void loadAreas() {
 		areaList.clear();
-		JSONObject json=FileStore.readTmpJsonA(areaFileName);
+		JSONObject json=FileStore.readTmpJson(areaFileName);
 		if (json != null) {
 			parseAreas(json);
 		}else{

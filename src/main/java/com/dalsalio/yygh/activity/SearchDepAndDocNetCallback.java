@@ -170,7 +170,7 @@ final class SearchDepAndDocNetCallback implements DownloadCallback {
                     if (dataObj != null) {
 
                       // The area data is cached to areaFileName before it is parsed.
-                      FileStore.saveTmpJsonA(dataObj,this.activity.areaFileName);
+                      FileStore.saveTmpJson(dataObj,this.activity.areaFileName);
                         this.activity.parseAreas(dataObj);
 
                     }

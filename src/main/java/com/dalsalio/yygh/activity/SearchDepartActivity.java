@@ -125,7 +125,7 @@ public class SearchDepartActivity extends BaseActivity{
 		// Flattens departList[i].depart[j] into one list. Null entries and empty groups are
 		// skipped, but an entry with missing fields is still added.
 		departs = new ArrayList();
-		JSONObject data = FileStore.readTmpJsonE(departsFileName);
+		JSONObject data = FileStore.readTmpJson(departsFileName);
 		JSONArray rootArray = JsonUtils.getJsonArray(data, "departList");
 		if(rootArray != null && rootArray.length() > 0){
 			for (int i = 0; i < rootArray.length(); i++) {

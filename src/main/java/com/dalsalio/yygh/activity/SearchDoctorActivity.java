@@ -154,7 +154,7 @@ public class SearchDoctorActivity extends BaseActivity {
 		// The cache file name comes from hospitalId and deptHisCode as they were when this
 		// activity was constructed. For example, "12" and "5" give "h12d5.dat". A missing or empty
 		// file leaves doctors empty, so every search shows the no-match toast.
-		JSONObject jsonTxt = FileStore.readTmpJsonF(doctorCacheFile);
+		JSONObject jsonTxt = FileStore.readTmpJson(doctorCacheFile);
 		JSONArray list = JsonUtils.getJsonArray(jsonTxt, "schemeList");
 		JSONObject doctor;
 		String doctorLevelName,hisDoctorCode,pltHosId,pltDocId,jpin,qpin;

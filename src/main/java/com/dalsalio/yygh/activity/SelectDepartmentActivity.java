@@ -165,7 +165,7 @@ public class SelectDepartmentActivity extends BaseActivity {
 			
 			
 			// 首先查找本地是否已有当前医院科室列表缓存
-			JSONArray departs = JsonUtils.getJsonArray(FileStore.readTmpJsonE(departFileName), "departList");
+			JSONArray departs = JsonUtils.getJsonArray(FileStore.readTmpJson(departFileName), "departList");
 			// An existing cache means no network request is made, even if the cache is old.
 			if (departs != null) {
 				if(needReload) {//需要再次刷新子科室列表

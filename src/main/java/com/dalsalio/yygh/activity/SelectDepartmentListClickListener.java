@@ -22,7 +22,7 @@ final class SelectDepartmentListClickListener implements
 			long id) {
 		// 得到本地化文件中所有的科室信息
 		JSONArray array = JsonUtils.getJsonArray(
-				FileStore.readTmpJsonE(activity.departFileName),
+				FileStore.readTmpJson(activity.departFileName),
 				"departList");
 		// 布局为二级联动的形式
 		if (array != null && array.length() > 0) {

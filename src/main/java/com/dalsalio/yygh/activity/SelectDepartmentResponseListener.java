@@ -29,7 +29,7 @@ final class SelectDepartmentResponseListener implements DownloadCallback {
 							returnJson, "data");
 					if (contentJSon != null) {
 						// 保存到本地文件中，下次直接使用
-						FileStore.saveTmpJsonE(contentJSon,
+						FileStore.saveTmpJson(contentJSon,
 								activity.departFileName);
 						// 是否需要刷新
 						if (activity.needReload) {

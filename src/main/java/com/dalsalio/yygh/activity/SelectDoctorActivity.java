@@ -87,7 +87,7 @@ public class SelectDoctorActivity extends BaseActivity {
 						schemes);
 			}
 			// Saved even when schemeList is missing or empty. The cache then holds only code "0".
-			FileStore.saveTmpJsonF(doctorResp, activity.cacheFileName);
+			FileStore.saveTmpJson(doctorResp, activity.cacheFileName);
 			activity.adapter.notifyDataSetChanged();
 			long serverTime;
 			// A missing or non-numeric curDate makes parseLong throw, and the device clock is used

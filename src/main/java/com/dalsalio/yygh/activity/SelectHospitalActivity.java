@@ -134,7 +134,7 @@ public class SelectHospitalActivity extends BaseActivity {
 	 */
 	final void loadAreas() {
 		areas.clear();
-		JSONObject cachedResults = FileStore.readTmpJsonA(areaCacheFile);
+		JSONObject cachedResults = FileStore.readTmpJson(areaCacheFile);
 		if (cachedResults != null) {
 			parseAreas(cachedResults);
 		} else {
@@ -188,7 +188,7 @@ public class SelectHospitalActivity extends BaseActivity {
 
 		String hosPathMsg = "医院文件路径111 cusDir=" + hospitalCacheFile;
 
-		JSONObject cachedResults = FileStore.readTmpJsonB(hospitalCacheFile);
+		JSONObject cachedResults = FileStore.readTmpJson(hospitalCacheFile);
 		JSONArray hosArray = JsonUtils.getJsonArray(cachedResults, "hosList");
 		// A cached hosList means no network request. Without the cache and without a network, the
 		// list stays empty.

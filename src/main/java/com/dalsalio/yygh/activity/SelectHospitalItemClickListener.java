@@ -27,7 +27,7 @@ final class SelectHospitalItemClickListener implements AdapterView.OnItemClickLi
         String logText = "医院文件路径222 cusDir=" + activity.hospitalCacheFile;
         // The list is read from the cache file on every click, so position indexes "hosList" as
         // last saved.
-        JSONObject json = FileStore.readTmpJsonB(activity.hospitalCacheFile);
+        JSONObject json = FileStore.readTmpJson(activity.hospitalCacheFile);
         JSONArray array = JsonUtils.getJsonArray(json, "hosList");
         // A missing or empty list, or no object at that position, makes the click do nothing.
         if ((array != null) && (array.length() > 0)) {

@@ -37,7 +37,7 @@ public class SuggestDepartmentActivity extends BaseActivity {
         departmentListView.setAdapter(departmentAdapter);
         // Departments come from the cached file's "deptList" array; this screen makes no network
         // request.
-        JSONArray jsonArray = JsonUtils.getJsonArray(FileStore.readTmpJsonA(cacheFileName), "deptList");
+        JSONArray jsonArray = JsonUtils.getJsonArray(FileStore.readTmpJson(cacheFileName), "deptList");
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject item = JsonUtils.getObjectAt(jsonArray, i);
             // Entries that are not objects are skipped, so list positions match jsonArray indices

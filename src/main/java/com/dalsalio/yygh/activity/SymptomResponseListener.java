@@ -32,7 +32,7 @@ final class SymptomResponseListener implements DownloadCallback {
 				// Only a non-empty deptList is saved to suggestDepartmentsFilePath and opens the
 				// suggestion screen. An empty list shows nothing.
 				if ((deptList != null) && (deptList.length() > 0)) {
-					FileStore.saveTmpJsonO(jsonData, this.activity.suggestDepartmentsFilePath);
+					FileStore.saveTmpJson(jsonData, this.activity.suggestDepartmentsFilePath);
 					Intent intent = new Intent(this.activity, SuggestDepartmentActivity.class);
 					this.activity.startActivityForResult(intent, 25);
 				}

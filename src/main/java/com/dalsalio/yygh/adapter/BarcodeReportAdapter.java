@@ -40,7 +40,7 @@ public final class BarcodeReportAdapter extends BaseListAdapter
     {
         int count = 0;
         
-        JSONObject result = FileStore.readTmpJsonK(reportPath);
+        JSONObject result = FileStore.readTmpJson(reportPath);
         JSONArray reports= JsonUtils.getJsonArray(result, "ins");
         
         if (reports != null) {
@@ -70,7 +70,7 @@ public final class BarcodeReportAdapter extends BaseListAdapter
         
         if ( rebuild )
         {
-            JSONObject result = FileStore.readTmpJsonK(reportPath);
+            JSONObject result = FileStore.readTmpJson(reportPath);
             JSONArray insTmps= JsonUtils.getJsonArray(result, "ins");
             if (insTmps != null && insTmps.length()>0)
             {

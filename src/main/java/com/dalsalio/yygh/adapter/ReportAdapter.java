@@ -42,7 +42,7 @@ public final class ReportAdapter extends BaseListAdapter {
 	public int getCount() {
 		int count = 0;
 		// With no "report" object or "items" array the count is 0.
-		JSONObject reportjsonObject = JsonUtils.getJsonObject(FileStore.readTmpJsonK(cacheFileName), "report");
+		JSONObject reportjsonObject = JsonUtils.getJsonObject(FileStore.readTmpJson(cacheFileName), "report");
 		JSONArray resports = JsonUtils.getJsonArray(reportjsonObject, "items");
 		if (resports != null) {
 			count = resports.length();
@@ -72,7 +72,7 @@ public final class ReportAdapter extends BaseListAdapter {
 
 		if (needView) {
 			// get data
-			JSONObject reportjsonObject = JsonUtils.getJsonObject(FileStore.readTmpJsonK(cacheFileName), "report");
+			JSONObject reportjsonObject = JsonUtils.getJsonObject(FileStore.readTmpJson(cacheFileName), "report");
 			JSONArray reportitem = JsonUtils.getJsonArray(reportjsonObject, "items");
 			// With no items, or no object at this position, the view is returned exactly as passed
 			// in.

@@ -34,7 +34,7 @@ public final class SelectDepartmentAdapter extends BaseListAdapter {
 	public int getCount() {
 		int count = 0;
 		// With no "departList" array the count is 0.
-		JSONArray departments = JsonUtils.getJsonArray(FileStore.readTmpJsonE(getTitle()), "departList");
+		JSONArray departments = JsonUtils.getJsonArray(FileStore.readTmpJson(getTitle()), "departList");
 		if (departments != null) {
 			count = departments.length();
 		}
@@ -63,7 +63,7 @@ public final class SelectDepartmentAdapter extends BaseListAdapter {
 		}
 
 		if (needView) {
-			JSONArray deparmentsList = JsonUtils.getJsonArray(FileStore.readTmpJsonE(getTitle()), "departList");
+			JSONArray deparmentsList = JsonUtils.getJsonArray(FileStore.readTmpJson(getTitle()), "departList");
 			// With no department at this position, the view is returned as passed in.
 			if (deparmentsList != null && deparmentsList.length() > 0) {
 				JSONObject department = JsonUtils.getObjectAt(deparmentsList, position);

@@ -50,7 +50,7 @@ public final class SelectDoctorAdapter extends BaseListAdapter {
 	public final int getCount() {
 		// The cached file is read and parsed on every call. A missing file or a missing
 		// "schemeList" gives zero rows.
-		JSONArray schemes = JsonUtils.getJsonArray(FileStore.readTmpJsonF(schemeFileName), "schemeList");
+		JSONArray schemes = JsonUtils.getJsonArray(FileStore.readTmpJson(schemeFileName), "schemeList");
 		if(schemes!=null){
 			return schemes.length();			
 		}else{
@@ -76,7 +76,7 @@ public final class SelectDoctorAdapter extends BaseListAdapter {
 			_view = inflater.inflate(R.layout.select_doctor_item, _parent, false);
 		}
 		// Read again for each row, so the position indexes the file's current content.
-		JSONArray schemes = JsonUtils.getJsonArray(FileStore.readTmpJsonF(schemeFileName), "schemeList");
+		JSONArray schemes = JsonUtils.getJsonArray(FileStore.readTmpJson(schemeFileName), "schemeList");
 		
 		if (schemes!=null &&  schemes.length()>0) {
 			//当服务少于1个时不显示内容

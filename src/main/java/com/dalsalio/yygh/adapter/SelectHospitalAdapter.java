@@ -40,7 +40,7 @@ public final class SelectHospitalAdapter extends BaseListAdapter {
 		
 		// The list file named by getTitle() is read and parsed on every call. A missing file or a
 		// missing "hosList" gives zero rows.
-		JSONArray hospitals = JsonUtils.getJsonArray(FileStore.readTmpJsonB(getTitle()), "hosList");
+		JSONArray hospitals = JsonUtils.getJsonArray(FileStore.readTmpJson(getTitle()), "hosList");
 		if(hospitals!=null){
 			
 			return hospitals.length();			
@@ -88,7 +88,7 @@ public final class SelectHospitalAdapter extends BaseListAdapter {
 		String log = "HospitalAdapter 222 cusDir="+getTitle();
 		
 		
-		JSONArray hospitals = JsonUtils.getJsonArray(FileStore.readTmpJsonB(getTitle()), "hosList");
+		JSONArray hospitals = JsonUtils.getJsonArray(FileStore.readTmpJson(getTitle()), "hosList");
 		if (hospitals!=null &&  hospitals.length()>0) {
 			JSONObject hospital = JsonUtils.getObjectAt(hospitals, _position);
 			//debug

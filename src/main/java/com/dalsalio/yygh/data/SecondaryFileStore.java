@@ -61,17 +61,8 @@ public final class SecondaryFileStore {
 
     /**
      * Returns false only when the root is unset, because writeJsonFile always reports true.
-     * saveDownload2JsonB writes the same path.
      */
     public static boolean saveDownload2Json(JSONObject jsonObject, String name) {
-        String dir;
-        if ((dir = getDownload2Dir()) != null) {
-            return writeJsonFile(dir + name, jsonObject);
-        } else {
-            return false;
-        }
-    }
-    public static boolean saveDownload2JsonB(JSONObject jsonObject, String name) {
         String dir;
         if ((dir = getDownload2Dir()) != null) {
             return writeJsonFile(dir + name, jsonObject);
@@ -114,15 +105,6 @@ public final class SecondaryFileStore {
             return true;
         }
         return false;
-    }
-
-    public static JSONObject readDownload2JsonB(String name) {
-        String download2Dir;
-        JSONObject result = null;
-        if ((download2Dir = SecondaryFileStore.getDownload2Dir()) != null) {
-            result = SecondaryFileStore.readJsonCached(download2Dir + name);
-        }
-        return result;
     }
 
     /**

@@ -281,7 +281,7 @@ public class NoticeService extends Service {
 				String str15 = JsonUtils.getString(localJSONObject6, "ddid");
 				String str16 = JsonUtils.getString(localJSONObject6, "msg");
 
-				JSONObject localObject = SecondaryFileStore.readDownload2JsonB(str15);
+				JSONObject localObject = SecondaryFileStore.readDownload2Json(str15);
 				if (localObject != null)
 				{
 					JsonUtils.getString(localObject, str15);
@@ -290,7 +290,7 @@ public class NoticeService extends Service {
 				JSONObject localJSONObject10 = new JSONObject();
 				JsonUtils.putValue(localJSONObject10, str15, "false");
 				
-				SecondaryFileStore.saveDownload2JsonB(localJSONObject10, str15);
+				SecondaryFileStore.saveDownload2Json(localJSONObject10, str15);
 
 				Intent localIntent6 = new Intent(this.context, StartupActivity.class);
 				if (isAppInForeground())
@@ -394,7 +394,7 @@ public class NoticeService extends Service {
 							if (localJSONObject6 != null){
 								// The list is cached under healthListFile. The notification is
 								// shown only when this list came back with code "0".
-								FileStore.saveTmpJsonC(localJSONObject6, parent.healthListFile);
+								FileStore.saveTmpJson(localJSONObject6, parent.healthListFile);
 								
 								
 								Intent localIntent3 = new Intent(parent.context, StartupActivity.class);

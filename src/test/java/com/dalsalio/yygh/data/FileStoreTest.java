@@ -24,14 +24,14 @@ public class FileStoreTest {
 
     @Test
     public void jsonSavedIsReadBackFromDisk() throws Exception {
-        assertTrue(FileStore.saveTmpJsonE(new JSONObject("{\"departList\":[\"a\"]}"), "h1depart.dat"));
+        assertTrue(FileStore.saveTmpJson(new JSONObject("{\"departList\":[\"a\"]}"), "h1depart.dat"));
         FileStore.clearMemory();
-        assertEquals("a", FileStore.readTmpJsonA("h1depart.dat").getJSONArray("departList").getString(0));
+        assertEquals("a", FileStore.readTmpJson("h1depart.dat").getJSONArray("departList").getString(0));
     }
 
     @Test
     public void missingJsonFileReadsNull() {
-        assertNull(FileStore.readTmpJsonA("nofile.dat"));
+        assertNull(FileStore.readTmpJson("nofile.dat"));
     }
 
     @Test
