@@ -41,7 +41,6 @@ final class OrderListResponseHandler implements DownloadCallback{
           // Both data and orderList must be present; otherwise the list is emptied and the empty
           // view shown.
           if ((result2 != null) && (arraylist != null)) {
-          activity.emptyView.setVisibility(View.GONE);
           JSONObject localJSONObject2 = JsonUtils.getJsonObject(result2,"page");
           // Without a page object, loading and pageNo keep their previous values.
           if (localJSONObject2 != null) {

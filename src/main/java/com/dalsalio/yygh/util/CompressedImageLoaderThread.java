@@ -216,8 +216,6 @@ public final class CompressedImageLoaderThread extends Thread {
 								else { // 下载失败
 									retry = true;
 								}
-								is.close();
-								is = null;
 							}
 							catch(Exception e) { // 下载出错，过后重试
 								req.retryCount ++;
