@@ -16,7 +16,6 @@ import com.dalsalio.yygh.util.DownloadManager;
 import com.dalsalio.yygh.util.NetworkUtils;
 import com.dalsalio.yygh.util.ProgressDialogHelper;
 
-import java.util.Timer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -177,16 +176,12 @@ public class ResetPasswordActivity extends BaseActivity {
 		}
 	}
 
-	private Timer keyboardTimer=null;
-
 	final void focusPasswordInput(){
 		passwordInput.setFocusable(true);
 		passwordInput.setFocusableInTouchMode(true);
 		passwordInput.requestFocus();
-		// The keyboard task runs on the activity's Timer 100 ms after focus is requested, not inline.
-		if(keyboardTimer==null)
-			keyboardTimer=new Timer();
-		keyboardTimer.schedule(new ResetPwdShowKeyboardTask(this), 100L);
+		// The keyboard task runs on the UI thread 100 ms after focus is requested, not inline.
+		passwordInput.postDelayed(new ResetPwdShowKeyboardTask(this), 100L);
 	}
 
 	@Override
@@ -237,8 +232,6 @@ public class ResetPasswordActivity extends BaseActivity {
 		// outlives the activity.
 		serviceRequest.cancel();
 		loadingDialog.dismiss();
-		if(keyboardTimer!=null)
-			keyboardTimer.cancel();
 		super.onDestroy();
 	}
 }

@@ -17,7 +17,6 @@ import com.dalsalio.yygh.util.DownloadManager;
 import com.dalsalio.yygh.util.NetworkUtils;
 import com.dalsalio.yygh.util.ProgressDialogHelper;
 
-import java.util.Timer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +31,6 @@ public class UserRegisterActivity extends BaseActivity {
     private Button registerButton = null;
     private TextView captchaView = null;
     EditText captchaEdit = null;
-    private Timer timer = null;
     ProgressDialogHelper progressDialog = new ProgressDialogHelper();
     protected DownloadManager requestClient = new DownloadManager();
     CancelCallback progressListener = new UserRegisterCallback(this);
@@ -140,10 +138,8 @@ public class UserRegisterActivity extends BaseActivity {
         usernameEdit.setFocusable(true);
         usernameEdit.setFocusableInTouchMode(true);
         usernameEdit.requestFocus();
-        // The task runs once after 100 ms on the Timer's own background thread, not on the UI
-        // thread.
-        timer = new Timer();
-        timer.schedule(new UserRegisterShowKeyboardTask(this), 100);
+        // The task runs once after 100 ms on the UI thread.
+        usernameEdit.postDelayed(new UserRegisterShowKeyboardTask(this), 100);
 
         registerButton.setOnClickListener(new UserRegisterSubmitListener(this));
         captchaView.setOnClickListener(new UserRegisterSendCaptchaClickListener(this));
@@ -152,7 +148,6 @@ public class UserRegisterActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         requestClient.cancel();
-        timer.cancel();
         progressDialog.dismiss();
         super.onDestroy();
     }

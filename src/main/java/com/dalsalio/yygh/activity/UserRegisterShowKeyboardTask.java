@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer's thread, not the UI thread.
+ * Posted to the username field, so it runs on the UI thread.
  */
 final class UserRegisterShowKeyboardTask extends TimerTask {
 	UserRegisterShowKeyboardTask(final UserRegisterActivity activity) {
@@ -17,7 +17,7 @@ final class UserRegisterShowKeyboardTask extends TimerTask {
 
 	@Override
 	public final void run() {
-		// "input_method" is the input method service name. A null manager is skipped.
+		// A null manager is skipped.
 		InputMethodManager manager = (InputMethodManager) activity.usernameEdit
 				.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (manager != null)
