@@ -174,16 +174,7 @@ public final class HomePageFragment extends Fragment
   {
     super.onPause();
     this.resumed = false;
-    if(locationClient != null){
-    	if(locationListener != null){
-    		locationClient.unRegisterLocationListener(locationListener);
-    		locationListener = null;
-    	}
-    	if(locationClient.isStarted()){
-    		locationClient.stop();
-    	}
-    	locationClient = null;
-    }
+    stopLocating();
     MobclickAgent.onPause(getActivity());
   }
 
@@ -193,7 +184,13 @@ public final class HomePageFragment extends Fragment
     this.loadingDialog.dismiss();
     this.serviceClient.cancel();
     com.dalsalio.yygh.util.ImageLoaderThread.detach();
-    
+    stopLocating();
+    super.onDestroy();
+  }
+
+  /** Stops the location client, if one runs, and lets it go. */
+  private void stopLocating()
+  {
     if(locationClient != null){
     	if(locationListener != null){
     		locationClient.unRegisterLocationListener(locationListener);
@@ -206,7 +203,6 @@ public final class HomePageFragment extends Fragment
     	
     	locationClient = null;
     }
-    super.onDestroy();
   }
 
   @Override
@@ -563,18 +559,7 @@ public final class HomePageFragment extends Fragment
               return ;
           String city = location.getCity();
           if(null != city && !city.equals("")){
-        	  if(locationClient != null){
-            	  if(locationListener != null){
-            		  locationClient.unRegisterLocationListener(locationListener);
-                	  locationListener = null;
-            	  }
-            	  
-            	  if(locationClient.isStarted()){
-            		  locationClient.stop();
-            	  }
-            	  
-            	  locationClient = null;
-              }
+        	  stopLocating();
         	  
            	  currentCity = city.replace("市", "");
            	  cityName = currentCity;
