@@ -183,7 +183,8 @@ public class BookingJobsTest extends JobTest {
         AppHost.clickText(mine, "确定");
         AppHost.waitForDialog("已取消收藏");
         assertEquals(Collections.emptyList(), server.getServices().collects(ID_CARD));
-        assertFalse(AppHost.screenText(mine).contains("王明"));
+        assertTrue("the reloaded list no longer shows the doctor",
+                AppHost.waitUntil(() -> !AppHost.screenText(mine).contains("王明"), 20000));
     }
 
     /** My favourites, when started, lists the favourite hospitals, doctors and articles on its tabs. */
