@@ -1,6 +1,8 @@
 package com.dalsalio.yygh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,11 +16,14 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.dalsalio.yygh.activity.CheckImageLockActivity;
 import com.dalsalio.yygh.activity.FeedBackActivity;
 import com.dalsalio.yygh.activity.HealthActivity;
 import com.dalsalio.yygh.activity.HealthDetailActivity;
@@ -31,6 +36,9 @@ import com.dalsalio.yygh.activity.PayWebActivity;
 import com.dalsalio.yygh.activity.RecommendActivity;
 import com.dalsalio.yygh.activity.ShowImageActivity;
 import com.dalsalio.yygh.activity.SlideTipActivity;
+import com.dalsalio.yygh.adapter.NoticeAdapter;
+import com.dalsalio.yygh.data.AppPrefs;
+import com.dalsalio.yygh.data.BulletinItem;
 import com.dalsalio.yygh.host.AppHost;
 
 import com.google.zxing.BinaryBitmap;
@@ -41,6 +49,9 @@ import com.google.zxing.qrcode.QRCodeReader;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 
 public class HealthJobsTest extends JobTest {
@@ -125,6 +136,27 @@ public class HealthJobsTest extends JobTest {
         AppHost.waitForText(notices, "春节期间门诊安排");
         AppHost.clickText(notices, "查看全文");
         AppHost.waitForDialog("春节期间各医院门诊照常开放。");
+        BulletinItem untold = new BulletinItem();
+        untold.setTitle("停诊通知");
+        untold.setDate(String.valueOf(System.currentTimeMillis()));
+        View row = new NoticeAdapter(notices, new ArrayList<>(List.of(untold))).getView(0, null, new FrameLayout(notices));
+        assertTrue("a notice without content is listed by its title", AppHost.text(row).contains("停诊通知"));
+    }
+
+    @Test
+    public void backOnTheGestureCheckOverHealthNewsLogsOut() {
+        MainActivity main = startLoggedIn();
+        // The patient set the pattern 0-1-2-5 earlier, and the screen has been off since.
+        AppPrefs.putString(ID_CARD, "0125");
+        AppPrefs.putBoolean(ID_CARD + "flag", true);
+        AppPrefs.putBoolean("homeAndScreen", true);
+        AppPrefs.putBoolean("currentHandPassword", false);
+        main.startActivity(new Intent(main, HealthActivity.class));
+        HealthActivity health = AppHost.followTo(HealthActivity.class);
+        AppHost.followTo(CheckImageLockActivity.class);
+        assertSame(health, AppHost.pressBackKey());
+        assertNull(AppPrefs.getString("token", null));
+        AppHost.waitForText(health, "冬季养生要点");
     }
 
     @Test
@@ -158,7 +190,7 @@ public class HealthJobsTest extends JobTest {
         PayWebActivity page = AppHost.followTo(PayWebActivity.class);
         assertTrue(AppHost.screenText(page).contains("杭州星级用户挂号"));
         String url = page.getIntent().getStringExtra("contents");
-        assertEquals("http://wap.partner.example/wap2/hw/hzguahao?mobile="
+        assertEquals("https://wap.partner.example/wap2/hw/hzguahao?mobile="
                 + base64(server.getServices().patientValue(ID_CARD, "patientMobile")) + "&cardid=" + base64(ID_CARD)
                 + "&name=" + base64("李四"), url);
     }

@@ -67,6 +67,25 @@ public class StartJobTest extends JobTest {
         assertTrue("the banner moves on by itself", AppHost.waitUntil(() -> gallery.getSelectedItemPosition() != first, 20000));
     }
 
+    /** Coming back to the home page restarts the banner's timer, and only that one moves it on. */
+    @Test
+    public void bannerMovesOnceAnIntervalAfterComingBackToTheHomePage() {
+        MainActivity main = startApp();
+        AppHost.waitForText(main, "3家医院,6名医生");
+        long away = System.currentTimeMillis();
+        for (int i = 0; i < 3; i++) {
+            AppHost.click(main, R.id.ll_to_reigst);
+            AppHost.followTo(SelectHospitalActivity.class);
+            assertSame(main, AppHost.pressBack());
+        }
+        away = System.currentTimeMillis() - away;
+        AdapterView<?> gallery = main.findViewById(R.id.galleryFlow);
+        int first = gallery.getSelectedItemPosition();
+        assertTrue(AppHost.waitUntil(() -> gallery.getSelectedItemPosition() != first, 20000));
+        AppHost.waitUntil(() -> false, away + 2000);
+        assertEquals(first + 1, gallery.getSelectedItemPosition());
+    }
+
     /**
      * A newer version is offered over the splash with the server's logo; accepted, the apk
      * downloads with progress and the installer starts.

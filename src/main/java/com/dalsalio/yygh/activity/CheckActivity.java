@@ -142,7 +142,7 @@ public class CheckActivity
     {
       if (paramInt2 == 5)
       {
-        pageNo = 0;
+        pageNo = 1;
         reports.clear();
         adapter.notifyDataSetChanged();
         return;

@@ -139,9 +139,8 @@ public class HealthActivity extends TabActivity{
 		if (resultCode == 1) {
 			setResult(resultCode);
 			finish();
-			if(requestCode == 18 && resultCode==7){
-				LogoutHelper.logout();
-			}
+		} else if(requestCode == 18 && resultCode==7){
+			LogoutHelper.logout();
 		}
 	}
 

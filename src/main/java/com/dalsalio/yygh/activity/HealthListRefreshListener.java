@@ -14,6 +14,7 @@ final class HealthListRefreshListener implements RefreshListener {
 	public final void onRefresh() {
 		// Old items are cleared and page is reset to 1 before refreshList() runs.
 		activity.items.clear();
+		activity.adapter.notifyDataSetChanged();
 		activity.listEnded = true;
 		activity.page = 1;
 		activity.refreshList();

@@ -43,8 +43,9 @@ final class HomeBannerSetupTask implements Runnable {
 		fragment.galleryFlow.setSelection(100 * fragment.bannerList.size());
 		fragment.galleryFlow.setOnItemSelectedListener(fragment.itemSelectedListener);
 		fragment.galleryFlow.setOnItemClickListener(fragment.itemClickListener);
-		// Every run starts another auto-scroll thread.
-		new HomeBannerAutoScrollThread(this).start();
+		// Every run starts another auto-scroll thread; an earlier one stops at its next wake-up.
+		fragment.scrollThread = new HomeBannerAutoScrollThread(this);
+		fragment.scrollThread.start();
 	}
 
 }

@@ -112,6 +112,7 @@ public final class HomePageFragment extends Fragment
   boolean requestPending;
   long delayMillis;
   boolean resumed;
+  Thread scrollThread;
   Handler refreshHandler;
   public AdapterView.OnItemClickListener itemClickListener;
   protected AdapterView.OnItemSelectedListener itemSelectedListener;
@@ -345,7 +346,7 @@ public final class HomePageFragment extends Fragment
       String url = "";
       try
       {
-        url = "http://wap.partner.example/wap2/hw/hzguahao?mobile="
+        url = "https://wap.partner.example/wap2/hw/hzguahao?mobile="
             + com.dalsalio.yygh.util.UrlParamEncoder.encode(com.dalsalio.yygh.data.AppPrefs.getString("phoneNumber", "")) + "&cardid="
             + com.dalsalio.yygh.util.UrlParamEncoder.encode(com.dalsalio.yygh.data.AppPrefs.getString("idcard", "")) + "&name="
             + com.dalsalio.yygh.util.UrlParamEncoder.encode(com.dalsalio.yygh.data.AppPrefs.getString("username", ""));

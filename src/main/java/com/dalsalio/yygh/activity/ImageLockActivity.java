@@ -51,8 +51,8 @@ public class ImageLockActivity extends Activity {
 				// Nothing is written when no idcard is stored.
 				AppPrefs.putBoolean(idcard + "notFirst", true);
 			}
-			finish();
 			setResult(1);
+			finish();
 		} else
 			return super.onKeyDown(keyCode, event);
 		// Returning true consumes the back key, so super.onKeyDown is not called for it.

@@ -1,7 +1,8 @@
 package com.dalsalio.yygh.activity;
 
 /**
- * Asks the handler to advance the banner once per delay while autoScrolling is set.
+ * Asks the handler to advance the banner once per delay while autoScrolling is set and it is the
+ * fragment's newest scroll thread.
  */
 final class InformAutoScrollThread
   extends Thread
@@ -16,7 +17,7 @@ final class InformAutoScrollThread
   @Override
   public final void run()
   {
-    while(bannerSetup.thread.fragment.autoScrolling)
+    while(bannerSetup.thread.fragment.autoScrolling && bannerSetup.thread.fragment.autoScrollThread == this)
     {
       try
       {
@@ -24,7 +25,7 @@ final class InformAutoScrollThread
         sleep(bannerSetup.thread.fragment.autoScrollDelayMs);
         // Advances are skipped while the user touches the gallery. The message hands the work to
         // the handler thread.
-        if(!bannerSetup.thread.fragment.touching) {
+        if(!bannerSetup.thread.fragment.touching && bannerSetup.thread.fragment.autoScrollThread == this) {
         	bannerSetup.thread.fragment.autoScrollHandler.sendEmptyMessage(0);
         }
       }

@@ -52,7 +52,8 @@ final class InformBannerSetupCallback
     this.thread.fragment.gallery.setSelection(100 * this.thread.fragment.bannerList.size());
     this.thread.fragment.gallery.setOnItemSelectedListener(this.thread.fragment.bannerSelectedListener);
     this.thread.fragment.gallery.setOnItemClickListener(this.thread.fragment.bannerItemClickListener);
-    // Each call starts another scroll thread.
-    new InformAutoScrollThread(this).start();
+    // Each call starts another scroll thread; an earlier one stops at its next wake-up.
+    this.thread.fragment.autoScrollThread = new InformAutoScrollThread(this);
+    this.thread.fragment.autoScrollThread.start();
   }
 }

@@ -107,8 +107,8 @@ public final class InformFragment extends Fragment {
 	}
 	
 	/**
-	 * These three fields are read by the auto-scroll thread. touching pauses advances, and
-	 * autoScrolling ends the loop.
+	 * These four fields are read by the auto-scroll thread. touching pauses advances, and
+	 * autoScrolling or a newer autoScrollThread ends the loop.
 	 */
 	boolean touching = false;
 	/**
@@ -116,6 +116,7 @@ public final class InformFragment extends Fragment {
 	 */
 	long autoScrollDelayMs = 15000L;
 	boolean autoScrolling = true;
+	Thread autoScrollThread;
 	Handler autoScrollHandler = new InformAutoScrollHandler(this);
 	Handler callbackHandler = new InformCallbackHandler(this);
 	protected AdapterView.OnItemClickListener bannerItemClickListener = new InformBulletinClickListener(this);

@@ -12,6 +12,7 @@ final class JzhdRefreshListener implements RefreshListener {
     @Override
     public void onRefresh() {
         this.activity.notices.clear();
+        this.activity.noticeAdapter.notifyDataSetChanged();
         JzhdActivity.markReachedEnd(this.activity);
         this.activity.page = 1;
         JzhdActivity.refreshNotices(this.activity);

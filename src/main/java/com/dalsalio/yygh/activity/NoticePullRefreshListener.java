@@ -19,6 +19,7 @@ final class NoticePullRefreshListener
     {
         // Clear before reloading, because NoticeListCallback only appends.
         activity.noticeList.clear();
+        activity.adapter.notifyDataSetChanged();
         activity.isRefreshing = true;
         // nextPage is reset before refreshNotices runs.
         activity.nextPage = 1;

@@ -43,8 +43,8 @@ public class XyjfActivity extends BaseActivity {
     boolean isLoadingMore = false;
     int totalPages = 0;
     boolean showProgress = false;
-    String ruleHtml = null;
-    String usageHtml = null;
+    String ruleHtml = "";
+    String usageHtml = "";
     TextView emptyView = null;
     CancelCallback progressListener = new XyjfCallback(this);
     private AbsListView.OnScrollListener scrollListener = new XyjfScrollListener(this);

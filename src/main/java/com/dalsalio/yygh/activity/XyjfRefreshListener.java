@@ -14,6 +14,7 @@ final class XyjfRefreshListener implements RefreshListener {
 
 		// Restarts at page 1. showProgress true makes the reply stamp the update time.
 		activity.records.clear();
+		activity.recordAdapter.notifyDataSetChanged();
 		activity.showProgress = true;
 		activity.currentPage = 1;
 		activity.loadRecords();

@@ -72,7 +72,7 @@ public final class NoticeAdapter
           localTextView1.setText(Html.fromHtml(localBulletinItem3.getTitle()));
           if ((localBulletinItem3.getContent() != null) && (localBulletinItem3.getContent().length() > 120)) {
             localTextView2.setText(Html.fromHtml(localBulletinItem3.getContent().substring(0, 120)));
-          } else {
+          } else if (localBulletinItem3.getContent() != null) {
             localTextView2.setText(Html.fromHtml(localBulletinItem3.getContent()));
           }
           localLinearLayout.setOnClickListener(new NoticeClickListener(this, localContext, localBulletinItem3));

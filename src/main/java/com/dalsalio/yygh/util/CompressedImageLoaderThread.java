@@ -214,13 +214,15 @@ public final class CompressedImageLoaderThread extends Thread {
 									notifyDisplay();
 								}
 								else { // 下载失败
-									retry = true;
+									file.delete();
+									req.retryCount ++;
+									retry = req.retryCount < maxRetries;
 								}
 							}
 							catch(Exception e) { // 下载出错，过后重试
 								req.retryCount ++;
-								// retryCount goes 1, 2, 3, so after the third exception the
-								// request is dropped; a short read re-queues without counting.
+								// retryCount goes 1, 2, 3, so after the third failed attempt the
+								// request is dropped.
 								retry = req.retryCount < maxRetries;
 							    msg = "AsyncThreadGetImage2  loadImage Exception=" + e.toString();
 							}

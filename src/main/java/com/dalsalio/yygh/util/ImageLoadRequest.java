@@ -3,7 +3,7 @@ package com.dalsalio.yygh.util;
 import android.widget.ImageView;
 
 /**
- * One image load; retryCount counts attempts that threw.
+ * One image load; retryCount counts attempts that threw or read short.
  */
 final class ImageLoadRequest {
 	final ImageLoaderThread	owner;

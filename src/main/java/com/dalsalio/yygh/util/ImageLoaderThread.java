@@ -169,9 +169,11 @@ public final class ImageLoaderThread extends Thread {
 									notifyDisplay();
 								}
 								else { // 下载失败
-									// A short read re-queues the request without raising
-									// retryCount; only exceptions count toward maxRetries.
-									retry = true;
+									// A short read drops the partial file and counts toward
+									// maxRetries like an exception.
+									file.delete();
+									req.retryCount ++;
+									retry = req.retryCount < maxRetries;
 								}
 								is.close();
 								is = null;
@@ -182,7 +184,7 @@ public final class ImageLoaderThread extends Thread {
 								if(file != null) {
 									file.delete();
 								}
-								// retryCount goes 1, 2, 3, so after the third exception the
+								// retryCount goes 1, 2, 3, so after the third failed attempt the
 								// request is dropped.
 								if(req.retryCount < maxRetries) {
 									retry = true;
