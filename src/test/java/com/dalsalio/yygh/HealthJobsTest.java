@@ -146,11 +146,8 @@ public class HealthJobsTest extends JobTest {
     @Test
     public void backOnTheGestureCheckOverHealthNewsLogsOut() {
         MainActivity main = startLoggedIn();
-        // The patient set the pattern 0-1-2-5 earlier, and the screen has been off since.
-        AppPrefs.putString(ID_CARD, "0125");
-        AppPrefs.putBoolean(ID_CARD + "flag", true);
-        AppPrefs.putBoolean("homeAndScreen", true);
-        AppPrefs.putBoolean("currentHandPassword", false);
+        patternSetEarlier();
+        AppPrefs.putBoolean("homeAndScreen", true); // and the screen has been off since
         main.startActivity(new Intent(main, HealthActivity.class));
         HealthActivity health = AppHost.followTo(HealthActivity.class);
         AppHost.followTo(CheckImageLockActivity.class);

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import com.dalsalio.yygh.activity.GuideViewActivity;
 import com.dalsalio.yygh.activity.LoginActivity;
 import com.dalsalio.yygh.activity.MainActivity;
+import com.dalsalio.yygh.data.AppPrefs;
 import com.dalsalio.yygh.host.AppHost;
 import com.dalsalio.yygh.stubserver.StubServer;
 
@@ -148,6 +149,13 @@ public abstract class JobTest {
         Matcher code = Pattern.compile("\\d{6}").matcher(server.lastSms(mobile));
         assertTrue(code.find());
         return code.group();
+    }
+
+    /** The patient set the pattern 0-1-2-5 earlier and has not drawn it since. */
+    protected static void patternSetEarlier() {
+        AppPrefs.putString(ID_CARD, "0125");
+        AppPrefs.putBoolean(ID_CARD + "flag", true);
+        AppPrefs.putBoolean("currentHandPassword", false);
     }
 
     /** Draws a gesture through the dots (0 to 8, row by row) on the lock screen's pad, as a finger does. */

@@ -179,10 +179,7 @@ public class OrderJobsTest extends JobTest {
     @Test
     public void myLabAndImagingReportsBehindTheGestureCheck() throws Exception {
         MainActivity main = startLoggedIn();
-        // The patient set the pattern 0-1-2-5 earlier, and the screen has been off since.
-        AppPrefs.putString(ID_CARD, "0125");
-        AppPrefs.putBoolean(ID_CARD + "flag", true);
-        AppPrefs.putBoolean("currentHandPassword", false);
+        patternSetEarlier();
         AppHost.clickItem((AdapterView<?>) main.findViewById(R.id.gv), 2);
         CheckImageLockActivity lock = AppHost.followTo(CheckImageLockActivity.class);
         drawGesture(lock, 0, 1, 2, 4);

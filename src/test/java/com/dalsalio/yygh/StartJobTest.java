@@ -72,13 +72,13 @@ public class StartJobTest extends JobTest {
     public void bannerMovesOnceAnIntervalAfterComingBackToTheHomePage() {
         MainActivity main = startApp();
         AppHost.waitForText(main, "3家医院,6名医生");
-        long away = System.currentTimeMillis();
+        long leftAt = System.currentTimeMillis();
         for (int i = 0; i < 3; i++) {
             AppHost.click(main, R.id.ll_to_reigst);
             AppHost.followTo(SelectHospitalActivity.class);
             assertSame(main, AppHost.pressBack());
         }
-        away = System.currentTimeMillis() - away;
+        long away = System.currentTimeMillis() - leftAt;
         AdapterView<?> gallery = main.findViewById(R.id.galleryFlow);
         int first = gallery.getSelectedItemPosition();
         assertTrue(AppHost.waitUntil(() -> gallery.getSelectedItemPosition() != first, 20000));
